@@ -1,0 +1,35 @@
+package soft.restaurant.comandero.asynctask;
+
+import android.os.AsyncTask;
+
+import soft.restaurant.comandero.interfaces.IComanda_Pagar;
+import soft.restaurant.comandero.sqlite.ConsultaServicios;
+
+/**
+ * Fetches the account's check number through /Servicio/CuentaNumcheque/ and hands the raw reply,
+ * unchecked, to enviarpagobzpay on the UI thread.
+ */
+public class PagarBzPay extends AsyncTask<Void, String, String> {
+
+    public String idcuenta;
+    public ConsultaServicios consultaServicios;
+    public IComanda_Pagar iComanda_pagar;
+
+    public PagarBzPay(String idcuenta, ConsultaServicios consultaServicios, IComanda_Pagar iComanda_pagar) {
+        this.consultaServicios = consultaServicios;
+        this.idcuenta = idcuenta;
+        this.iComanda_pagar = iComanda_pagar;
+    }
+
+    @Override
+    public String doInBackground(Void... voids) {
+
+        return consultaServicios.getService("/Servicio/CuentaNumcheque/", false, idcuenta);
+    }
+
+    @Override
+    public void onPostExecute(String s) {
+        super.onPostExecute(s);
+        iComanda_pagar.enviarpagobzpay(s);
+    }
+}

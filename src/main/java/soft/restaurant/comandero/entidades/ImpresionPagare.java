@@ -1,0 +1,6 @@
+package soft.restaurant.comandero.entidades;
+
+public class ImpresionPagare {
+    public String Pagare;
+    public String PagareCopia;
+}

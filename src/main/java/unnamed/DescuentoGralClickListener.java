@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.view.View;
+
+import soft.restaurant.comandero.dialogos.DialogoDescuentoGral;
+
+public class DescuentoGralClickListener implements View.OnClickListener {
+    public DescuentoGralClickListener(DialogoDescuentoGral dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Appends "9" to the field selected by the dialog's current mode.
+        DialogoDescuentoGral.agregarDigitoDe(this.dialog, DialogoDescuentoGral.getModo(this.dialog), "9");
+    }
+
+    public final DialogoDescuentoGral dialog;
+}

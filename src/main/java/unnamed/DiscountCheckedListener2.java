@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.widget.CompoundButton;
+
+import soft.restaurant.comandero.dialogos.DialogoDescuentoProdutos;
+
+public class DiscountCheckedListener2 implements CompoundButton.OnCheckedChangeListener {
+    public final DialogoDescuentoProdutos discountDialog;
+
+    public DiscountCheckedListener2(DialogoDescuentoProdutos discountDialog) {
+        this.discountDialog = discountDialog;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // Checking this option sets the discount field to "100.0" and unchecks the five preset
+        // options, so only one choice stays selected. Unchecking it changes nothing.
+        if (isChecked) {
+            DialogoDescuentoProdutos.getDiscountField(this.discountDialog).setText("");
+            DialogoDescuentoProdutos.getDiscountField(this.discountDialog).setText(Double.toString(100.0d));
+            DialogoDescuentoProdutos.getFirstOptionCheck(this.discountDialog).setChecked(false);
+            DialogoDescuentoProdutos.getSecondOptionCheck(this.discountDialog).setChecked(false);
+            DialogoDescuentoProdutos.getThirdOptionCheck(this.discountDialog).setChecked(false);
+            DialogoDescuentoProdutos.getFourthOptionCheck(this.discountDialog).setChecked(false);
+            DialogoDescuentoProdutos.getFifthOptionCheck(this.discountDialog).setChecked(false);
+        }
+    }
+}

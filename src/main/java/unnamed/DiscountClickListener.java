@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+import soft.restaurant.comandero.dialogos.DialogoDescuentoGral;
+
+/**
+ * Keypad button that appends the digit "1" in the dialog's current mode.
+ */
+public class DiscountClickListener implements View.OnClickListener {
+    public final DialogoDescuentoGral dialogo;
+
+    public DiscountClickListener(DialogoDescuentoGral gral){
+        dialogo = gral;
+    }
+
+    @Override
+    public void onClick(View v) {
+        DialogoDescuentoGral.agregarDigitoDe(dialogo, DialogoDescuentoGral.getModo(dialogo), "1");
+    }
+}

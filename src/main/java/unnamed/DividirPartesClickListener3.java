@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.view.View;
+
+import soft.restaurant.comandero.Mesero_Dividir_Partes;
+
+public class DividirPartesClickListener3 implements View.OnClickListener {
+    public final Mesero_Dividir_Partes partes;
+
+    public DividirPartesClickListener3(Mesero_Dividir_Partes mesero_dividir_partes) {
+        this.partes = mesero_dividir_partes;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Keypad "0" key: passes "0" with textoReservado to agregaValorCapturado.
+        Mesero_Dividir_Partes.agregaValorCapturado(partes, partes.textoReservado, "0");
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+import soft.restaurant.comandero.dialogos.DialogoDescuentoGral;
+
+public class GeneralDiscountClickListener implements View.OnClickListener {
+
+    public final DialogoDescuentoGral dialog;
+
+    public GeneralDiscountClickListener(DialogoDescuentoGral dialogoDescuentoGral) {
+        this.dialog = dialogoDescuentoGral;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        DialogoDescuentoGral dialogoDescuentoGral = this.dialog;
+        // Appends "00" in one step, in the mode getModo reports, rather than a single digit.
+        DialogoDescuentoGral.agregarDigitoDe(dialogoDescuentoGral, DialogoDescuentoGral.getModo(dialogoDescuentoGral), "00");
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.view.View;
+
+import soft.restaurant.comandero.dialogos.DialogoDescuentoGral;
+
+public class GralDiscountClickListener implements View.OnClickListener {
+    public final DialogoDescuentoGral dialog;
+
+    public GralDiscountClickListener(DialogoDescuentoGral dialog2) {
+        this.dialog = dialog2;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Passes "6" together with the dialog's current mode to agregarDigitoDe.
+        DialogoDescuentoGral.agregarDigitoDe(this.dialog, DialogoDescuentoGral.getModo(this.dialog), "6");
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+import soft.restaurant.comandero.entidades.Pagos;
+
+// Gson type token for a list of Pagos
+public final class PagosTypeToken2 extends TypeToken<List<Pagos>> {
+}

@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+import java.math.BigDecimal;
+
+import soft.restaurant.comandero.dialogos.Dialogo_PagarCuenta;
+
+/**
+ * Recomputes the balance on every keystroke.
+ */
+public class SaldoTextWatcher implements TextWatcher {
+    public SaldoTextWatcher(Dialogo_PagarCuenta dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence chars, int start, int before, int count) {
+        BigDecimal importe = new BigDecimal(0);
+        BigDecimal pagoInicial = new BigDecimal(0);
+        BigDecimal pago = pagoInicial;
+        if (chars != null && chars.length() > 0 && !chars.toString().equals("")) {
+            // Commas are stripped as thousands separators, so "1,250.50" becomes 1250.50. Empty
+            // text counts as zero. Text that is still not numeric, such as a lone ".", throws
+            // NumberFormatException.
+            String texto = chars.toString().replace(",", "");
+            pago = new BigDecimal(texto);
+        }
+
+        String formaPago = Dialogo_PagarCuenta.getFormaPagoSpinner(this.dialog).getText().toString();
+        formaPago = formaPago.replace(",", "");
+        // The amount is read from the getFormaPagoSpinner text under the same comma rule. Blank
+        // text leaves it at zero.
+        if (!TextUtils.isEmpty(formaPago)) {
+            importe = new BigDecimal(formaPago);
+        }
+
+        Dialogo_PagarCuenta pagarCuenta = this.dialog;
+        BigDecimal importeFinal = importe;
+        BigDecimal pagoFinal = pago;
+        // The amount is passed first and the payment second.
+        pagarCuenta.calculaSaldoImporte(importeFinal, pagoFinal);
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable e) {
+    }
+
+    public final Dialogo_PagarCuenta dialog;
+}
