@@ -14,7 +14,7 @@ public class ConfiguracionPantallaClickListener implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        // All saving happens in the dialog's static helper. This listener only forwards the click.
-        Dialogo_Configuracion_Pantalla.guardarConfiguracion(dialog);
+        // Vertical image: marks portrait as the selected orientation. Saving happens on accept.
+        Dialogo_Configuracion_Pantalla.mostrarVertical(dialog);
     }
 }

@@ -125,7 +125,7 @@ public class DialogActionListener implements View.OnClickListener {
             dialog.getActivity().finish();
         }
         if (dialog.titulo.equals(dialog.getString(R.string.instalacodilogin))) {
-            DialogoGeneral.instalaPayments(dialog);
+            DialogoGeneral.instalaNsPayments(dialog);
         }
         // Downloads only when online. Otherwise the no-connection toast is shown.
         if (dialog.titulo.equals(dialog.getString(R.string.mercadopagotitulo))) {
@@ -149,7 +149,7 @@ public class DialogActionListener implements View.OnClickListener {
         // dialog opens with type 14 and eslogin set. Either way the flag is recorded afterwards.
         if (dialog.titulo.equals(dialog.getString(R.string.codi))) {
             if (!Util.validapaymentinstalada(dialog.getActivity().getApplicationContext(), "com.nationalsoft.nspayments")) {
-                DialogoGeneral.instalaPayments(dialog);
+                DialogoGeneral.instalaNsPayments(dialog);
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putInt("TipoAutorizacion", 14);

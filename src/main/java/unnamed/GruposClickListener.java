@@ -19,7 +19,7 @@ public class GruposClickListener implements View.OnClickListener {
         ((Comanda_Captura)this.fragment.getActivity()).seleccionado = false;
         Comanda_Captura.CargaFragmento.setNivel(this.fragment, 1);
         Comanda_Captura.CargaFragmento.setTabActual(this.fragment, 5);
-        Comanda_Captura.CargaFragmento.refrescaColoresTabs(this.fragment, 5);
+        Comanda_Captura.CargaFragmento.seleccionaTab(this.fragment, 5);
         // When there are no favorite groups, the grid keeps its previous adapter.
         if (Comanda_Captura.CargaFragmento.getGruposFavoritos(this.fragment) != null) {
             Comanda_Captura.CargaFragmento.getGridGeneral(this.fragment)

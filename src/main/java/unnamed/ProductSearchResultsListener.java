@@ -16,7 +16,7 @@ public class ProductSearchResultsListener implements DataHelper.OnFindSuggestion
 
     @Override public void onResults(List<ProductosLista> results) {
         Comanda_Captura.CargaFragmento.getSearchView(owner.fragmento).hideProgress();
-        Comanda_Captura.CargaFragmento.setAdaptadorBusqueda(owner.fragmento, new AdaptadorBusquedaProductos(results, owner.fragmento.getActivity().getApplicationContext(), Comanda_Captura.CargaFragmento.getOrientacion(owner.fragmento), owner.fragmento, Comanda_Captura.CargaFragmento.getColorFondo(owner.fragmento)));
+        Comanda_Captura.CargaFragmento.setAdaptadorBusqueda(owner.fragmento, new AdaptadorBusquedaProductos(results, owner.fragmento.getActivity().getApplicationContext(), Comanda_Captura.CargaFragmento.getOrientacion(owner.fragmento), owner.fragmento, Comanda_Captura.CargaFragmento.getColorfondo(owner.fragmento)));
         Comanda_Captura.CargaFragmento.getRecyclerProductos(owner.fragmento).setAdapter(Comanda_Captura.CargaFragmento.getAdaptadorBusqueda(owner.fragmento));
         Comanda_Captura.CargaFragmento.getRecyclerProductos(owner.fragmento).requestLayout();
         Comanda_Captura.CargaFragmento.getAdaptadorBusqueda(owner.fragmento).notifyDataSetChanged();

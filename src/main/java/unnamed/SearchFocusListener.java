@@ -26,7 +26,7 @@ public class SearchFocusListener implements FloatingSearchView.OnFocusChangeList
                             this.fragment.getActivity().getApplicationContext(),
                             Comanda_Captura.CargaFragmento.getOrientacion(this.fragment),
                             this.fragment,
-                            Comanda_Captura.CargaFragmento.getColorFondo(this.fragment)
+                            Comanda_Captura.CargaFragmento.getColorfondo(this.fragment)
                     )
             );
             Comanda_Captura.CargaFragmento.getRecyclerProductos(this.fragment).setAdapter(Comanda_Captura.CargaFragmento.getAdaptadorBusqueda(this.fragment));

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.view.View;
+
+import soft.restaurant.comandero.Comanda_Captura;
+
+public class TodosTabListener implements View.OnClickListener {
+    public final Comanda_Captura.CargaFragmento fragment;
+
+    public TodosTabListener(Comanda_Captura.CargaFragmento fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Shows every group at level 1.
+     */
+    @Override
+    public void onClick(View view) {
+        ((Comanda_Captura) this.fragment.getActivity()).repetirProducto = false;
+        ((Comanda_Captura) this.fragment.getActivity()).seleccionado = false;
+        Comanda_Captura.CargaFragmento.setNivel(this.fragment, 1);
+        Comanda_Captura.CargaFragmento.setTabActual(this.fragment, 1);
+        Comanda_Captura.CargaFragmento.seleccionaTab(this.fragment, 1);
+        if (Comanda_Captura.CargaFragmento.getGruposTodos(this.fragment) != null) {
+            Comanda_Captura.CargaFragmento.getGridGeneral(this.fragment)
+                    .setAdapter(this.fragment.new AdaptadorGrupos(Comanda_Captura.CargaFragmento.getGruposTodos(this.fragment), false));
+        }
+    }
+}
