@@ -63,16 +63,16 @@ public class AbonosDetallesCallback implements Callback<String> {
 
                     // The list is stored first, and the loop below reads it back through
                     // getChequesPagos.
-                    Comanda_Pagar.setChequesPagos(activity, (List) gson.fromJson(key, listType));
+                    Comanda_Pagar.asignaChequesPagos(activity, (List) gson.fromJson(key, listType));
 
                     Comanda_Pagar.getListaFormasPago(activity);
 
                     // In account mode 0, fetched payments replace the local list. In other modes
                     // they are added to it.
-                    if (Comanda_Pagar.getModoCuenta(activity) == 0)
+                    if (Comanda_Pagar.obtenerModoPago(activity) == 0)
                         activity.ListaPagos.clear();
 
-                    for (Tempchequespagos p : (List<Tempchequespagos>) Comanda_Pagar.getChequesPagos(activity)) {
+                    for (Tempchequespagos p : (List<Tempchequespagos>) Comanda_Pagar.obtenerTempchequespagos(activity)) {
                         FormasPago formasPago;
 
                         formasPago = new FormasPago();
@@ -93,7 +93,7 @@ public class AbonosDetallesCallback implements Callback<String> {
 
                     adaptador = activity.new AdaptadorPagos(activity.ListaPagos, true);
 
-                    Comanda_Pagar.getListViewPagos(activity).setAdapter(adaptador);
+                    Comanda_Pagar.obtenerVistaListaPagos(activity).setAdapter(adaptador);
                     adaptador.notifyDataSetChanged();
 
                     activity.ActualizaListayTotal();

@@ -23,7 +23,7 @@ public class AccountMenuClickListener implements View.OnClickListener {
         args2.putString("idmesa", DialogoMenuCuenta.getIdMesa(dialog));
 
         // Spaces, commas and hyphens are stripped from the waiter id, so "12-3, 4" becomes "1234".
-        args2.putString("usuario", DialogoMenuCuenta.getIdMesero2(dialog).replace(" ", "").replace(",", "").replace("-", ""));
+        args2.putString("usuario", DialogoMenuCuenta.getIdMesero(dialog).replace(" ", "").replace(",", "").replace("-", ""));
 
         // If cambiarMesa is set, the authorization dialog opens first. Otherwise the table map
         // opens directly with the same arguments.

@@ -14,7 +14,7 @@ public class CajeroClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Sends the digit "8" to Cajero.capturarDigitoEn for this cajero.
-        Cajero.capturarDigitoEn(this.cajero, "8");
+        // Sends the digit "8" to Cajero.agregarDigito for this cajero.
+        Cajero.agregarDigito(this.cajero, "8");
     }
 }

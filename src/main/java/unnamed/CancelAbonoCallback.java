@@ -27,8 +27,8 @@ public class CancelAbonoCallback implements Callback<String> {
                 Toast.makeText(pagar, "Existe un problema con el servicio. Intente mas tarde", Toast.LENGTH_LONG).show();
             }
             // A negative cancelPosition removes nothing.
-            if (Comanda_Pagar.getBzPayHelper(pagar).cancelPosition >= 0) {
-                pagar.ListaPagos.remove(Comanda_Pagar.getBzPayHelper(pagar).cancelPosition);
+            if (Comanda_Pagar.obtenerBzPayHelper(pagar).cancelPosition >= 0) {
+                pagar.ListaPagos.remove(Comanda_Pagar.obtenerBzPayHelper(pagar).cancelPosition);
             }
             pagar.ActualizaListayTotal();
             // The backup copies are taken after the list and total are recomputed, so they hold

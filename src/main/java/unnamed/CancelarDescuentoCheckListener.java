@@ -17,15 +17,15 @@ public class CancelarDescuentoCheckListener implements CompoundButton.OnCheckedC
     public void onCheckedChanged(android.widget.CompoundButton compoundButton, boolean isChecked) {
         if (isChecked)
         {
-            Cancelar_DescuentoProd_Activity.getTextoDescuento(activity).setText("");
-            Cancelar_DescuentoProd_Activity.getTextoDescuento(activity).setText(Double.toString(100.0));
-            Cancelar_DescuentoProd_Activity.getPrimerOpcion(activity).setChecked(false);
-            Cancelar_DescuentoProd_Activity.getSegundaOpcion(activity).setChecked(false);
-            Cancelar_DescuentoProd_Activity.getTerceraOpcion(activity).setChecked(false);
-            Cancelar_DescuentoProd_Activity.getCuartaOpcion(activity).setChecked(false);
-            Cancelar_DescuentoProd_Activity.getQuintaOpcion(activity).setChecked(false);
+            Cancelar_DescuentoProd_Activity.getEditDescProducto(activity).setText("");
+            Cancelar_DescuentoProd_Activity.getEditDescProducto(activity).setText(Double.toString(100.0));
+            Cancelar_DescuentoProd_Activity.getRadioCinco(activity).setChecked(false);
+            Cancelar_DescuentoProd_Activity.getRadioDiez(activity).setChecked(false);
+            Cancelar_DescuentoProd_Activity.getRadioVeinte(activity).setChecked(false);
+            Cancelar_DescuentoProd_Activity.getRadioTreinta(activity).setChecked(false);
+            Cancelar_DescuentoProd_Activity.getRadioCincuenta(activity).setChecked(false);
             // Runs last, so it sees the final text and option states.
-            activity.actualizaDescuento();
+            activity.aplicaDescuentoSeleccionados();
         }
     }
 

@@ -51,7 +51,7 @@ public class CancelarDescuentoClickListener implements View.OnClickListener {
                 this.activity.new ActualizaProductosNuevos(1).execute(new Void[0]);
             } else {
                 ToastPersonalizado toast = ToastPersonalizado.getInstance(this.activity.activity);
-                AppUtils.showToast(this.activity, R.string.noprodSeleccionado, toast, 3);
+                StringUtils2.showToast(this.activity, R.string.noprodSeleccionado, toast, 3);
             }
 
             // Reset so the next click starts with no selection flag.
@@ -86,7 +86,7 @@ public class CancelarDescuentoClickListener implements View.OnClickListener {
                 // quantity 0 blocks the cancel even if others have 2.
                 if (faltaMotivo != 0) {
                     ToastPersonalizado toast = ToastPersonalizado.getInstance(this.activity.activity);
-                    AppUtils.showToast(this.activity, R.string.ForzarMotivoCancelar, toast, 3);
+                    StringUtils2.showToast(this.activity, R.string.ForzarMotivoCancelar, toast, 3);
                 } else if (Cancelar_DescuentoProd_Activity.isModoPorcentaje(this.activity) && sinCantidad == 0) {
                     Bundle data;
                     // Authorization type 3 is shown when getCancelarProductos is 1; otherwise
@@ -103,11 +103,11 @@ public class CancelarDescuentoClickListener implements View.OnClickListener {
                     }
                 } else {
                     ToastPersonalizado toast = ToastPersonalizado.getInstance(this.activity.activity);
-                    AppUtils.showToast(this.activity.activity, R.string.ingresacantidadcancelar, toast, 3);
+                    StringUtils2.showToast(this.activity.activity, R.string.ingresacantidadcancelar, toast, 3);
                 }
             } else {
                 ToastPersonalizado toast = ToastPersonalizado.getInstance(this.activity.activity);
-                AppUtils.showToast(this.activity, R.string.noprodSeleccionado, toast, 3);
+                StringUtils2.showToast(this.activity, R.string.noprodSeleccionado, toast, 3);
             }
 
             // Both flags are cleared on every path so they never carry into the next click.

@@ -19,11 +19,11 @@ public class ClearReferenceOnTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // Only a non-empty field reacts, so touches on an empty field pass through.
-        if (Comanda_Pagar.getCampoImporte(pagar).getText().length()>0){
+        if (Comanda_Pagar.obtenerCampoImporte(pagar).getText().length()>0){
             if(event.getAction() == MotionEvent.ACTION_UP) {
                 // Touch released over the clear icon on the right side of the field
-                if(event.getRawX() >= (Comanda_Pagar.getCampoImporte(pagar).getRight() - Comanda_Pagar.getCampoImporte(pagar).getCompoundDrawables()[2].getBounds().width())) {
-                    Comanda_Pagar.getCampoImporte(pagar).setText("");
+                if(event.getRawX() >= (Comanda_Pagar.obtenerCampoImporte(pagar).getRight() - Comanda_Pagar.obtenerCampoImporte(pagar).getCompoundDrawables()[2].getBounds().width())) {
+                    Comanda_Pagar.obtenerCampoImporte(pagar).setText("");
                     pagar.ListaPagos.get(pagar.posicion).setReferencia("");
                     pagar.adaptadorPagos.notifyDataSetChanged();
                     // Consuming the event stops the field from also handling the tap.

@@ -11,8 +11,8 @@ public class ConfigRedClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Appends "." to whichever field the current modo selects.
-        ConfiguracionRed.agregarTexto(this.configuracion, this.configuracion.modo, ".");
+        // Appends "." to whichever field the current campoActivo selects.
+        ConfiguracionRed.agregarTexto(this.configuracion, this.configuracion.campoActivo, ".");
     }
 
     public final ConfiguracionRed configuracion;

@@ -12,10 +12,10 @@ public class ConfigZeroClickListener implements View.OnClickListener {
     }
 
     /**
-     * Appends "0" to the field that matches the current modo, whichever view was clicked.
+     * Appends "0" to the field that matches the current campoActivo, whichever view was clicked.
      */
     @Override
     public void onClick(View view) {
-        ConfiguracionRed.agregarTexto(configuracion, configuracion.modo, "0");
+        ConfiguracionRed.agregarTexto(configuracion, configuracion.campoActivo, "0");
     }
 }

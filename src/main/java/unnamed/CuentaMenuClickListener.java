@@ -39,7 +39,7 @@ public class CuentaMenuClickListener implements View.OnClickListener {
             Bundle bundle = new Bundle();
             bundle.putInt("TipoAutorizacion", 12);
             bundle.putString("idcuenta", DialogoMenuCuenta.getIdCuenta(dialogo));
-            bundle.putString("idmesero", DialogoMenuCuenta.getIdMesero2(dialogo));
+            bundle.putString("idmesero", DialogoMenuCuenta.getIdMesero(dialogo));
 
             InicializaDialogos.getInstance(dialogo.getFragmentManager()).ShowDialogoAutorizacion(bundle);
             dialogo.dismiss();
@@ -68,7 +68,7 @@ public class CuentaMenuClickListener implements View.OnClickListener {
                     c.close();
                 }
             } catch (SQLiteException e) {
-                Timber.d.e(e);
+                Timber.e(e);
             }
             bd.close();
             String name = (id_mesero == null) ? ((MeseroPrincipal) dialogo.getActivity()).usuario.getNombre() : id_mesero[1];

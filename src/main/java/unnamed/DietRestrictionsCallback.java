@@ -85,7 +85,7 @@ public class DietRestrictionsCallback implements Callback<List<DietRestrictions>
             // Timber. If it occurs before the discount step, that step is skipped.
             GeneraLogs.commitToFileAndroid10("findServiceDietRestrictions", e.getMessage(), info, "HuespedEGB");
             Toast.makeText(info, e.getMessage(), Toast.LENGTH_LONG).show();
-            Timber.d.e(e);
+            Timber.e(e);
         }
     }
 

@@ -16,6 +16,6 @@ public class DigitKeyListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        Cajero.capturarDigitoEn(this.cajero, "9");
+        Cajero.agregarDigito(this.cajero, "9");
     }
 }

@@ -79,7 +79,7 @@ public class ExtractZipTask extends AsyncTask <Boolean,Void,Boolean> {
                         todoConExito = true;
                         deleteMediaEntry(activity.getApplicationContext(), ConsultaServicios.uriImagenes);
                     } catch (ZipException e) {
-                        Timber.d.e(e);
+                        Timber.e(e);
                     }
                 }
             }
@@ -102,7 +102,7 @@ public class ExtractZipTask extends AsyncTask <Boolean,Void,Boolean> {
                         deleteMediaEntry(activity.getApplicationContext(), ConsultaServicios.uriLogos);
                         todoConExito=true;
                     } catch (ZipException e) {
-                        Timber.d.e(e);
+                        Timber.e(e);
                     }
                 }
             }
@@ -126,7 +126,7 @@ public class ExtractZipTask extends AsyncTask <Boolean,Void,Boolean> {
                         zipFile.extractAll(Environment.getExternalStorageDirectory().toString()+"/ComanderoMovil/");
                         todoConExito = true;
                     } catch (ZipException e) {
-                        Timber.d.e(e);
+                        Timber.e(e);
                     }
                 }
 
@@ -148,7 +148,7 @@ public class ExtractZipTask extends AsyncTask <Boolean,Void,Boolean> {
                         zipFile.extractAll(Environment.getExternalStorageDirectory().toString()+"/data/SRM/");
                         todoConExito = true;
                     } catch (ZipException e) {
-                        Timber.d.e(e);
+                        Timber.e(e);
                     }
                 }
             }
@@ -231,7 +231,7 @@ public class ExtractZipTask extends AsyncTask <Boolean,Void,Boolean> {
             ToastPersonalizado.getInstance(activity).showToastMessage(activity.getResources().getString(R.string.descompresion), 1);
             BorrarArchivos.getInstance().borrarArchivo();
         } else {
-            OutlinedCalls.showToastMessage(activity, R.string.noImagenes, ToastPersonalizado.getInstance(activity), 3);
+            StringUtils2.showToastMessage(activity, R.string.noImagenes, ToastPersonalizado.getInstance(activity), 3);
         }
 
 

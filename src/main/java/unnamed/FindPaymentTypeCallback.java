@@ -137,7 +137,7 @@ public class FindPaymentTypeCallback implements Callback<PaymentTypes> {
             //Muestra el mensaje con el error encontrado.
             ToastPersonalizado.getInstance(huespedInfo).showToastMessage(huespedInfo.getString(R.string.errorconsultanfc) + " - " + e.getMessage(), 3);
             //Registra el error.
-            Timber.d.e(e);
+            Timber.e(e);
         }
     }
 }

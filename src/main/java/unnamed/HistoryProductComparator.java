@@ -10,7 +10,7 @@ import soft.restaurant.comandero.entidades.ProductosLista;
  */
 public class HistoryProductComparator implements Comparator {
 
-    public HistoryProductComparator(ProductListOwner owner) {}
+    public HistoryProductComparator(SuggestionFilter owner) {}
 
     @Override
     public int compare(Object o1, Object o2) {

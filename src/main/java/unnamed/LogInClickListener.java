@@ -14,6 +14,6 @@ public class LogInClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Validates whatever the password field holds at the moment of the click.
-        LogIn.validaPasswordEn(this.login, LogIn.getCampoPassword(this.login));
+        LogIn.validaPassword(this.login, LogIn.getPassIngreso(this.login));
     }
 }

@@ -23,9 +23,9 @@ public class MenuCuentaClickListener implements View.OnClickListener {
         DialogoMenuCuenta.getBotonRenombrar(this.dialog).setVisibility(View.GONE);
         DialogoMenuCuenta.getBotonCambiarMesero(this.dialog).setVisibility(View.GONE);
         DialogoMenuCuenta.getLayoutAsignarMesas(this.dialog).setVisibility(View.GONE);
-        // With mesero id 0 the dialog stays open: it enters state 1, relabels both split buttons
+        // In the account menu (state 0) the dialog stays open: it enters state 1, relabels both split buttons
         // and titles itself with the account id.
-        if (DialogoMenuCuenta.getIdMesero(this.dialog) == 0) {
+        if (DialogoMenuCuenta.getEstadoCuenta(this.dialog) == 0) {
             DialogoMenuCuenta.setEstadoCuenta(this.dialog, 1);
             DialogoMenuCuenta.getBotonJuntar(this.dialog).setText(this.dialog.getString(R.string.DividirProducto ));
             DialogoMenuCuenta.getBotonJuntar(this.dialog).setCompoundDrawablesWithIntrinsicBounds(null, this.dialog.getResources().getDrawable(R.drawable.todo), null, null);

@@ -13,6 +13,6 @@ public class NetworkConfigClickListener implements View.OnClickListener {
     }
 
     @Override public void onClick(View v) {
-        ConfiguracionRed.agregarTexto(config, config.modo, "6");
+        ConfiguracionRed.agregarTexto(config, config.campoActivo, "6");
     }
 }

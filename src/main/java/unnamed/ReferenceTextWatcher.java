@@ -18,11 +18,11 @@ public class ReferenceTextWatcher implements TextWatcher {
     }
 
     @Override public void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
-        if (Comanda_Pagar.getCampoImporte(pagar).getText().length() > 0){
+        if (Comanda_Pagar.obtenerCampoImporte(pagar).getText().length() > 0){
             pagar.ListaPagos.get(Comanda_Pagar.posicion).setReferencia(String.valueOf(text));
-            Comanda_Pagar.getCampoImporte(pagar).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_clear_black_24dp, 0);
+            Comanda_Pagar.obtenerCampoImporte(pagar).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_clear_black_24dp, 0);
             pagar.adaptadorPagos.notifyDataSetChanged();
-        } else Comanda_Pagar.getCampoImporte(pagar).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+        } else Comanda_Pagar.obtenerCampoImporte(pagar).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
     }
 
     @Override public void afterTextChanged(Editable s) {

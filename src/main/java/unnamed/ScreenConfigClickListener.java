@@ -20,7 +20,7 @@ public class ScreenConfigClickListener implements View.OnClickListener{
         
         // The choice is saved and applied before restarting at LogIn. finish() keeps this screen
         // off the back stack.
-        Configuracion_Pantalla.saveOrientation(activity, Configuracion_Pantalla.getSelectedOrientation(activity),
+        Configuracion_Pantalla.guardarConfiguracion(activity, Configuracion_Pantalla.getSelectedOrientation(activity),
                 Configuracion_Pantalla.getChangeBackgroundCheck(activity).isChecked());
         Orientacion.CambiaOrientacion(activity);
         Intent intent = new Intent(activity, LogIn.class);

@@ -127,6 +127,69 @@ public class Cancelar_DescuentoProd_Activity extends Activity {
     public String textoAnterior = "";
     public EditText editDescProducto;
     public int colorFondo = 0;
+
+    public static void appendDigitOf(Cancelar_DescuentoProd_Activity activity, int validarRango, String digito) {
+        activity.appendDigit(validarRango, digito);
+    }
+
+    public static AdaptadorCancelarProductos getAdaptadorProductos(Cancelar_DescuentoProd_Activity activity) {
+        return activity.adaptadorProductos;
+    }
+
+    public static int getCancelarProductos(Cancelar_DescuentoProd_Activity activity) {
+        return activity.cancelarProductos;
+    }
+
+    public static EditText getEditDescProducto(Cancelar_DescuentoProd_Activity activity) {
+        return activity.editDescProducto;
+    }
+
+    public static RadioButton getRadioCinco(Cancelar_DescuentoProd_Activity activity) {
+        return activity.radioCinco;
+    }
+
+    public static RadioButton getRadioDiez(Cancelar_DescuentoProd_Activity activity) {
+        return activity.radioDiez;
+    }
+
+    public static RadioButton getRadioVeinte(Cancelar_DescuentoProd_Activity activity) {
+        return activity.radioVeinte;
+    }
+
+    public static RadioButton getRadioTreinta(Cancelar_DescuentoProd_Activity activity) {
+        return activity.radioTreinta;
+    }
+
+    public static RadioButton getRadioCincuenta(Cancelar_DescuentoProd_Activity activity) {
+        return activity.radioCincuenta;
+    }
+
+    public static RadioButton getRadioCien(Cancelar_DescuentoProd_Activity activity) {
+        return activity.radioCien;
+    }
+
+    public static boolean isForzarMotivoCancela(Cancelar_DescuentoProd_Activity activity) {
+        return activity.forzarMotivoCancela;
+    }
+
+    public static boolean isModoCantidad(Cancelar_DescuentoProd_Activity activity) {
+        return activity.modoCantidad;
+    }
+
+    public static boolean isModoPorcentaje(Cancelar_DescuentoProd_Activity activity) {
+        return activity.modoPorcentaje;
+    }
+
+    public static boolean setModoCantidad(Cancelar_DescuentoProd_Activity activity, boolean modo) {
+        activity.modoCantidad = modo;
+        return modo;
+    }
+
+    public static boolean setModoPorcentaje(Cancelar_DescuentoProd_Activity activity, boolean modo) {
+        activity.modoPorcentaje = modo;
+        return modo;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -245,7 +245,7 @@ public class Comanda_Captura extends Activity {
 				siguienteComanda=1+c.getInt(0);
 			}
 		} catch (SQLiteException e) {
-			Timber.d.e(e);
+			Timber.e(e);
 		}
 		db.close();
 		idcomanda=siguienteComanda;
@@ -317,7 +317,7 @@ public class Comanda_Captura extends Activity {
 				}
 			}
 		} catch (SQLiteException e) {
-			Timber.d.e(e);
+			Timber.e(e);
 		}
 		db.close();
 		return false;
@@ -370,7 +370,7 @@ public class Comanda_Captura extends Activity {
 					}
 				}
 			} catch (SQLiteException e) {
-				Timber.d.e(e);
+				Timber.e(e);
 			}
 			db.close();
 		}
@@ -408,7 +408,7 @@ public class Comanda_Captura extends Activity {
 				}
 			}
 		} catch (SQLiteException e) {
-			Timber.d.e(e);
+			Timber.e(e);
 		}
 		db.close();
 		return total;
@@ -534,7 +534,7 @@ public class Comanda_Captura extends Activity {
 				}
 			}
 		} catch (SQLiteException e) {
-			Timber.d.e(e);
+			Timber.e(e);
 		}
 		db.close();
 		return Lista;
@@ -764,7 +764,7 @@ public class Comanda_Captura extends Activity {
 				try {
 					db.update("detallescuenta", values, "id="+ListaProductos.get(posicion).getIdpadre(), null);
 				} catch (SQLiteException e) {
-					Timber.d.e(e);
+					Timber.e(e);
 				}
 				seleccionadoeliminar=false;
 				db.close();
@@ -799,7 +799,7 @@ public class Comanda_Captura extends Activity {
 						db.update("detallescuenta", values, "id="+id, null);
 						hecho=true;
 					} catch (SQLiteException e) {
-						Timber.d.e(e);
+						Timber.e(e);
 					}
 				}
 				c.close();
@@ -829,7 +829,7 @@ public class Comanda_Captura extends Activity {
 					try {
 						db.update("detallescuenta", values, "id="+id, null);
 					} catch (SQLiteException e) {
-						Timber.d.e(e);
+						Timber.e(e);
 					}
 				}
 				c.close();
@@ -931,7 +931,7 @@ public class Comanda_Captura extends Activity {
 			try{
 				db.update("detallescuenta", values, "id="+id, null);
 			}catch(SQLiteException e){
-				Timber.d.e(e);
+				Timber.e(e);
 			}
 			db.close();
 		}
@@ -1783,7 +1783,7 @@ public class Comanda_Captura extends Activity {
 					c.close();
 				}
 			} catch (Exception e) {
-				Timber.d.e(e);
+				Timber.e(e);
 			}
 			db.close();
 			return tieneModificadores;

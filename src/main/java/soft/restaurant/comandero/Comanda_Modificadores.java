@@ -127,6 +127,11 @@ public class Comanda_Modificadores extends Fragment
     public boolean gruposincluidos = false;
     public boolean yaledioclick = false;
 
+	public static EditText getQuantityField(Comanda_Modificadores modificadores)
+	{
+		return modificadores.quantityField;
+	}
+
 	// Indica si algun grupo con captura forzada sigue pendiente de capturar
 	public static boolean hayGruposForzadosPendientes(Comanda_Modificadores modificadores)
 	{

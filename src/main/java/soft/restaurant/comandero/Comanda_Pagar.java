@@ -119,9 +119,6 @@ import soft.restaurant.comandero.herramientas.DateDeserializer;
 import unnamed.ModelResultTypeToken;
 import unnamed.TransactionTypeToken;
 import unnamed.TransactionListTypeToken;
-import unnamed.ModelResultGetnetTypeToken;
-import unnamed.TransactionGetnetTypeToken;
-import unnamed.ModelResultSmartTypeToken;
 import unnamed.PaymentResultTypeToken;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -185,7 +182,7 @@ import soft.restaurant.comandero.asynctask.EnviarTurnoxUsuario;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import unnamed.FormaPagoClickListener;
+import unnamed.PagoClickListener;
 import unnamed.ImporteClickListener;
 import unnamed.PropinaClickListener;
 
@@ -465,11 +462,11 @@ public class Comanda_Pagar extends Activity implements IPagarCuenta, IComanda_Pa
     }
 
     public static List obtenerTempchequespagos(Comanda_Pagar pagar) {
-        return pagar.listaTempchequespagos;
+        return pagar.chequesPagos;
     }
 
     public static void ejecutaProcesaTransaccionSmart(Comanda_Pagar pagar, String s, double d, TransactionSmart smart, int i) {
-        pagar.procesaTransaccionSmart(s, d, smart, i);
+        pagar.imprimeVoucherSmart(s, d, smart, i);
     }
 
     public static BzPayHelper obtenerBzPayHelper(Comanda_Pagar pagar) {
@@ -477,7 +474,7 @@ public class Comanda_Pagar extends Activity implements IPagarCuenta, IComanda_Pa
     }
 
     public static void ejecutaActualizaPantalla(Comanda_Pagar pagar) {
-        pagar.actualizaPantalla();
+        pagar.actualizaVisibilidad();
     }
 
     public static void cierraDialogoImprimir(Comanda_Pagar pagar) {
@@ -501,11 +498,11 @@ public class Comanda_Pagar extends Activity implements IPagarCuenta, IComanda_Pa
     }
 
     public static List ejecutaObtenerPagosCapturados(Comanda_Pagar pagar) {
-        return pagar.obtenerPagosCapturados();
+        return pagar.getFormasPagoFiltradas();
     }
 
     public static EditText obtenerCampoImporte(Comanda_Pagar pagar) {
-        return pagar.campoImporte;
+        return pagar.campoEfectivo;
     }
 
     public static int obtenerModoPago(Comanda_Pagar pagar) {
@@ -576,6 +573,30 @@ public class Comanda_Pagar extends Activity implements IPagarCuenta, IComanda_Pa
         return pagar.abonoAcumulado;
     }
 
+    public static boolean isBloqueado(Comanda_Pagar pagar) {
+        return pagar.bloqueado;
+    }
+
+    public static BigDecimal getSumaEfectivo(Comanda_Pagar pagar) {
+        return pagar.importeEfectivo;
+    }
+
+    public static BigDecimal getSumaTarjetas(Comanda_Pagar pagar) {
+        return pagar.importeTarjeta;
+    }
+
+    public static BigDecimal getSumaOtros(Comanda_Pagar pagar) {
+        return pagar.importeOtros;
+    }
+
+    public static BigDecimal getPropinaSumada(Comanda_Pagar pagar) {
+        return pagar.montoTarjeta.add(pagar.montoPagado);
+    }
+
+    public static List getListaFormasPago(Comanda_Pagar pagar) {
+        return pagar.ListaFormasPagos;
+    }
+
     /**
      * Recalculates totals, balance, tip and the values shown from ListaPagos, and keeps the
      * selected flags of ListaFormasPagos in sync.
@@ -612,6 +633,9 @@ public class Comanda_Pagar extends Activity implements IPagarCuenta, IComanda_Pa
         montoCambio= new BigDecimal(0);
         montoVales= new BigDecimal(0);
         montoRestante=new BigDecimal(0);
+        importeEfectivo=new BigDecimal(0);
+        importeTarjeta=new BigDecimal(0);
+        importeOtros=new BigDecimal(0);
         montoTarjeta=new BigDecimal(0);
         montoPagado=new BigDecimal(0);
         acumuladoPagos=new BigDecimal(0);
@@ -2240,7 +2264,7 @@ public class Comanda_Pagar extends Activity implements IPagarCuenta, IComanda_Pa
 
 
 								Gson gson = new Gson();
-								Type modelResultTransactionType = new ModelResultGetnetTypeToken(
+								Type modelResultTransactionType = new PaymentResultTypeToken(
 										this).getType();
 								ModelResult modelResult = gson.fromJson(savedData,
 										modelResultTransactionType);
@@ -2252,7 +2276,7 @@ public class Comanda_Pagar extends Activity implements IPagarCuenta, IComanda_Pa
 											List<Transaction> listTransaction = new ArrayList<>();
 
 										String result=modelResult.getObject();
-										Type listAgency = new TransactionGetnetTypeToken(
+										Type listAgency = new TransactionTypeToken(
 												this).getType();
 										GsonBuilder gsonBuilder = new GsonBuilder();
 										gsonBuilder.registerTypeAdapter(Date.class, new DateDeserializer());
@@ -2302,7 +2326,7 @@ public class Comanda_Pagar extends Activity implements IPagarCuenta, IComanda_Pa
 									String savedData = data.getExtras()
 											.getString("PAYMENT_RESPONSE");
 									Gson gson = new Gson();
-									Type modelResultTransactionType = new ModelResultSmartTypeToken(
+									Type modelResultTransactionType = new PaymentResultTypeToken(
 											this).getType();
 									ModelResult modelResult = gson.fromJson(savedData,
 											modelResultTransactionType);
@@ -3365,29 +3389,34 @@ public class Comanda_Pagar extends Activity implements IPagarCuenta, IComanda_Pa
         return index;
     }
 
+    public static int setClave(Comanda_Pagar pagar, int longitud) {
+        pagar.longitudCantidad = longitud;
+        return longitud;
+    }
+
     public static BigDecimal setImporteParcial(Comanda_Pagar pagar, BigDecimal total) {
         pagar.totalPagado = total;
         return total;
     }
 
     public static void procesaCon(Comanda_Pagar pagar, String numeroSplit, String idPago) {
-        pagar.procesaCon(numeroSplit, idPago);
+        pagar.imprimeTicketUrovo(numeroSplit, idPago);
     }
 
     public static void procesaConIndice(Comanda_Pagar pagar, int indice, String idPago) {
-        pagar.procesaConIndice(indice, idPago);
+        pagar.confirmaCancelarPago(indice, idPago);
     }
 
     public static void procesaBundle(Comanda_Pagar pagar, Bundle b) {
-        pagar.procesaBundle(b);
+        pagar.muestraDialogoPagarCuenta(b);
     }
 
     public static void procesaCadena(Comanda_Pagar pagar, String cadena) {
-        pagar.procesaCadena(cadena);
+        pagar.agregaDigito(cadena);
     }
 
     public static void procesaRespuestaSmart(Comanda_Pagar pagar, TransactionSmart transactionSmart, String idPago, double importe, boolean esSplit) {
-        pagar.procesaPagoSmart(transactionSmart, idPago, importe, esSplit);
+        pagar.procesaRespuestaSmart(transactionSmart, idPago, importe, esSplit);
     }
 
     /**
@@ -3438,7 +3467,7 @@ public class Comanda_Pagar extends Activity implements IPagarCuenta, IComanda_Pa
 	}
 
 	// Con modoPago 0 agrega la forma de pago externa si la lista esta vacia; con 1 la reemplaza
-	public final void agregaFormaPagoExterno(int tipoPago){
+	public final void agregaFormaPagoExterna(int tipoPago){
 		int modo = modoPago;
 		// Any modoPago other than 0 or 1 leaves the list untouched. Mode 1 on an empty list adds
 		// nothing.
@@ -3531,7 +3560,7 @@ public class Comanda_Pagar extends Activity implements IPagarCuenta, IComanda_Pa
 	}
 
 	// Descuenta el pago del saldo y acumula importe y propina segun el tipo de pago
-	public final BigDecimal acumulaPago(FormasPago pago, BigDecimal acumulado){
+	public final BigDecimal aplicaPagoFormaPago(FormasPago pago, BigDecimal acumulado){
 		BigDecimal importe = pago.getImporte();
 		BigDecimal cambioPago = pago.getCambio();
 		BigDecimal propina = pago.getPropina();
@@ -3640,7 +3669,7 @@ public class Comanda_Pagar extends Activity implements IPagarCuenta, IComanda_Pa
     }
 
 	// Lee las formas de pago; con usepagosapp se limita a las del area si hay alguna configurada
-	public final List<Pagos> obtenerFormasPago(){
+	public final List<Pagos> cargaFormasPago(){
 		List<Pagos> lista = new ArrayList<Pagos>();
 		SQLiteDatabase database = StringUtils2.abreBaseDatos(this);
 		String consulta;
@@ -3877,7 +3906,7 @@ public class Comanda_Pagar extends Activity implements IPagarCuenta, IComanda_Pa
         public void onPreExecute() {
             super.onPreExecute();
 
-            if (Comanda_Pagar.getModoCuenta(Comanda_Pagar.this) == 0) {
+            if (Comanda_Pagar.obtenerModoPago(Comanda_Pagar.this) == 0) {
                 linearprocesandopago.setVisibility(View.VISIBLE);
                 animationpayment.setVisibility(View.VISIBLE);
                 animationpayment.playAnimation();
@@ -3890,7 +3919,7 @@ public class Comanda_Pagar extends Activity implements IPagarCuenta, IComanda_Pa
 
                 // Ocultar el botón de confirmar
                 if (esSmartPayments  || tieneGetnet()|| esBzPay) {
-                    Comanda_Pagar.getBotonConfirmar(Comanda_Pagar.this).setVisibility(View.GONE);
+                    Comanda_Pagar.obtenerBotonConfirmar(Comanda_Pagar.this).setVisibility(View.GONE);
                 }
             }
 
@@ -3927,15 +3956,15 @@ public class Comanda_Pagar extends Activity implements IPagarCuenta, IComanda_Pa
             }
 
             pagoExitoso = myDatabaseHelper.EnviaPago(idcuenta
-                    , Comanda_Pagar.getTotalPagado(Comanda_Pagar.this)
-                    , Comanda_Pagar.getTotalPropinas(Comanda_Pagar.this)
-                    , Comanda_Pagar.getSumaPagos(Comanda_Pagar.this)
+                    , Comanda_Pagar.obtenerTotalPagado(Comanda_Pagar.this)
+                    , Comanda_Pagar.obtenerCambio(Comanda_Pagar.this)
+                    , Comanda_Pagar.obtenerMontoTarjeta(Comanda_Pagar.this)
                     , ""
                     , Comanda_Pagar.getSumaEfectivo(Comanda_Pagar.this)
-                    , Comanda_Pagar.getPropinaSumada(Comanda_Pagar.this)
                     , Comanda_Pagar.getSumaTarjetas(Comanda_Pagar.this)
-                    , Comanda_Pagar.getSumaVales(Comanda_Pagar.this)
+                    , Comanda_Pagar.obtenerMontoVales(Comanda_Pagar.this)
                     , Comanda_Pagar.getSumaOtros(Comanda_Pagar.this)
+                    , Comanda_Pagar.obtenerMontoPagado(Comanda_Pagar.this)
                     , tarjeta
                     , usuariopago
                     , imprimeNotaConsumo
@@ -3948,7 +3977,7 @@ public class Comanda_Pagar extends Activity implements IPagarCuenta, IComanda_Pa
         public void onPostExecute(Boolean result) {
             // In mode 0 the processing panel and animation are left visible as set in
             // onPreExecute.
-            if (Comanda_Pagar.getModoCuenta(Comanda_Pagar.this) != 0) {
+            if (Comanda_Pagar.obtenerModoPago(Comanda_Pagar.this) != 0) {
                 animationpayment.setVisibility(View.GONE);
                 txtprocesandopago.setVisibility(View.GONE);
                 if (animationpayment.isAnimating())
@@ -3957,7 +3986,7 @@ public class Comanda_Pagar extends Activity implements IPagarCuenta, IComanda_Pa
 
             if (pagoExitoso) {
                 finalizarpago();
-            } else if (Comanda_Pagar.getModoCuenta(Comanda_Pagar.this) == 1) {
+            } else if (Comanda_Pagar.obtenerModoPago(Comanda_Pagar.this) == 1) {
                 ToastPersonalizado toastPersonalizado = ToastPersonalizado.getInstance(Comanda_Pagar.this);
                 StringUtils2.mostrarToast(Comanda_Pagar.this, R.string.errorComunServer, toastPersonalizado, 2);
             }
@@ -3973,7 +4002,7 @@ public class Comanda_Pagar extends Activity implements IPagarCuenta, IComanda_Pa
         @Override
         public void onPreExecute() {
             // habilito el animationpayment de espera
-            if (Comanda_Pagar.getModoCuenta(Comanda_Pagar.this) == 0) {
+            if (Comanda_Pagar.obtenerModoPago(Comanda_Pagar.this) == 0) {
                 linearprocesandopago.setVisibility(View.VISIBLE);
                 reciclerformasdepagos.setVisibility(View.GONE);
             } else {
@@ -4055,13 +4084,13 @@ public class Comanda_Pagar extends Activity implements IPagarCuenta, IComanda_Pa
                             .execute(idcuenta, idTurno);
 
                 } else {
-                    if (!Comanda_Pagar.isPagoEnCurso(Comanda_Pagar.this)) {
+                    if (!Comanda_Pagar.obtenerEsAbono(Comanda_Pagar.this)) {
                         new PagarCuenta().execute();
                     } else {
                         // compareTo ignores scale, so a pending amount of 100.0 matches a Total of
                         // 100.00 where equals would not. Any other amount leaves the account
                         // unregistered here.
-                        if (Comanda_Pagar.getAbonoPendiente(Comanda_Pagar.this).compareTo(Total) == 0) {
+                        if (Comanda_Pagar.obtenerAbonoAcumulado(Comanda_Pagar.this).compareTo(Total) == 0) {
                             new PagarCuenta().execute();
                         }
                     }
@@ -4083,7 +4112,7 @@ public class Comanda_Pagar extends Activity implements IPagarCuenta, IComanda_Pa
                     InicializaDialogos.getInstance(getFragmentManager())
                             .showDialogoGeneral(getString(R.string.Advertencia), mensajeCerrado);
 
-                    Comanda_Pagar.procesaPagoInicial(Comanda_Pagar.this);
+                    Comanda_Pagar.ejecutaActualizaPantalla(Comanda_Pagar.this);
                 }
 
             } else {
@@ -4093,7 +4122,7 @@ public class Comanda_Pagar extends Activity implements IPagarCuenta, IComanda_Pa
                     // significa que la conectividad fallo con el servidor
                     ToastPersonalizado toastPersonalizado = ToastPersonalizado.getInstance(Comanda_Pagar.this);
                     StringUtils2.mostrarToast(Comanda_Pagar.this, R.string.errorprocessPago, toastPersonalizado, 3);
-                    Comanda_Pagar.procesaPagoInicial(Comanda_Pagar.this);
+                    Comanda_Pagar.ejecutaActualizaPantalla(Comanda_Pagar.this);
                 }
             }
         }
@@ -4228,12 +4257,12 @@ public class Comanda_Pagar extends Activity implements IPagarCuenta, IComanda_Pa
                         if (edit.getImporte().compareTo(BigDecimal.ZERO) > 0) {
                             // Actualizando importe
                             if (PropinaIncluida.compareTo(BigDecimal.ZERO) > 0) {
-                                edit.setPropina(Comanda_Pagar.getCero(Comanda_Pagar.this));
+                                edit.setPropina(Comanda_Pagar.obtenerCero(Comanda_Pagar.this));
                             }
                             // Change is reset only when its text is longer than one character. A
                             // one-character value such as 5 is kept.
                             if (edit.getCambio().compareTo(BigDecimal.ZERO) > 0 && String.valueOf(edit.getCambio()).length() > 1) {
-                                edit.setCambio(Comanda_Pagar.getCero(Comanda_Pagar.this));
+                                edit.setCambio(Comanda_Pagar.obtenerCero(Comanda_Pagar.this));
                             }
                         }
                     } else if (valor != 1) {
@@ -4294,7 +4323,7 @@ public class Comanda_Pagar extends Activity implements IPagarCuenta, IComanda_Pa
                     lista.get(posicion).setPropina(new BigDecimal(0));
                 }
 
-                lista.get(posicion).setCambio(Comanda_Pagar.getCero(Comanda_Pagar.this));
+                lista.get(posicion).setCambio(Comanda_Pagar.obtenerCero(Comanda_Pagar.this));
             } else if (valor != 1) {
                 lista.get(posicion).setPropina(new BigDecimal(0));
             }
@@ -4304,13 +4333,13 @@ public class Comanda_Pagar extends Activity implements IPagarCuenta, IComanda_Pa
         }
 
         public void enviarpago(final int position) {
-            Comanda_Pagar.devuelveEnteroSegundo(Comanda_Pagar.this, Comanda_Pagar.getIndicePago(Comanda_Pagar.this));
+            Comanda_Pagar.devuelveEnteroSegundo(Comanda_Pagar.this, Comanda_Pagar.obtenerIndexPagoSeleccionado(Comanda_Pagar.this));
             Comanda_Pagar.setIndexPagoSeleccionado(Comanda_Pagar.this, position);
             Comanda_Pagar.setIndexPagoActual(Comanda_Pagar.this, -1);
             Comanda_Pagar.setClave(Comanda_Pagar.this, 0);
             // Reset before it is passed to enviaradapter.
             id = 1;
-            Comanda_Pagar.getSaldoMostrado(Comanda_Pagar.this).setScale(2, RoundingMode.HALF_UP);
+            Comanda_Pagar.obtenerSaldoMostrado(Comanda_Pagar.this).setScale(2, RoundingMode.HALF_UP);
 
             List<FormasPago> nueva = new ArrayList<>();
             // The entries are zeroed in place, so ListaPagos loses its amounts even when position
@@ -4326,28 +4355,28 @@ public class Comanda_Pagar extends Activity implements IPagarCuenta, IComanda_Pa
                 // ListaFormasPagos is indexed by the same position as lista and ListaPagos, so the
                 // lists must stay aligned.
                 if (ListaFormasPagos.get(position).isSolicitareferencia()) {
-                    Comanda_Pagar.getCampoImporte(Comanda_Pagar.this).setVisibility(View.VISIBLE);
+                    Comanda_Pagar.obtenerCampoImporte(Comanda_Pagar.this).setVisibility(View.VISIBLE);
                 } else {
-                    Comanda_Pagar.getCampoImporte(Comanda_Pagar.this).setVisibility(View.INVISIBLE);
+                    Comanda_Pagar.obtenerCampoImporte(Comanda_Pagar.this).setVisibility(View.INVISIBLE);
                 }
-                if (Comanda_Pagar.getSaldoMostrado(Comanda_Pagar.this).compareTo(BigDecimal.ZERO) > 0) {
+                if (Comanda_Pagar.obtenerSaldoMostrado(Comanda_Pagar.this).compareTo(BigDecimal.ZERO) > 0) {
 
                     for (FormasPago edit : lista) {
                         if (edit == lista.get(position)) {
                             if (ListaPagos.get(position).getImporte().compareTo(BigDecimal.ZERO) > 0) {
                                 // Actualizando importe
                                 if (edit.getCambio().compareTo(BigDecimal.ZERO) > 0 && String.valueOf(edit.getImporte()).length() > 1) {
-                                    edit.setCambio(Comanda_Pagar.getCero(Comanda_Pagar.this));
+                                    edit.setCambio(Comanda_Pagar.obtenerCero(Comanda_Pagar.this));
                                 }
                                 edit.setImporte(ListaPagos.get(position).getImporte());
                                 if (String.valueOf(edit.getImporte()).length() > 1) {
-                                    edit.setCambio(Comanda_Pagar.getCero(Comanda_Pagar.this));
+                                    edit.setCambio(Comanda_Pagar.obtenerCero(Comanda_Pagar.this));
                                 }
                             } else {
-                                edit.setImporte(Comanda_Pagar.getSaldoMostrado(Comanda_Pagar.this));
+                                edit.setImporte(Comanda_Pagar.obtenerSaldoMostrado(Comanda_Pagar.this));
 
                                 if (String.valueOf(edit.getImporte()).length() > 1) {
-                                    edit.setCambio(Comanda_Pagar.getCero(Comanda_Pagar.this));
+                                    edit.setCambio(Comanda_Pagar.obtenerCero(Comanda_Pagar.this));
                                 }
                                 edit.setPropina(PropinaIncluida);
                             }
@@ -4401,11 +4430,11 @@ public class Comanda_Pagar extends Activity implements IPagarCuenta, IComanda_Pa
                 ListaPagos.get(position).setSeleccionado(true);
                 // Only the chosen entry carries the paid total and summed tip; the rest stay at
                 // zero from the loop above.
-                ListaPagos.get(position).setImporte(Comanda_Pagar.getTotalPagado(Comanda_Pagar.this));
+                ListaPagos.get(position).setImporte(Comanda_Pagar.obtenerTotalPagado(Comanda_Pagar.this));
                 ListaPagos.get(position).setPropina(Comanda_Pagar.getPropinaSumada(Comanda_Pagar.this));
                 adaptadorPagos.notifyDataSetChanged();
                 buffer[0] = "";
-                Comanda_Pagar.getCampoImporte(Comanda_Pagar.this).setText("");
+                Comanda_Pagar.obtenerCampoImporte(Comanda_Pagar.this).setText("");
                 // Requires the adapter built with the IComanda_Pagar constructor. The other
                 // constructor leaves iComanda_pagar null.
                 iComanda_pagar.enviaradapter(position, id);
@@ -4435,18 +4464,18 @@ public class Comanda_Pagar extends Activity implements IPagarCuenta, IComanda_Pa
             linear_elementospagar = view.findViewById(R.id.linear_elementospagar);
             // In mode 1 the amount column follows getIndicePago and the tip column follows
             // getIndiceSecundario. The highlighted cell gets the brown border with white text.
-            if (Comanda_Pagar.getModoCuenta(Comanda_Pagar.this) == 1) {
+            if (Comanda_Pagar.obtenerModoPago(Comanda_Pagar.this) == 1) {
                 lnear_importe = view.findViewById(R.id.importelineal);
                 lnear_propina = view.findViewById(R.id.propinalineal);
 
                 int color;
                 int indicator;
-                if (position == Comanda_Pagar.getIndicePago(Comanda_Pagar.this)) {
+                if (position == Comanda_Pagar.obtenerIndexPagoSeleccionado(Comanda_Pagar.this)) {
                     color = R.drawable.borde_redondo_marron;
                 } else {
                     color = R.color.blanco;
                 }
-                if (position == Comanda_Pagar.getIndicePago(Comanda_Pagar.this)) {
+                if (position == Comanda_Pagar.obtenerIndexPagoSeleccionado(Comanda_Pagar.this)) {
                     indicator = getResources().getColor(R.color.blanco);
                 } else {
                     indicator = getResources().getColor(R.color.negro);
@@ -4456,12 +4485,12 @@ public class Comanda_Pagar extends Activity implements IPagarCuenta, IComanda_Pa
                 importe_encabezado.setTextColor(indicator);
                 formaPago.setTextColor(indicator);
                 int colorPropina;
-                if (position == Comanda_Pagar.getIndiceSecundario(Comanda_Pagar.this)) {
+                if (position == Comanda_Pagar.obtenerIndexPagoActual(Comanda_Pagar.this)) {
                     colorPropina = R.drawable.borde_redondo_marron;
                 } else {
                     colorPropina = R.color.blanco;
                 }
-                if (position == Comanda_Pagar.getIndiceSecundario(Comanda_Pagar.this)) {
+                if (position == Comanda_Pagar.obtenerIndexPagoActual(Comanda_Pagar.this)) {
                     indicator = getResources().getColor(R.color.blanco);
                 } else {
                     indicator = getResources().getColor(R.color.negro);
@@ -4478,7 +4507,7 @@ public class Comanda_Pagar extends Activity implements IPagarCuenta, IComanda_Pa
 
 
             // In mode 0 the first row swaps the per-entry fields for the header fields.
-            if (position <= 0 && Comanda_Pagar.getModoCuenta(Comanda_Pagar.this) == 0) {
+            if (position <= 0 && Comanda_Pagar.obtenerModoPago(Comanda_Pagar.this) == 0) {
                 formaPago.setVisibility(View.VISIBLE);
                 importe_encabezado.setVisibility(View.VISIBLE);
                 importe_propina.setVisibility(View.VISIBLE);
@@ -4526,7 +4555,7 @@ public class Comanda_Pagar extends Activity implements IPagarCuenta, IComanda_Pa
                 btnEditar.setVisibility(View.GONE);
             }
             // Mode 1 hides editing even on rows where the block above showed cancel.
-            if (Comanda_Pagar.getModoCuenta(Comanda_Pagar.this) == 1) {
+            if (Comanda_Pagar.obtenerModoPago(Comanda_Pagar.this) == 1) {
                 btnEditar.setVisibility(View.GONE);
             }
 
@@ -4547,7 +4576,7 @@ public class Comanda_Pagar extends Activity implements IPagarCuenta, IComanda_Pa
             importe_encabezado.setText(FormatoDecimales.dosDecimales(nuevoImporte));
             importe_propina.setText(FormatoDecimales.dosDecimales(nuevoPropina));
 
-            if (Comanda_Pagar.getModoCuenta(Comanda_Pagar.this) == 0) {
+            if (Comanda_Pagar.obtenerModoPago(Comanda_Pagar.this) == 0) {
                 formaPago.setText(lista.get(position).getDescripcionpago());
             } else {
                 formaPago.setText(lista.get(position).getDescripcionpago() + "\n" + lista.get(position).getReferencia());
@@ -4559,8 +4588,8 @@ public class Comanda_Pagar extends Activity implements IPagarCuenta, IComanda_Pa
             btnEditar.setOnClickListener(new ListenerEditar(position, bundle));
             btnCancelar.setOnClickListener(new ListenerCancelar(position, lista.get(position).getReferencia()));
 
-            if (Comanda_Pagar.getModoCuenta(Comanda_Pagar.this) == 1) {
-                formaPago.setOnClickListener(new FormaPagoClickListener(this, position));
+            if (Comanda_Pagar.obtenerModoPago(Comanda_Pagar.this) == 1) {
+                formaPago.setOnClickListener(new PagoClickListener(this, position));
                 lnear_importe.setOnClickListener(new ImporteClickListener(this, position));
                 lnear_propina.setOnClickListener(new PropinaClickListener(this, position));
 

@@ -196,7 +196,7 @@ public class ConfiguracionImpresora extends Activity {
             } catch (IOException excepcionArchivo) {
                 // On a read error the names from getPairedData are kept and the error is only
                 // logged.
-                Timber.d.e(excepcionArchivo);
+                Timber.e(excepcionArchivo);
             }
         }
         // The list passed in is renamed in place and returned.
@@ -226,7 +226,7 @@ public class ConfiguracionImpresora extends Activity {
             writer.flush();
             writer.close();
         } catch (IOException excepcionArchivo) {
-            Timber.d.e(excepcionArchivo);
+            Timber.e(excepcionArchivo);
         }
     }
 
@@ -580,7 +580,7 @@ public class ConfiguracionImpresora extends Activity {
                     //Muestro error de no se pudo conectar al dispositivo
                     InicializaDialogos.getInstance(getFragmentManager()).showDialogoGeneral(getSelectedDevice(ConfiguracionImpresora.this).getNombre() + "\n" + getSelectedDevice(ConfiguracionImpresora.this).getMAC(), getString(R.string.ErrorConectarDisp));
                     //Informo del error en consola de depuración.
-                    Timber.d.e(getString(R.string.ErrorConectarDisp));
+                    Timber.e(getString(R.string.ErrorConectarDisp));
                     break;
                 case 1:
                     dismissLoading(ConfiguracionImpresora.this);

@@ -892,4 +892,59 @@ public class ConfiguracionRed extends Activity {
         }
     }
 
+    public static void agregarTexto(ConfiguracionRed configuracionRed, String str, String str2) {
+        configuracionRed.agregarTextoACampo(str, str2);
+    }
+
+    public static CargaDatosServidor getCargaDatosServidor(ConfiguracionRed configuracionRed) {
+        return configuracionRed.cargaDatosServidor;
+    }
+
+    public static CargaDatosServidor setCargaDatosServidor(ConfiguracionRed configuracionRed, CargaDatosServidor cargaDatosServidor) {
+        configuracionRed.cargaDatosServidor = cargaDatosServidor;
+        return cargaDatosServidor;
+    }
+
+    public static MetodosBD getMetodosBD(ConfiguracionRed configuracionRed) {
+        return configuracionRed.metodosBD;
+    }
+
+    public static int getPosicion(ConfiguracionRed configuracionRed) {
+        return configuracionRed.posicion;
+    }
+
+    public static int setPosicion(ConfiguracionRed configuracionRed, int posicion) {
+        configuracionRed.posicion = posicion;
+        return posicion;
+    }
+
+    public static PruebaConexion getPruebaConexion(ConfiguracionRed configuracionRed) {
+        return configuracionRed.pruebaConexion;
+    }
+
+    public static String getPuerto2(ConfiguracionRed configuracionRed) {
+        return configuracionRed.puerto;
+    }
+
+    public static Servidor getServidor2(ConfiguracionRed configuracionRed) {
+        return configuracionRed.servidor;
+    }
+
+    public static Servidor setServidor(ConfiguracionRed configuracionRed, Servidor servidor) {
+        configuracionRed.servidor = servidor;
+        return servidor;
+    }
+
+    public static Spinner getSpinnerEstaciones(ConfiguracionRed configuracionRed) {
+        return configuracionRed.spinnerEstaciones;
+    }
+
+    public static void guardarEstacionActiva(ConfiguracionRed configuracionRed, String strNumEstacion) {
+        configuracionRed.guardarEstacion(strNumEstacion);
+    }
+
+    public static boolean isProbando(ConfiguracionRed configuracionRed) {
+        return configuracionRed.probando;
+    }
+
 }

@@ -157,4 +157,12 @@ public class Configuracion_Pantalla extends Activity {
         editor.apply();
 
     }
+
+    public static int getSelectedOrientation(Configuracion_Pantalla activity) {
+        return activity.orientacion;
+    }
+
+    public static CheckBox getChangeBackgroundCheck(Configuracion_Pantalla activity) {
+        return activity.cambioFondoChecked;
+    }
 }

@@ -482,6 +482,82 @@ public class Configuraciones extends Activity {
 
     }
 
+    public static CheckBox getChkLista(Configuraciones config) {
+        return config.imagenesChecked;
+    }
+
+    public static CheckBox getChkHoraFecha(Configuraciones config) {
+        return config.fechaChecked;
+    }
+
+    public static CheckBox getChkGeneral(Configuraciones config) {
+        return config.agruparChecked;
+    }
+
+    public static CheckBox getChkCompBase(Configuraciones config) {
+        return config.chkBadge;
+    }
+
+    public static CheckBox getChkRotacion(Configuraciones config) {
+        return config.orientacionChecked;
+    }
+
+    public static CheckBox getChkMostrarMedias(Configuraciones config) {
+        return config.usarMitadChecked;
+    }
+
+    public static CheckBox getChkInformaDenui(Configuraciones config) {
+        return config.usarDecimalesChecked;
+    }
+
+    public static CheckBox getChkManualPredetIngresos(Configuraciones config) {
+        return config.cambioFondoChecked;
+    }
+
+    public static CheckBox getChkRegistrarEntradas(Configuraciones config) {
+        return config.servicioNotificacionesChecked;
+    }
+
+    public static CheckBox getChkSinPropina(Configuraciones config) {
+        return config.saldoConpropinaChecked;
+    }
+
+    public static CheckBox getChkImpresoraIntegrada(Configuraciones config) {
+        return config.chkImpresoraintegrada;
+    }
+
+    public static CheckBox getChkCN(Configuraciones config) {
+        return config.chkImprimirNotaConsumo;
+    }
+
+    public static RadioButton getRbRefrescoNunca(Configuraciones config) {
+        return config.rd1;
+    }
+
+    public static RadioButton getRbRefresco10(Configuraciones config) {
+        return config.rd2;
+    }
+
+    public static RadioButton getRbRefresco30(Configuraciones config) {
+        return config.rd3;
+    }
+
+    public static RadioButton getRbRefresco60(Configuraciones config) {
+        return config.rd4;
+    }
+
+    public static Spinner getSpinnerCategorias(Configuraciones config) {
+        return config.ordengrupo;
+    }
+
+    public static Spinner getSpinnerProductos(Configuraciones config) {
+        return config.ordenprod;
+    }
+
+    public static Button getTestPrintButton(Configuraciones config) {
+        return config.btnpruebaimpresion;
+    }
+
 
 
 }

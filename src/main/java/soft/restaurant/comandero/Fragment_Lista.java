@@ -35,6 +35,7 @@ public class Fragment_Lista extends Fragment {
     public Button btnComentarios;
     public int colorFondo = 0;
     public boolean comandaenviada = false;
+    public String descripcionComanda;
 
     // Accessors used by the click listeners
     public static Button obtenBtnComentarios(Fragment_Lista fragment) {
@@ -43,6 +44,15 @@ public class Fragment_Lista extends Fragment {
 
     public static String obtenComentario(Fragment_Lista fragment) {
         return fragment.comentario;
+    }
+
+    public static String setDescripcionComanda(Fragment_Lista fragment, String descripcion) {
+        fragment.descripcionComanda = descripcion;
+        return descripcion;
+    }
+
+    public static String getDatosComanda(Fragment_Lista fragment) {
+        return fragment.descripcionComanda;
     }
 
     @Override

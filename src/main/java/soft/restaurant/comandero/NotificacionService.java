@@ -100,7 +100,7 @@ public class NotificacionService extends IntentService {
             try {
                 cuerpoPeticion.put("notificacion",notificacion);
             }catch (JSONException e){
-                Timber.d.e(e);
+                Timber.e(e);
             }
             ConsultaServicios s = new ConsultaServicios(contexto);
             s.postService("/Servicio/Notificacion/Actualizar",cuerpoPeticion.toString());
@@ -157,7 +157,7 @@ public class NotificacionService extends IntentService {
                 }
             }
         }catch (SQLiteException e){
-            Timber.d.e(e);
+            Timber.e(e);
         }
         db.close();
     }

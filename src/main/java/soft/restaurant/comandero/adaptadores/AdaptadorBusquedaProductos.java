@@ -83,7 +83,7 @@ public class AdaptadorBusquedaProductos extends RecyclerView.Adapter<AdaptadorBu
         }catch(SQLiteException e){
             // A query error does not stop the bind; the group shows blank.
             Descripcion = "";
-            Timber.d.e(e);
+            Timber.e(e);
         }
         sqLiteDatabase.close();
         //endregion

@@ -59,6 +59,22 @@ public class AdaptadorCancelarProductos extends RecyclerView.Adapter<AdaptadorCa
         this.texto=texto;
     }
 
+    public static Activity getActivity(AdaptadorCancelarProductos adaptador) {
+        return adaptador.activity;
+    }
+
+    public static int getOrientacion(AdaptadorCancelarProductos adaptador) {
+        return adaptador.orientacion;
+    }
+
+    public static List<Productos> getProductos(AdaptadorCancelarProductos adaptador) {
+        return adaptador.productos;
+    }
+
+    public static boolean isUsarDecimales(AdaptadorCancelarProductos adaptador) {
+        return adaptador.usarDecimales;
+    }
+
     /**
      * Static, so every adapter instance shares one listener, and the last call to
      * InicializarInterface receives row taps from all of them.
@@ -78,6 +94,34 @@ public class AdaptadorCancelarProductos extends RecyclerView.Adapter<AdaptadorCa
         public EditText editCantidadEliminar;
         public EditText editCantidadDescuento;
         public TextView textTipoDescuento;
+
+        public static EditText getEditCantidadEliminar(ProductoViewHolder holder) {
+            return holder.editCantidadEliminar;
+        }
+
+        public static EditText getEditCantidadDescuento(ProductoViewHolder holder) {
+            return holder.editCantidadDescuento;
+        }
+
+        public static LinearLayout getLayoutProducto(ProductoViewHolder holder) {
+            return holder.layoutProducto;
+        }
+
+        public static TextView getTitulo(ProductoViewHolder holder) {
+            return holder.textTitulo;
+        }
+
+        public static TextView getCantidad2(ProductoViewHolder holder) {
+            return holder.textCantidad;
+        }
+
+        public static TextView getPrecio2(ProductoViewHolder holder) {
+            return holder.textPrecio;
+        }
+
+        public static TextView getComentarios(ProductoViewHolder holder) {
+            return holder.textComentarios;
+        }
 
         public ProductoViewHolder(View itemView, DescuentoClickListener clickListener) {
             super(itemView);

@@ -100,7 +100,7 @@ public class AbrirCuenta extends AsyncTask<String, Void, Integer>  {
             jsonObject.put("habitacion", habitacion);
             jsonObject.put("apellido", apellido);
         }catch (JSONException exception){
-            Timber.d.e(exception);
+            Timber.e(exception);
         }
 
         String request =consultaServicios.postService("/Servicio/Cuentas/AbrirCuenta/",jsonObject.toString());

@@ -181,7 +181,7 @@ public class DialogoEliminar extends DialogFragment {
             try {
                 db.delete("Detallescuenta", "id" + "=" + posicionProducto, null);
             } catch (Exception e) {
-                Timber.d.e(e);
+                Timber.e(e);
                 return false;
             }
 
@@ -193,7 +193,7 @@ public class DialogoEliminar extends DialogFragment {
                 db.update("detallescuenta", values, "id" + "=" + posicionProducto, null);
 
             } catch (Exception e) {
-                Timber.d.e(e);
+                Timber.e(e);
                 return false;
             }
         }

@@ -49,6 +49,54 @@ public class DialogoMenuCuenta extends DialogFragment {
     public boolean cambiarFondo;
 
 
+    public static Button getBotonJuntar(DialogoMenuCuenta dialogo) {
+        return dialogo.botonJuntar;
+    }
+
+    public static Button getBotonDividir(DialogoMenuCuenta dialogo) {
+        return dialogo.botonDividir;
+    }
+
+    public static Button getBotonRenombrar(DialogoMenuCuenta dialogo) {
+        return dialogo.botonRenombrar;
+    }
+
+    public static Button getBotonCambiarMesero(DialogoMenuCuenta dialogo) {
+        return dialogo.botonCambiarMesero;
+    }
+
+    public static LinearLayout getLayoutAsignarMesas(DialogoMenuCuenta dialogo) {
+        return dialogo.layoutAsignarMesas;
+    }
+
+    public static TextView getTitulo(DialogoMenuCuenta dialogo) {
+        return dialogo.titulo;
+    }
+
+    public static String getIdCuenta(DialogoMenuCuenta dialogo) {
+        return dialogo.idCuenta;
+    }
+
+    public static String getIdMesa(DialogoMenuCuenta dialogo) {
+        return dialogo.idMesa;
+    }
+
+    public static String getIdMesero(DialogoMenuCuenta dialogo) {
+        return dialogo.idMesero;
+    }
+
+    /**
+     * 0 is the account menu; 1 is the split submenu, where the join button splits by products.
+     */
+    public static int getEstadoCuenta(DialogoMenuCuenta dialogo) {
+        return dialogo.estadoCuenta;
+    }
+
+    public static int setEstadoCuenta(DialogoMenuCuenta dialogo, int estadoCuenta) {
+        dialogo.estadoCuenta = estadoCuenta;
+        return estadoCuenta;
+    }
+
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);

@@ -269,7 +269,7 @@ public class HuespedInfo extends Activity {
                     } catch (Exception e) {
                         tech = "Mifare classic error: " + e.getMessage();
                         stringBuilder.append(tech);
-                        Timber.d.e(e);
+                        Timber.e(e);
                     }
                 }
 
@@ -568,7 +568,7 @@ public class HuespedInfo extends Activity {
                 cPagos.close();
             }
         } catch (SQLiteException ae) {
-            Timber.d.e(ae);
+            Timber.e(ae);
         }
         // The database is closed after a SQLiteException as well.
         db.close();

@@ -51,7 +51,7 @@ public class ConvierteImagen {
             if (imagendecodificada !=null) {
                 if (formato.equals("png")) {
                     // Guarda la imagen en formato png
-                    nombrearchivo =StringUtils2.concat(nombre,".png");
+                    nombrearchivo =StringUtils2.concat(nombre,".png").toString();
                     rutaarchivo = new File(grupo, nombrearchivo);
                     // An existing image with the same name is deleted first, so a repeated
                     // download replaces it.
@@ -73,7 +73,7 @@ public class ConvierteImagen {
                 }else   if (formato.equals("jpg") || formato.equals("jpeg")) {
                     // "jpeg" is also saved with the ".jpg" extension, so both spellings for the
                     // same name end up in one file.
-                    nombrearchivo = StringUtils2.concat(nombre,".jpg");
+                    nombrearchivo = StringUtils2.concat(nombre,".jpg").toString();
                     rutaarchivo = new File(grupo, nombrearchivo);
                     if (rutaarchivo.exists()) { // si ya existe, la borramos
                         rutaarchivo.delete();
@@ -90,7 +90,7 @@ public class ConvierteImagen {
                     }// Fin Guardar jpg imagen
                 }
             }
-		return StringUtils2.concat(grupos ? pathgrupos : pathimagenes,nombrearchivo);
+		return StringUtils2.concat(grupos ? pathgrupos : pathimagenes,nombrearchivo).toString();
     }//Fin de la función DecodificaImagen
 
 }

@@ -88,11 +88,11 @@ public class Impresoras {
             print.close();
         }
         catch (Exception e) {
-            Timber.d.e(e);
+            Timber.e(e);
         }
         catch (Throwable e) {
             e.printStackTrace();
-            Timber.d.e(e);
+            Timber.e(e);
         }
     }
 
@@ -122,11 +122,11 @@ public class Impresoras {
             print.close();
         }
         catch (Exception e) {
-            Timber.d.e(e);
+            Timber.e(e);
         }
         catch (Throwable e) {
             e.printStackTrace();
-            Timber.d.e(e);
+            Timber.e(e);
         }
 
     }
@@ -269,11 +269,11 @@ public class Impresoras {
             print.flush();
         }
         catch (Exception e) {
-            Timber.d.e(e);
+            Timber.e(e);
         }
         catch (Throwable e) {
             e.printStackTrace();
-            Timber.d.e(e);
+            Timber.e(e);
         }
     }
 
@@ -319,7 +319,7 @@ public class Impresoras {
         }
         catch (SQLiteException ex)
         {
-            Timber.d.e(ex);
+            Timber.e(ex);
         }
 
         return archivo;

@@ -1,0 +1,43 @@
+package soft.restaurant.comandero.herramientas;
+
+import java.io.IOException;
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Type;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+
+import unnamed.StringRequestBodyConverter;
+
+/**
+ * Retrofit converter that passes String bodies as plain text: a String response is the raw body
+ * and a String request body is sent as text/plain. Other types are left to the next factory.
+ */
+public class ToStringConverterFactory extends Converter.Factory {
+    public static final MediaType MEDIA_TYPE = MediaType.parse("text/plain");
+
+    @Override
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+        if (String.class.equals(type)) {
+            return new Converter<ResponseBody, String>() {
+                @Override
+                public String convert(ResponseBody value) throws IOException {
+                    return value.string();
+                }
+            };
+        }
+        return null;
+    }
+
+    @Override
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
+        if (String.class.equals(type)) {
+            return new StringRequestBodyConverter(this);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.widget.Toast;
+
+import soft.restaurant.comandero.herramientas.ToastPersonalizado;
+
+/**
+ * Hides the custom toast when its display time is over.
+ */
+public class ToastMessageRunnable implements Runnable {
+    public final ToastPersonalizado toastPersonalizado;
+    public final Toast toast;
+
+    public ToastMessageRunnable(ToastPersonalizado toastPersonalizado, Toast toast) {
+        this.toastPersonalizado = toastPersonalizado;
+        this.toast = toast;
+    }
+
+    @Override
+    public void run() {
+        this.toast.cancel();
+    }
+}
