@@ -14,13 +14,13 @@ public class ClearAmountTouchListener implements View.OnTouchListener {
     }
 
     /**
-     * Every touch sets textoReservado and moves focus without the soft keyboard. The touch is
+     * Every touch sets tipoCaptura and moves focus without the soft keyboard. The touch is
      * consumed only on ACTION_UP (1), at or to the right of the right compound drawable, and with
      * non-empty text.
      */
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        partes.textoReservado = "1";
+        partes.tipoCaptura = "1";
         partes.txtimporte.requestFocus();
         partes.txtimporte.setShowSoftInputOnFocus(false);
         if (partes.txtimporte.getText().length() <= 0 || event.getAction() != 1 || event.getRawX() < ((float) (partes.txtimporte.getRight() - partes.txtimporte.getCompoundDrawables()[2].getBounds().width()))) {

@@ -4,38 +4,41 @@ import android.text.Spanned;
 import android.text.method.DigitsKeyListener;
 import android.widget.EditText;
 
-import java.util.regex.Pattern;
-
 import soft.restaurant.comandero.herramientas.InputDecimales;
 
 /**
- * Accepts only digits and one point, with at most maxAntesPunto digits before the point and
- * maxDespuesPunto after it (e.g. 3 and 2 accept "123.45" but not "1234" or "1.234").
+ * Digits with at most one decimal point, limited to maxAntes digits before the point and
+ * maxDespues after it. An edit that would break the limits is rejected.
  */
 public class DecimalInputFilter extends DigitsKeyListener {
     public final InputDecimales inputDecimales;
+    public final int maxAntes;
+    public final int maxDespues;
     public final EditText campo;
-    private final Pattern patron;
 
-    public DecimalInputFilter(InputDecimales inputDecimales, boolean signo, boolean decimal, int maxAntesPunto, int maxDespuesPunto, EditText campo) {
+    public DecimalInputFilter(InputDecimales inputDecimales, boolean signo, boolean decimal, int maxAntes, int maxDespues, EditText campo) {
         super(signo, decimal);
         this.inputDecimales = inputDecimales;
+        this.maxAntes = maxAntes;
+        this.maxDespues = maxDespues;
         this.campo = campo;
-        this.patron = Pattern.compile("\\d{0," + maxAntesPunto + "}(\\.\\d{0," + maxDespuesPunto + "})?");
     }
 
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        CharSequence filtrado = super.filter(source, start, end, dest, dstart, dend);
-        if (filtrado != null) {
-            source = filtrado;
+        CharSequence salida = super.filter(source, start, end, dest, dstart, dend);
+        if (salida != null) {
+            source = salida;
             start = 0;
-            end = filtrado.length();
+            end = salida.length();
         }
         String resultado = new StringBuilder(dest).replace(dstart, dend, source.subSequence(start, end).toString()).toString();
-        if (!patron.matcher(resultado).matches()) {
-            return dest.subSequence(dstart, dend);
+        int punto = resultado.indexOf('.');
+        int antes = punto < 0 ? resultado.length() : punto;
+        int despues = punto < 0 ? 0 : resultado.length() - punto - 1;
+        if (antes > maxAntes || despues > maxDespues) {
+            return "";
         }
-        return filtrado;
+        return salida;
     }
 }

@@ -12,7 +12,7 @@ public class DescuentoGralClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Appends "9" to the field selected by the dialog's current mode.
-        DialogoDescuentoGral.agregarDigitoDe(this.dialog, DialogoDescuentoGral.getModo(this.dialog), "9");
+        DialogoDescuentoGral.capturarDigito(this.dialog, DialogoDescuentoGral.getModo(this.dialog), "9");
     }
 
     public final DialogoDescuentoGral dialog;

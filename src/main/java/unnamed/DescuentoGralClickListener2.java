@@ -14,6 +14,6 @@ public class DescuentoGralClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Keypad "0" key: adds digit "0" according to the dialog's current mode.
-        DialogoDescuentoGral.agregarDigitoDe(dialogo, DialogoDescuentoGral.getModo(dialogo), "0");
+        DialogoDescuentoGral.capturarDigito(dialogo, DialogoDescuentoGral.getModo(dialogo), "0");
     }
 }

@@ -16,20 +16,20 @@ public class DescuentoItemSelectedListener implements AdapterView.OnItemSelected
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         if (position == 0) {
             // First entry: the discount is typed in by hand
-            DialogoDescuentoProdutos.getContenedorManual(this.produtos).setVisibility(View.VISIBLE);
-            DialogoDescuentoProdutos.getTxtDescuento(this.produtos).setFocusable(true);
-            DialogoDescuentoProdutos.getTxtDescuento(this.produtos).setFocusableInTouchMode(true);
-            DialogoDescuentoProdutos.getTxtDescuento(this.produtos).setText("");
-            DialogoDescuentoProdutos.getTxtDescuento(this.produtos).setText(produtos.formateador.FormatoDosDecimales(DialogoDescuentoProdutos.getDescuentoActual(this.produtos)));
+            DialogoDescuentoProdutos.getLayoutRadioPredef(this.produtos).setVisibility(View.VISIBLE);
+            DialogoDescuentoProdutos.getTxtDescProducto(this.produtos).setFocusable(true);
+            DialogoDescuentoProdutos.getTxtDescProducto(this.produtos).setFocusableInTouchMode(true);
+            DialogoDescuentoProdutos.getTxtDescProducto(this.produtos).setText("");
+            DialogoDescuentoProdutos.getTxtDescProducto(this.produtos).setText(produtos.formatoDecimales.FormatoDosDecimales(DialogoDescuentoProdutos.getDescuentoSeleccionado(this.produtos)));
             // Selecting all of the text lets the first keystroke replace it.
-            Selection.selectAll(DialogoDescuentoProdutos.getTxtDescuento(this.produtos).getText());
+            Selection.selectAll(DialogoDescuentoProdutos.getTxtDescProducto(this.produtos).getText());
         } else {
-            DialogoDescuentoProdutos.getContenedorManual(this.produtos).setVisibility(View.GONE);
-            DialogoDescuentoProdutos.getTxtDescuento(this.produtos).setText("");
+            DialogoDescuentoProdutos.getLayoutRadioPredef(this.produtos).setVisibility(View.GONE);
+            DialogoDescuentoProdutos.getTxtDescProducto(this.produtos).setText("");
             // Spinner position 1 maps to list index 0, because entry 0 is the manual option.
-            DialogoDescuentoProdutos.getTxtDescuento(this.produtos).setText(StringBuilders.newBuilder("").append(((Descuentos) DialogoDescuentoProdutos.getListaDescuentos(this.produtos).get(position - 1)).getDescuento()).toString());
+            DialogoDescuentoProdutos.getTxtDescProducto(this.produtos).setText(new StringBuilder("").append(((Descuentos) DialogoDescuentoProdutos.getDescuentos(this.produtos).get(position - 1)).getDescuento()).toString());
             // Preset values cannot take focus, so they cannot be edited by hand.
-            DialogoDescuentoProdutos.getTxtDescuento(this.produtos).setFocusable(false);
+            DialogoDescuentoProdutos.getTxtDescProducto(this.produtos).setFocusable(false);
         }
     }
 

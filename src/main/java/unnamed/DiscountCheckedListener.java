@@ -17,15 +17,15 @@ public class DiscountCheckedListener implements CompoundButton.OnCheckedChangeLi
         // Checking sets the percentage to 100 and unchecks all five presets. Unchecking changes
         // nothing.
         if (b) {
-            DialogoDescuentoGral.getEditPorcentaje(dialog).setText("");
+            DialogoDescuentoGral.getPorcentajeDescField(dialog).setText("");
             Double m = 100.00;
             // Double.toString gives "100.0", so the field shows 100.0 rather than 100.00.
-            DialogoDescuentoGral.getEditPorcentaje(dialog).setText(Double.toString(m));
-            DialogoDescuentoGral.getQuintoPreset(dialog).setChecked(false);
-            DialogoDescuentoGral.getPrimerPreset(dialog).setChecked(false);
-            DialogoDescuentoGral.getSegundoPreset(dialog).setChecked(false);
-            DialogoDescuentoGral.getTercerPreset(dialog).setChecked(false);
-            DialogoDescuentoGral.getCuartoPreset(dialog).setChecked(false);
+            DialogoDescuentoGral.getPorcentajeDescField(dialog).setText(Double.toString(m));
+            DialogoDescuentoGral.getCincuentaRadio(dialog).setChecked(false);
+            DialogoDescuentoGral.getCincoRadio(dialog).setChecked(false);
+            DialogoDescuentoGral.getDiezRadio(dialog).setChecked(false);
+            DialogoDescuentoGral.getVeinteRadio(dialog).setChecked(false);
+            DialogoDescuentoGral.getTreintaRadio(dialog).setChecked(false);
         }
     }
 }

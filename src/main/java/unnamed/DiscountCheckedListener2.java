@@ -16,13 +16,13 @@ public class DiscountCheckedListener2 implements CompoundButton.OnCheckedChangeL
         // Checking this option sets the discount field to "100.0" and unchecks the five preset
         // options, so only one choice stays selected. Unchecking it changes nothing.
         if (isChecked) {
-            DialogoDescuentoProdutos.getDiscountField(this.discountDialog).setText("");
-            DialogoDescuentoProdutos.getDiscountField(this.discountDialog).setText(Double.toString(100.0d));
-            DialogoDescuentoProdutos.getFirstOptionCheck(this.discountDialog).setChecked(false);
-            DialogoDescuentoProdutos.getSecondOptionCheck(this.discountDialog).setChecked(false);
-            DialogoDescuentoProdutos.getThirdOptionCheck(this.discountDialog).setChecked(false);
-            DialogoDescuentoProdutos.getFourthOptionCheck(this.discountDialog).setChecked(false);
-            DialogoDescuentoProdutos.getFifthOptionCheck(this.discountDialog).setChecked(false);
+            DialogoDescuentoProdutos.getTxtDescProducto(this.discountDialog).setText("");
+            DialogoDescuentoProdutos.getTxtDescProducto(this.discountDialog).setText(Double.toString(100.0d));
+            DialogoDescuentoProdutos.getRbCinco(this.discountDialog).setChecked(false);
+            DialogoDescuentoProdutos.getRbDiez(this.discountDialog).setChecked(false);
+            DialogoDescuentoProdutos.getRbVeinte(this.discountDialog).setChecked(false);
+            DialogoDescuentoProdutos.getRbTreinta(this.discountDialog).setChecked(false);
+            DialogoDescuentoProdutos.getRbCincuenta(this.discountDialog).setChecked(false);
         }
     }
 }

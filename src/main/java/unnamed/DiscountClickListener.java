@@ -16,6 +16,6 @@ public class DiscountClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DialogoDescuentoGral.agregarDigitoDe(dialogo, DialogoDescuentoGral.getModo(dialogo), "1");
+        DialogoDescuentoGral.capturarDigito(dialogo, DialogoDescuentoGral.getModo(dialogo), "1");
     }
 }

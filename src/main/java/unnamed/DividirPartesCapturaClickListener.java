@@ -26,7 +26,7 @@ public class DividirPartesCapturaClickListener implements View.OnClickListener {
                 // A negative parte rejects the value: the input and valorcapturados[0] are cleared
                 // and the partetexto message shown.
                 if (mesero_Dividir_Partes.parte >= 0) {
-                    if (mesero_Dividir_Partes.textoReservado == "2") {
+                    if (mesero_Dividir_Partes.tipoCaptura == "2") {
                         // This branch writes the percentage field and the else branch writes the
                         // amount field; both clear the captured text.
                         this.dividirPartes.txtporcentaje.setText(String.valueOf(parseDouble));

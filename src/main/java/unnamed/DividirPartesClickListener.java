@@ -13,6 +13,6 @@ public class DividirPartesClickListener implements View.OnClickListener {
     }
 
     @Override public void onClick(View v) {
-        Mesero_Dividir_Partes.agregaValorCapturado(partes, partes.textoReservado, "5");
+        partes.agregaValorCapturado(partes.tipoCaptura, "5");
     }
 }

@@ -13,7 +13,7 @@ public class DividirPartesClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Appends the digit "9" to the value tied to textoReservado.
-        Mesero_Dividir_Partes.agregaValorCapturado(this.partes, this.partes.textoReservado, "9");
+        // Appends the digit "9" to the value tied to tipoCaptura.
+        this.partes.agregaValorCapturado(this.partes.tipoCaptura, "9");
     }
 }

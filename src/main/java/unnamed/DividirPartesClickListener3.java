@@ -13,7 +13,7 @@ public class DividirPartesClickListener3 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Keypad "0" key: passes "0" with textoReservado to agregaValorCapturado.
-        Mesero_Dividir_Partes.agregaValorCapturado(partes, partes.textoReservado, "0");
+        // Keypad "0" key: passes "0" with tipoCaptura to agregaValorCapturado.
+        partes.agregaValorCapturado(partes.tipoCaptura, "0");
     }
 }

@@ -28,7 +28,7 @@ public class EnviarComandaClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Comanda_Captura.CargaFragmento cargaFragmento = new Comanda_Captura.CargaFragmento();
         // A comanda already marked as sent is never sent again.
-        if (!this.fragment.comandaenviada) {
+        if (!Comanda_Captura.comandaenviada) {
             if (VerificaConexion.isOnline(this.fragment.getActivity().getApplicationContext())) {
                 // A null or empty product list shows a toast instead of sending.
                 if (((Comanda_Captura) this.fragment.getActivity()).listjson != null && ((Comanda_Captura) this.fragment.getActivity()).listjson.size() > 0) {
@@ -54,7 +54,7 @@ public class EnviarComandaClickListener implements View.OnClickListener {
                         (new EnviaComanda(this.fragment.getActivity(), captura)).execute(Fragment_Lista.getDatosComanda(this.fragment), "1", usuario.getIdmesero());
                         // Set right after the send task is started, so another tap does not start
                         // a second one.
-                        this.fragment.comandaenviada = true;
+                        captura.cambiaValorComandaEnviada(true);
                     }
                 } else {
                     ToastPersonalizado.getInstance(this.fragment.getActivity()).showToastMessage(this.fragment.getResources().getString(R.string.noexistenElementos), 3);

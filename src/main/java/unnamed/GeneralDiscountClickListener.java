@@ -16,6 +16,6 @@ public class GeneralDiscountClickListener implements View.OnClickListener {
     public void onClick(View view) {
         DialogoDescuentoGral dialogoDescuentoGral = this.dialog;
         // Appends "00" in one step, in the mode getModo reports, rather than a single digit.
-        DialogoDescuentoGral.agregarDigitoDe(dialogoDescuentoGral, DialogoDescuentoGral.getModo(dialogoDescuentoGral), "00");
+        DialogoDescuentoGral.capturarDigito(dialogoDescuentoGral, DialogoDescuentoGral.getModo(dialogoDescuentoGral), "00");
     }
 }

@@ -14,6 +14,6 @@ public class GralDiscountClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Passes "6" together with the dialog's current mode to agregarDigitoDe.
-        DialogoDescuentoGral.agregarDigitoDe(this.dialog, DialogoDescuentoGral.getModo(this.dialog), "6");
+        DialogoDescuentoGral.capturarDigito(this.dialog, DialogoDescuentoGral.getModo(this.dialog), "6");
     }
 }

@@ -8,8 +8,12 @@ import soft.restaurant.comandero.asynctask.Verificaturnoxusuario;
 import soft.restaurant.comandero.entidades.TurnoXusuario;
 
 /**
- * Captures the generic type List<TurnoXusuario> so Gson keeps it at runtime.
+ * Subclass so Gson can read the List<TurnoXusuario> type at runtime.
  */
-public class ListTypeToken extends TypeToken<List<TurnoXusuario>> {
-    public ListTypeToken(Verificaturnoxusuario owner) {}
+public final class ListTypeToken extends TypeToken<List<TurnoXusuario>> {
+    public final Verificaturnoxusuario tarea;
+
+    public ListTypeToken(Verificaturnoxusuario tarea) {
+        this.tarea = tarea;
+    }
 }

@@ -161,7 +161,7 @@ public class PagarCuentaClickListener implements View.OnClickListener {
                     ((Comanda_Pagar) dialogo.getActivity()).ListaPagos.get(Dialogo_PagarCuenta.getPosicion(dialogo)).setTipocambio(tipocambio);
                     ((Comanda_Pagar) dialogo.getActivity()).ListaPagos.get(Dialogo_PagarCuenta.getPosicion(dialogo)).setDescripcionpago(descripcionpagoitem);
                     ((Comanda_Pagar) dialogo.getActivity()).ListaPagos.get(Dialogo_PagarCuenta.getPosicion(dialogo)).setCambio(Dialogo_PagarCuenta.getCero(dialogo));
-                    ((Comanda_Pagar) dialogo.getActivity()).ListaPagos.get(Dialogo_PagarCuenta.getPosicion(dialogo)).setReferencia(Dialogo_PagarCuenta.getReferencia(dialogo));
+                    ((Comanda_Pagar) dialogo.getActivity()).ListaPagos.get(Dialogo_PagarCuenta.getPosicion(dialogo)).setReferencia(Dialogo_PagarCuenta.getReferencia2(dialogo));
 
 
 
@@ -173,7 +173,7 @@ public class PagarCuentaClickListener implements View.OnClickListener {
                     pago.setImporte(Dialogo_PagarCuenta.getImportePagado(dialogo));
                     pago.setPropina(Dialogo_PagarCuenta.getPropinaPagada(dialogo));
                     pago.setTipopago(tipopago);
-                    pago.setReferencia(Dialogo_PagarCuenta.getReferencia(dialogo));
+                    pago.setReferencia(Dialogo_PagarCuenta.getReferencia2(dialogo));
                     pago.setTipocambio(tipocambio);
                     // New payments take the activity's idcuenta; edited entries keep the one they
                     // already had.

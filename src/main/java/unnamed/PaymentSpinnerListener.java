@@ -41,7 +41,7 @@ public class PaymentSpinnerListener implements AdapterView.OnItemSelectedListene
         // Rates are compared with BigDecimal.equals, which also compares scale, so 1.0 against
         // 1.00 still triggers a conversion.
         BigDecimal nuevo_tipo_cambio = new BigDecimal(((Pagos) Dialogo_PagarCuenta.getListaPagos(dialog).get(arg2)).getTipocambio());
-        Dialogo_PagarCuenta.setDescripcionPago(dialog, ((Pagos) Dialogo_PagarCuenta.getListaPagos(dialog).get(arg2)).getDescripcion());
+        Dialogo_PagarCuenta.actualizarSimbolos(dialog, ((Pagos) Dialogo_PagarCuenta.getListaPagos(dialog).get(arg2)).getDescripcion());
         //comparo los tipos de cambio
         if (!Dialogo_PagarCuenta.getTipoCambio(dialog).equals(nuevo_tipo_cambio)) {//Si son diferentes los tipos de cambio se deben convertir todos los valores
             //Actualiza el importe

@@ -30,13 +30,13 @@ public class PorcentajeDivClickListener implements View.OnClickListener {
 
                 DialogoImportePorcentajeDiv.getTxtImporte(dialog).setError(dialog.getString(R.string.ErrorImporteDividir));
                 DialogoImportePorcentajeDiv.getTxtImporte(dialog).requestFocus();
-            } else if (importe.compareTo(DialogoImportePorcentajeDiv.getMaximoImporte(dialog)) == 1) {
+            } else if (importe.compareTo(DialogoImportePorcentajeDiv.getTotal(dialog)) == 1) {
                 DialogoImportePorcentajeDiv.getTxtImporte(dialog).setError(dialog.getString(R.string.ErrorImporteDividir2));
                 DialogoImportePorcentajeDiv.getTxtImporte(dialog).requestFocus();
             } else {
                 // The amount is stored before the percentage is checked, so it stays set even when
                 // the percentage is rejected.
-                DialogoImportePorcentajeDiv.setImporteSeleccionado(dialog, importe);
+                DialogoImportePorcentajeDiv.setImporteTemporal(dialog, importe);
 
                 if (DialogoImportePorcentajeDiv.getTxtPorcentaje(dialog).getText() != null && !DialogoImportePorcentajeDiv.getTxtPorcentaje(dialog).getText().toString().equals("")) {
                     BigDecimal porcentaje = new BigDecimal(DialogoImportePorcentajeDiv.getTxtPorcentaje(dialog).getText().toString());
@@ -45,18 +45,18 @@ public class PorcentajeDivClickListener implements View.OnClickListener {
 
                         DialogoImportePorcentajeDiv.getTxtPorcentaje(dialog).setError(dialog.getString(R.string.ErrorPorcentajeDividir));
                         DialogoImportePorcentajeDiv.getTxtPorcentaje(dialog).requestFocus();
-                    } else if (porcentaje.compareTo(DialogoImportePorcentajeDiv.getMaximoPorcentaje(dialog)) == 1) {
+                    } else if (porcentaje.compareTo(DialogoImportePorcentajeDiv.getCien(dialog)) == 1) {
                         DialogoImportePorcentajeDiv.getTxtPorcentaje(dialog).setError(dialog.getString(R.string.ErrorPorcentajeDividir2));
                         DialogoImportePorcentajeDiv.getTxtPorcentaje(dialog).requestFocus();
                     } else {
                         // Both values are copied to the activity and the row at position is
                         // refreshed before dismissal. getActivity() must be a
                         // Mesero_Dividir_Partes, or the cast throws.
-                        DialogoImportePorcentajeDiv.setPorcentajeSeleccionado(dialog, porcentaje);
+                        DialogoImportePorcentajeDiv.setPorcentajeTemporal(dialog, porcentaje);
 
 
-                        ((Mesero_Dividir_Partes) dialog.getActivity()).importeseleccionado = DialogoImportePorcentajeDiv.getImporteSeleccionado(dialog);
-                        ((Mesero_Dividir_Partes) dialog.getActivity()).porcentajeseleccionado = DialogoImportePorcentajeDiv.getPorcentajeSeleccionado(dialog);
+                        ((Mesero_Dividir_Partes) dialog.getActivity()).importeseleccionado = DialogoImportePorcentajeDiv.getImporteTemporal(dialog);
+                        ((Mesero_Dividir_Partes) dialog.getActivity()).porcentajeseleccionado = DialogoImportePorcentajeDiv.getPorcentajeTemporal(dialog);
 
                         ((Mesero_Dividir_Partes) dialog.getActivity()).ActualizaDatosLista(position);
 

@@ -33,7 +33,7 @@ public class TipPaymentClickListener implements View.OnClickListener {
         if (Dialogo_Propina_PagosExternos.getTipoDescuento(dialog) == 1) {
             if (!(Dialogo_Propina_PagosExternos.getCampoPorcentajeDesc(dialog).getText() == null || Dialogo_Propina_PagosExternos.getCampoPorcentajeDesc(dialog).getText().toString().equals(""))) {
                 Dialogo_Propina_PagosExternos.setImporteBase(dialog, Double.parseDouble(Dialogo_Propina_PagosExternos.getCampoPorcentajeDesc(dialog).getText().toString()));
-                Dialogo_Propina_PagosExternos.passDouble(dialog, 0.0d);
+                d = Dialogo_Propina_PagosExternos.obtenerImporte(dialog, 0.0d);
             } else {
                 StringUtils2.muestraMensaje(dialog, R.string.camposVacios, Dialogo_Propina_PagosExternos.getCampoPorcentajeDesc(dialog));
                 z = false;
@@ -47,7 +47,7 @@ public class TipPaymentClickListener implements View.OnClickListener {
             }
             // This reads as (smart payment and Urovo) or Getnet or BzPay, so Getnet or BzPay alone
             // take this path.
-            if (ConsultaSharedPreferences.getTieneSmartPayment(dialog.getActivity().getApplicationContext()) && Impresoras.esCompatibleUrovo() || Dialogo_Propina_PagosExternos.isTieneGetnet(dialog) || Dialogo_Propina_PagosExternos.isTieneBzPay(dialog)) {
+            if (ConsultaSharedPreferences.getTieneSmartPayment(dialog.getActivity().getApplicationContext()) && Impresoras.esCompatibleUrovo() || Dialogo_Propina_PagosExternos.getTieneGetnet(dialog) || Dialogo_Propina_PagosExternos.getTieneBzPay(dialog)) {
                 String replace2 = Dialogo_Propina_PagosExternos.getCampoImporteSplit(dialog).getText().toString().replace(",", "");
                 if (!TextUtils.isEmpty(replace2)) {
                     double parseDouble = Double.parseDouble(FormatoDecimales.dosDecimales(new BigDecimal(replace2)).replace(",", ""));
@@ -70,7 +70,7 @@ public class TipPaymentClickListener implements View.OnClickListener {
             } else if (!Dialogo_Propina_PagosExternos.getCampoImporteDesc(dialog).getText().toString().equals("")) {
                 // Without those terminals, the amount goes through passDouble and importeBase is
                 // zeroed.
-                Dialogo_Propina_PagosExternos.passDouble(dialog, Double.parseDouble(Dialogo_Propina_PagosExternos.getCampoImporteDesc(dialog).getText().toString().replace(",", "")));
+                d = Dialogo_Propina_PagosExternos.obtenerImporte(dialog, Double.parseDouble(Dialogo_Propina_PagosExternos.getCampoImporteDesc(dialog).getText().toString().replace(",", "")));
                 Dialogo_Propina_PagosExternos.setImporteBase(dialog, 0.0d);
             } else {
                 StringUtils2.muestraMensaje(dialog, R.string.camposVacios, Dialogo_Propina_PagosExternos.getCampoImporteDesc(dialog));
@@ -79,7 +79,7 @@ public class TipPaymentClickListener implements View.OnClickListener {
         }
         // This defaults to the order Total; the split path replaces it with the split amount.
         double doubleValue = ((Comanda_Pagar) dialog.getActivity()).Total.doubleValue();
-        if ((this.splitMode && Impresoras.esCompatibleUrovo()) || Dialogo_Propina_PagosExternos.isTieneGetnet(dialog) || Dialogo_Propina_PagosExternos.isTieneBzPay(dialog)) {
+        if ((this.splitMode && Impresoras.esCompatibleUrovo()) || Dialogo_Propina_PagosExternos.getTieneGetnet(dialog) || Dialogo_Propina_PagosExternos.getTieneBzPay(dialog)) {
             String obj = Dialogo_Propina_PagosExternos.getCampoImporteSplit(dialog).getText().toString();
             if (!TextUtils.isEmpty(obj)) {
                 z = true;
@@ -101,7 +101,7 @@ public class TipPaymentClickListener implements View.OnClickListener {
                 z = false;
             }
             // A tip rejection above left splitActivo true, which still blocks confirmation here.
-            if (Dialogo_Propina_PagosExternos.isSplitActivo(dialog)) {
+            if (Dialogo_Propina_PagosExternos.getSplitActivo(dialog)) {
                 z = false;
             }
         }
@@ -109,7 +109,7 @@ public class TipPaymentClickListener implements View.OnClickListener {
             return;
         }
         boolean splitPayment = false;
-        if ((this.splitMode && Impresoras.esCompatibleUrovo()) || Dialogo_Propina_PagosExternos.isTieneGetnet(dialog) || Dialogo_Propina_PagosExternos.isTieneBzPay(dialog)) {
+        if ((this.splitMode && Impresoras.esCompatibleUrovo()) || Dialogo_Propina_PagosExternos.getTieneGetnet(dialog) || Dialogo_Propina_PagosExternos.getTieneBzPay(dialog)) {
             splitPayment = true;
         }
         // Type 1 sends importeBase with true, and any other type sends d with false; d stays 0

@@ -4,9 +4,6 @@ import android.widget.Toast;
 
 import soft.restaurant.comandero.herramientas.ToastPersonalizado;
 
-/**
- * Hides the custom toast when its display time is over.
- */
 public class ToastMessageRunnable implements Runnable {
     public final ToastPersonalizado toastPersonalizado;
     public final Toast toast;
@@ -18,6 +15,7 @@ public class ToastMessageRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.toast.cancel();
+        // The delay set by the caller is how long the toast stays up.
+        toast.cancel();
     }
 }

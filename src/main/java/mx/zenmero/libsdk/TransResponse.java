@@ -79,8 +79,8 @@ public abstract class TransResponse extends BaseResponse {
      */
     @Override
     public void readFromBundle(Bundle bundle) {
-        this.responseCode = BundleUtils.getInt(bundle, "_edc_response_code");
-        this.responseMessage = BundleUtils.getString(bundle, "_edc_response_message");
+        this.rspCode = BundleUtils.getInt(bundle, "_edc_response_code");
+        this.rspMsg = BundleUtils.getString(bundle, "_edc_response_message");
         this.appId = BundleUtils.getString(bundle, "_edc_app_id");
         this.merchantName = BundleUtils.getString(bundle, "_edc_response_merchant_name");
         this.merchantId = BundleUtils.getString(bundle, "_edc_response_merchant_id");
@@ -107,8 +107,8 @@ public abstract class TransResponse extends BaseResponse {
     @NonNull
     public Bundle writeToBundle(@NonNull Bundle bundle) {
         bundle.putInt("_edc_command_type", this.getCommandType());
-        bundle.putInt("_edc_response_code", this.responseCode);
-        bundle.putString("_edc_response_message", this.responseMessage);
+        bundle.putInt("_edc_response_code", this.rspCode);
+        bundle.putString("_edc_response_message", this.rspMsg);
         bundle.putString("_edc_app_id", this.appId);
         bundle.putString("_edc_response_merchant_name", this.merchantName);
         bundle.putString("_edc_response_merchant_id", this.merchantId);

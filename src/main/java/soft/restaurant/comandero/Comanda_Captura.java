@@ -2174,7 +2174,7 @@ public class Comanda_Captura extends Activity {
 				String rutaimage = productos.get(posicion).getIMAGEN();
 
 				if (CargaFragmento.isVerImagenes(CargaFragmento.this)) {
-					Picasso.with(view.getContext()).load("file://" + rutaimage)
+					Picasso.get().load("file://" + rutaimage)
 							.placeholder(R.drawable.fooddefault).into(
 									holder.imagen);
 				} else {
@@ -2609,7 +2609,7 @@ public class Comanda_Captura extends Activity {
 				// With images on, the whole cell takes the tap. Without them the image is hidden
 				// and the button gets a fixed height.
 				if (isVerImagenes(CargaFragmento.this)) {
-					Picasso.with(convertView.getContext()).load("file://" + rutaimage)
+					Picasso.get().load("file://" + rutaimage)
 							.placeholder(R.drawable.fooddefault).into(
 									holder.imagen);
 					convertView.setOnClickListener(new GrupoClickListener(position, favoritos, grupos));

@@ -401,7 +401,7 @@ public class Comanda_Captura_Modificadores extends Activity {
             //Busca el producto por su id.
             if (ListaPrincipal.get(i).getId().equals("" + idproducto)) {
                 for (int j = 0; j < GruposModificadores.size(); j++) {
-                    if (GruposModificadores.get(j).getIdgruposmodificadores().equals(
+                    if (GruposModificadores.get(j).getIdgrupomodificadores().equals(
                             ListaPrincipal.get(i).getIdgrupo())) {
                         // A row captured as included in price gives its quantity back to the
                         // group's included allowance. Every removed row lowers the group's

@@ -188,6 +188,43 @@ public class Comanda_Lista extends Activity implements IComanda_Lista {
      * all filters registered for this receiver.
      */
     public BroadcastReceiver receptorBluetooth = new ReceptorBluetooth(Comanda_Lista.this);
+    /**
+     * Sum of the wristband service amounts, filled by ServicesCallback.
+     */
+    public double restaTotalEnviarBanda = 0;
+
+    public static LinearLayout getActionsLayout(Comanda_Lista lista) {
+        return lista.layoutBotones;
+    }
+
+    public static Menu getOptionsMenu(Comanda_Lista lista) {
+        return lista.menu;
+    }
+
+    public static boolean isAuthorizationRequired(Comanda_Lista lista) {
+        return lista.cuentaImpresa;
+    }
+
+    public static int getAuthorizationMode(Comanda_Lista lista) {
+        return lista.modoReimprimir;
+    }
+
+    public static double getDescuentoGeneral(Comanda_Lista lista) {
+        return lista.porcentajedescuento;
+    }
+
+    public static String getIdArea(Comanda_Lista lista) {
+        return lista.idArea;
+    }
+
+    public static double restaTotalEnviarBanda(Comanda_Lista lista, double importe) {
+        lista.restaTotalEnviarBanda = importe;
+        return importe;
+    }
+
+    public static double restarTotalEnviarBanda(Comanda_Lista lista) {
+        return lista.restaTotalEnviarBanda;
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

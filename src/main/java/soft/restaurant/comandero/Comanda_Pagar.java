@@ -1835,6 +1835,7 @@ public class Comanda_Pagar extends Activity implements IPagarCuenta, IComanda_Pa
         }
 
         botonPagar = findViewById(R.id.btnAceptarPago);
+        botonConfirmar = findViewById(R.id.btnConfirmarPago);
         botonCancelar = findViewById(R.id.btnCancelarPago);
         txtSaldo = findViewById(R.id.lblConsumo);
         txtTotal = findViewById(R.id.txtTotalPagoMN);
@@ -2706,7 +2707,7 @@ public class Comanda_Pagar extends Activity implements IPagarCuenta, IComanda_Pa
                 reciclerformasdepagos.setVisibility(View.GONE);
             }
         }
-        botonConfirmar.setOnClickListener(view -> pagarcuenta());
+        botonConfirmar.setOnClickListener(view -> validaMontoPago(this));
         botonPagar.setOnClickListener(view -> muestraDialogoPagarCuenta(Bundle.EMPTY));
     }
 

@@ -466,9 +466,10 @@ public class LogIn extends Activity implements View.OnClickListener, ILogin {
 		case R.id.configRed:
 			// contadorMenu lets only one screen launch from the menu until onActivityResult resets
 			// it to 0.
+			Intent intent;
 			if(contadorMenu == 0){
 				contadorMenu = contadorMenu+1;
-				Intent intent = new Intent(getApplicationContext(), ConfiguracionRed.class);
+				intent = new Intent(getApplicationContext(), ConfiguracionRed.class);
 				startActivityForResult(intent, 1);
 				overridePendingTransition(R.anim.fadein, R.anim.fadeout);
 				return true;

@@ -128,6 +128,14 @@ public class Mesero_Dividir_Partes extends Activity {
 	// "2" indica captura de porcentaje; cualquier otro valor, captura de importe
 	public String tipoCaptura;
 
+	public static int getOrientacion(Mesero_Dividir_Partes partes) {
+		return partes.orientacion;
+	}
+
+	public static EditText getTxtPorcentajeCapturado(Mesero_Dividir_Partes partes) {
+		return partes.txtPorcentajeCapturado;
+	}
+
 	/**
 	 * This recomputes the displayed sums of amounts and percentages and stores the remainder in
 	 * saldo, which dividirCuentaEnPartes checks before sending. The remainder turns red whenever

@@ -197,6 +197,10 @@ public class Mesero_Dividir_Productos extends Activity {
 	 * Opens dialog type 4 to ask how much of a multi-unit line to move. It passes the line's
 	 * current quantity, its index, the target sub-account and the esDrawer and esUnico flags.
 	 */
+	public static void moverCantidadDetalle(Mesero_Dividir_Productos dividir, double cantidadProds, int posicion, String idCuentaDestino, boolean esDrawer, boolean esUnico) {
+		dividir.traspasarCantidad(cantidadProds, posicion, idCuentaDestino, esDrawer, esUnico);
+	}
+
 	private void traspasarCantidad(double cantidadProds, int posicion, String idCuentaDestino, boolean esDrawer, boolean esUnico) {
 		DialogoEliminar dialogo = new DialogoEliminar();
 		Bundle args = new Bundle();
@@ -609,8 +613,13 @@ public class Mesero_Dividir_Productos extends Activity {
 	 */
 	public class DetallesAdapter extends BaseAdapter {
 
+		public final Mesero_Dividir_Productos owner = Mesero_Dividir_Productos.this;
 		private List<Detalles> lista = new ArrayList<Detalles>();
 		private boolean esDrawer = false;
+
+		public static List<Detalles> getDetalles(DetallesAdapter adaptador) {
+			return adaptador.lista;
+		}
 		private double version = 0;
 		private int colorFondo = 0;
 

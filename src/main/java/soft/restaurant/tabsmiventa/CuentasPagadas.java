@@ -243,6 +243,24 @@ public class CuentasPagadas extends Fragment implements ICuentas, IValidaImpreso
 		}
 	}
 
+	// Accesos estáticos usados por los callbacks
+	public static void dismissLoadingDialog(CuentasPagadas pagadas) {
+		pagadas.dismissLoadingDialog();
+	}
+
+	public static void dismissPrintDialogFor(CuentasPagadas pagadas) {
+		pagadas.dismissPrintDialog();
+	}
+
+	public static void procesarTransaccion(CuentasPagadas pagadas, TransactionSmart smartTransaction, int intento) {
+		pagadas.consultarPagareImpreso(smartTransaction, intento);
+	}
+
+	public static DialogoListaPagares setPagaresDialog(CuentasPagadas pagadas, DialogoListaPagares dialogo) {
+		pagadas.pagaresDialog = dialogo;
+		return dialogo;
+	}
+
 	//Consulta si el pagaré ya fue impreso; al pasar el límite de intentos se avisa al usuario
 	public void consultarPagareImpreso(TransactionSmart smartTransaction, int intento) {
 		// Attempts up to and including printLimit still query the server. With the limit at 15,

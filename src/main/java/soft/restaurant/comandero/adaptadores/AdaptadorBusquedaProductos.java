@@ -93,7 +93,7 @@ public class AdaptadorBusquedaProductos extends RecyclerView.Adapter<AdaptadorBu
 
         if(verImagenes){
             Picasso
-                    .with(holder.itemView.getContext())
+                    .get()
                     .load(StringUtils2.builder("file://").append(lista.get(position).getIMAGEN()).toString())
                     .placeholder(R.drawable.fooddefault)
                     .into(holder.imagenProducto);

@@ -51,6 +51,27 @@ public class DialogoComentariosMod  extends DialogFragment {
 
     }
 
+    public static EditText getEditComentarios(DialogoComentariosMod comentariosMod) {
+        return comentariosMod.editComentarios;
+    }
+
+    public static int getOrientacion(DialogoComentariosMod comentariosMod) {
+        return comentariosMod.orientacion;
+    }
+
+    public static int getTipo(DialogoComentariosMod comentariosMod) {
+        return comentariosMod.tipo;
+    }
+
+    public static String getIdProducto(DialogoComentariosMod comentariosMod) {
+        return comentariosMod.idProducto;
+    }
+
+    public static String setIdProducto(DialogoComentariosMod comentariosMod, String idProducto) {
+        comentariosMod.idProducto = idProducto;
+        return idProducto;
+    }
+
     public static DialogoComentariosMod newInstance() {
         DialogoComentariosMod fragment = new DialogoComentariosMod();
         return fragment;

@@ -71,6 +71,13 @@ public class DialogoImportePorcentajeDiv extends DialogFragment {
         return div.cien;
     }
 
+    /**
+     * Smallest amount or percentage a part accepts; the bound itself passes.
+     */
+    public static BigDecimal getMinimo(DialogoImportePorcentajeDiv div) {
+        return BigDecimal.ZERO;
+    }
+
     public static BigDecimal getPorcentajeTemporal(DialogoImportePorcentajeDiv div) {
         return div.porcentajeTemporal;
     }

@@ -73,6 +73,70 @@ public class DialogoNuevasFunciones extends DialogFragment {
     /**
      * Cancels the slider and drops the Timer reference, so a later onResume does not restart it.
      */
+    //Accesos usados por los listeners del dialogo//
+    public static double getVersionSR(DialogoNuevasFunciones self) {
+        return self.versionSR;
+    }
+
+    public static int getOrientation(DialogoNuevasFunciones self) {
+        return self.orientation;
+    }
+
+    public static int getSecondFrameStep(DialogoNuevasFunciones self) {
+        return self.secondFrameStep;
+    }
+
+    public static TextView getDescriptionText(DialogoNuevasFunciones self) {
+        return self.descriptionText;
+    }
+
+    public static ImageSwitcher getImageSwitcher(DialogoNuevasFunciones self) {
+        return self.imageSwitcher;
+    }
+
+    public static int[] getCancelDescImages(DialogoNuevasFunciones self) {
+        return self.cancelDescImages;
+    }
+
+    public static int[] getAutoCaptureImages(DialogoNuevasFunciones self) {
+        return self.autoCaptureImages;
+    }
+
+    public static int[] getHalfHiddenImages(DialogoNuevasFunciones self) {
+        return self.halfHiddenImages;
+    }
+
+    public static int[] getMandatoryHalfImages(DialogoNuevasFunciones self) {
+        return self.mandatoryHalfImages;
+    }
+
+    public static int[] getWaiterTurnImages(DialogoNuevasFunciones self) {
+        return self.waiterTurnImages;
+    }
+
+    public static int getSlideCounter(DialogoNuevasFunciones self) {
+        return self.slideCounter;
+    }
+
+    public static int setSlideCounter(DialogoNuevasFunciones self, int slideCounter) {
+        self.slideCounter = slideCounter;
+        return slideCounter;
+    }
+
+    // returns the count before incrementing
+    public static int nextSlideCounter(DialogoNuevasFunciones self) {
+        return self.slideCounter++;
+    }
+
+    // returns the index before incrementing
+    public static int nextSlideIndex(DialogoNuevasFunciones self) {
+        return self.slideIndex++;
+    }
+
+    public static void runTouchOut(DialogoNuevasFunciones self) {
+        self.animateTouchOut();
+    }
+
     public void detener() {
         if(sliderTimer!=null) {
             sliderTimer.cancel();

@@ -47,6 +47,18 @@ public class DialogoPrecioAbierto extends DialogFragment{
     public int backgroundColor=0;
     public boolean darkBackground;
 
+    public static EditText getAmountInput(DialogoPrecioAbierto dialogo) {
+        return dialogo.amountInput;
+    }
+
+    public static Spinner getPriceTypeSpinner(DialogoPrecioAbierto dialogo) {
+        return dialogo.priceTypeSpinner;
+    }
+
+    public static int getOrientation(DialogoPrecioAbierto dialogo) {
+        return dialogo.orientation;
+    }
+
     public static DialogoPrecioAbierto newInstance() {
         return new DialogoPrecioAbierto();
     }
