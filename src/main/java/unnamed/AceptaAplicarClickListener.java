@@ -9,7 +9,10 @@ import soft.restaurant.comandero.entidades.Productos;
 import soft.restaurant.comandero.dialogos.DialogoDescuentoProdutos;
 
 /**
- * Accept button of {@link DialogoDescuentoProdutos}: applies the typed percentage and the chosen discount type to the product at "posicion" (tiposeleccion 9: to every selected product) of Cancelar_DescuentoProd_Activity, as aplicaDescuentoSeleccionados does. It must lie in 0..100 and, without a discount type, within the profile maximum (0 = no limit).
+ * Accept button of {@link DialogoDescuentoProdutos}: applies the typed percentage and the chosen
+ * discount type to the product at "posicion" (tiposeleccion 9: to every selected product) of
+ * Cancelar_DescuentoProd_Activity, as aplicaDescuentoSeleccionados does. It must lie in 0..100 and,
+ * without a discount type, within the profile maximum (0 = no limit).
  */
 public class AceptaAplicarClickListener implements View.OnClickListener {
     public final DialogoDescuentoProdutos dialog;

@@ -7,7 +7,10 @@ import soft.restaurant.comandero.entidades.Productos;
 import soft.restaurant.comandero.dialogos.DialogoComentariosPredefinidos;
 
 /**
- * Accept button of {@link DialogoComentariosPredefinidos} in Cancelar_DescuentoProd_Activity: stores the text as the cancellation reason (tipo 1: the product at "pos", 2: every selected product) or as the discount comment (tipo 3 and 6: the product at "pos", 5: every selected product).
+ * Accept button of {@link DialogoComentariosPredefinidos} in Cancelar_DescuentoProd_Activity:
+ * stores the text as the cancellation reason (tipo 1: the product at "pos", 2: every selected
+ * product) or as the discount comment (tipo 3 and 6: the product at "pos", 5: every selected
+ * product).
  */
 public class AceptarComentarioPredefClickListener implements View.OnClickListener {
     public final DialogoComentariosPredefinidos dialog;

@@ -10,7 +10,9 @@ import soft.restaurant.comandero.herramientas.Util;
 import soft.restaurant.comandero.dialogos.DialogoComentarios;
 
 /**
- * Accept button of {@link DialogoComentarios}: adds the product with the typed quantity and comment, through the modifiers flow when it has modifiers, as AddProductClickListener does without a comment.
+ * Accept button of {@link DialogoComentarios}: adds the product with the typed quantity and
+ * comment, through the modifiers flow when it has modifiers, as AddProductClickListener does
+ * without a comment.
  */
 public class AceptarComentariosClickListener implements View.OnClickListener {
     public final DialogoComentarios dialog;

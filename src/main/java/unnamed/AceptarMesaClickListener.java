@@ -7,7 +7,8 @@ import soft.restaurant.comandero.asynctask.CambiarMesa;
 import soft.restaurant.comandero.dialogos.DialogoCambiarMesa;
 
 /**
- * Accept button of {@link DialogoCambiarMesa}: moves the account to the typed table through CambiarMesa (GET /Servicio/Cuentas/CambioMesa/). An empty name is marked on the field.
+ * Accept button of {@link DialogoCambiarMesa}: moves the account to the typed table through
+ * CambiarMesa (GET /Servicio/Cuentas/CambioMesa/). An empty name is marked on the field.
  */
 public class AceptarMesaClickListener implements View.OnClickListener {
     public final DialogoCambiarMesa dialog;

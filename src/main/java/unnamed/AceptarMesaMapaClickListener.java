@@ -7,7 +7,8 @@ import soft.restaurant.comandero.asynctask.CambiarMesa;
 import soft.restaurant.comandero.dialogos.DialogoCambiarMesasConMapa;
 
 /**
- * Accept button of {@link DialogoCambiarMesasConMapa}: assigns the chosen table to the account, or moves it from its current table, through CambiarMesa. With no table chosen the field is marked.
+ * Accept button of {@link DialogoCambiarMesasConMapa}: assigns the chosen table to the account, or
+ * moves it from its current table, through CambiarMesa. With no table chosen the field is marked.
  */
 public class AceptarMesaMapaClickListener implements View.OnClickListener {
     public final DialogoCambiarMesasConMapa dialog;

@@ -7,7 +7,8 @@ import soft.restaurant.comandero.R;
 import soft.restaurant.comandero.dialogos.DialogoAbrirTxM;
 
 /**
- * Amount field of {@link DialogoAbrirTxM}: shows the clear icon that ClearTextTouchListener acts on.
+ * Amount field of {@link DialogoAbrirTxM}: shows the clear icon that ClearTextTouchListener acts
+ * on.
  */
 public class AmountTextWatcher implements TextWatcher {
     public final DialogoAbrirTxM dialog;

@@ -1,8 +1,7 @@
 package unnamed;
 
-import android.view.View;
-
 import android.app.Activity;
+import android.view.View;
 
 import soft.restaurant.comandero.dialogos.DialogoAviso;
 

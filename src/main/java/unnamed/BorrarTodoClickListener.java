@@ -5,7 +5,8 @@ import android.view.View;
 import soft.restaurant.comandero.dialogos.DialogoDescuentoGral;
 
 /**
- * Keypad "clear all" of {@link DialogoDescuentoGral}: empties the capture buffer and the field of the current mode (1 percentage, otherwise amount).
+ * Keypad "clear all" of {@link DialogoDescuentoGral}: empties the capture buffer and the field of
+ * the current mode (1 percentage, otherwise amount).
  */
 public class BorrarTodoClickListener implements View.OnClickListener {
     public final DialogoDescuentoGral dialog;

@@ -5,7 +5,8 @@ import android.view.View;
 import soft.restaurant.comandero.dialogos.DialogoComentariosPredefinidos;
 
 /**
- * Cancel button of {@link DialogoComentariosPredefinidos}: closes it and keeps the products as they were.
+ * Cancel button of {@link DialogoComentariosPredefinidos}: closes it and keeps the products as they
+ * were.
  */
 public class CancelarComentarioPredefClickListener implements View.OnClickListener {
     public final DialogoComentariosPredefinidos dialog;

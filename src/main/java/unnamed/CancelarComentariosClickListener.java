@@ -7,7 +7,8 @@ import soft.restaurant.comandero.herramientas.Util;
 import soft.restaurant.comandero.dialogos.DialogoComentarios;
 
 /**
- * Cancel button of {@link DialogoComentarios}: adds nothing, frees the product tap (seleccionado3) and hides the keyboard the dialog opened.
+ * Cancel button of {@link DialogoComentarios}: adds nothing, frees the product tap (seleccionado3)
+ * and hides the keyboard the dialog opened.
  */
 public class CancelarComentariosClickListener implements View.OnClickListener {
     public final DialogoComentarios dialog;

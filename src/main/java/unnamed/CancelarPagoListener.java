@@ -6,7 +6,8 @@ import soft.restaurant.comandero.herramientas.Util;
 import soft.restaurant.comandero.dialogos.Dialogo_PagarCuenta;
 
 /**
- * Cancel button of {@link Dialogo_PagarCuenta}: closes it without adding the payment and hides the keyboard the dialog opened.
+ * Cancel button of {@link Dialogo_PagarCuenta}: closes it without adding the payment and hides the
+ * keyboard the dialog opened.
  */
 public class CancelarPagoListener implements View.OnClickListener {
     public final Dialogo_PagarCuenta dialog;

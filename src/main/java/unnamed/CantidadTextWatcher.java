@@ -7,7 +7,8 @@ import soft.restaurant.comandero.R;
 import soft.restaurant.comandero.dialogos.DialogoDescuentoGral;
 
 /**
- * Comment field of {@link DialogoDescuentoGral} in the keypad layout: shows the clear icon while the field holds text (UppercaseTextWatcher keeps it upper case).
+ * Comment field of {@link DialogoDescuentoGral} in the keypad layout: shows the clear icon while
+ * the field holds text (UppercaseTextWatcher keeps it upper case).
  */
 public class CantidadTextWatcher implements TextWatcher {
     public final DialogoDescuentoGral dialog;

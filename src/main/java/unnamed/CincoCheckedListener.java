@@ -5,7 +5,8 @@ import android.widget.CompoundButton;
 import soft.restaurant.comandero.dialogos.DialogoDescuentoGral;
 
 /**
- * 5 % preset of {@link DialogoDescuentoGral}: puts it in the percentage field and unchecks the other presets, as DescuentoGralCheckedListener does for 30 %.
+ * 5 % preset of {@link DialogoDescuentoGral}: puts it in the percentage field and unchecks the
+ * other presets, as DescuentoGralCheckedListener does for 30 %.
  */
 public class CincoCheckedListener implements CompoundButton.OnCheckedChangeListener {
     public final DialogoDescuentoGral dialog;

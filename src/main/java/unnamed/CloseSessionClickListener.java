@@ -3,7 +3,6 @@ package unnamed;
 import android.view.View;
 
 import soft.restaurant.comandero.Comanda_Lista;
-
 import soft.restaurant.comandero.dialogos.DialogoReabrir;
 
 /**

@@ -8,7 +8,8 @@ import java.util.Locale;
 import soft.restaurant.comandero.dialogos.DialogoComentariosPredefinidos;
 
 /**
- * Comment field of {@link DialogoComentariosPredefinidos}: keeps the reason or comment in upper case.
+ * Comment field of {@link DialogoComentariosPredefinidos}: keeps the reason or comment in upper
+ * case.
  */
 public class ComentarioPredefTextWatcher implements TextWatcher {
     public final DialogoComentariosPredefinidos dialog;

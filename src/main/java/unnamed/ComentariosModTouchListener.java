@@ -6,7 +6,8 @@ import android.view.View;
 import soft.restaurant.comandero.dialogos.DialogoComentariosMod;
 
 /**
- * Comment field of {@link DialogoComentariosMod}: the clear icon shown by UppercaseTextWatcher2 empties the field.
+ * Comment field of {@link DialogoComentariosMod}: the clear icon shown by UppercaseTextWatcher2
+ * empties the field.
  */
 public class ComentariosModTouchListener implements View.OnTouchListener {
     public final DialogoComentariosMod dialog;

@@ -8,7 +8,8 @@ import java.util.Locale;
 import soft.restaurant.comandero.dialogos.DialogoComentarios;
 
 /**
- * Comment field of {@link DialogoComentarios}: keeps the comment in upper case, as the other comment fields do.
+ * Comment field of {@link DialogoComentarios}: keeps the comment in upper case, as the other
+ * comment fields do.
  */
 public class ComentariosTextWatcher implements TextWatcher {
     public final DialogoComentarios dialog;

@@ -5,7 +5,8 @@ import android.widget.CompoundButton;
 import soft.restaurant.comandero.dialogos.DialogoDescuentoGral;
 
 /**
- * 10 % preset of {@link DialogoDescuentoGral}: puts it in the percentage field and unchecks the other presets, as DescuentoGralCheckedListener does for 30 %.
+ * 10 % preset of {@link DialogoDescuentoGral}: puts it in the percentage field and unchecks the
+ * other presets, as DescuentoGralCheckedListener does for 30 %.
  */
 public class DiezCheckedListener implements CompoundButton.OnCheckedChangeListener {
     public final DialogoDescuentoGral dialog;

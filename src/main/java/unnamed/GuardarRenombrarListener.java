@@ -7,7 +7,8 @@ import soft.restaurant.comandero.R;
 import soft.restaurant.comandero.dialogos.DialogoRenombrarImpresora;
 
 /**
- * Save button of {@link DialogoRenombrarImpresora}: renames the selected printer of ConfiguracionImpresora and saves the list. An empty name is marked on the field.
+ * Save button of {@link DialogoRenombrarImpresora}: renames the selected printer of
+ * ConfiguracionImpresora and saves the list. An empty name is marked on the field.
  */
 public class GuardarRenombrarListener implements View.OnClickListener {
     public final DialogoRenombrarImpresora dialog;

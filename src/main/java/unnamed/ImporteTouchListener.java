@@ -6,7 +6,8 @@ import android.view.View;
 import soft.restaurant.comandero.dialogos.DialogoDescuentoGral;
 
 /**
- * Amount field of {@link DialogoDescuentoGral} in the keypad layout: the on-screen keypad types into it (mode 2), so the system keyboard stays hidden and the capture starts over.
+ * Amount field of {@link DialogoDescuentoGral} in the keypad layout: the on-screen keypad types
+ * into it (mode 2), so the system keyboard stays hidden and the capture starts over.
  */
 public class ImporteTouchListener implements View.OnTouchListener {
     public final DialogoDescuentoGral dialog;

@@ -14,7 +14,10 @@ import soft.restaurant.comandero.herramientas.Util;
 import soft.restaurant.comandero.dialogos.DialogoNuevaCuenta;
 
 /**
- * Accept button of {@link DialogoNuevaCuenta}: opens the account with AbrirCuenta (POST /Servicio/Cuentas/AbrirCuenta/) with the typed name, the table ("folio"), the chosen area and the number of people; with the Moon Palace service it also sends the hotel, room and surname. An empty name is marked on the field.
+ * Accept button of {@link DialogoNuevaCuenta}: opens the account with AbrirCuenta (POST
+ * /Servicio/Cuentas/AbrirCuenta/) with the typed name, the table ("folio"), the chosen area and the
+ * number of people; with the Moon Palace service it also sends the hotel, room and surname. An
+ * empty name is marked on the field.
  */
 public class ListenerAceptarCuenta implements View.OnClickListener {
     public final DialogoNuevaCuenta dialog;

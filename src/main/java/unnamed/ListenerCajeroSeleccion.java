@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import soft.restaurant.comandero.Cajero;
 import soft.restaurant.comandero.adaptadores.AdaptadorCajero;
 
 public class ListenerCajeroSeleccion implements View.OnClickListener {
@@ -17,10 +18,11 @@ public class ListenerCajeroSeleccion implements View.OnClickListener {
 
     /**
      * Highlights the tapped payment method and reports it to the screen, so the keypad types into
-     * its amount.
+     * its amount. The typed text is emptied so the next digits start a new amount for this row.
      */
     @Override
     public void onClick(View view) {
+        Cajero.valorcapturados[0] = "";
         adaptador.posicionSeleccionada = posicion;
         adaptador.notifyDataSetChanged();
         if (AdaptadorCajero.onCallBack != null) {

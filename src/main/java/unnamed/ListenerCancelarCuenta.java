@@ -7,7 +7,8 @@ import soft.restaurant.comandero.herramientas.Util;
 import soft.restaurant.comandero.dialogos.DialogoNuevaCuenta;
 
 /**
- * Cancel button of {@link DialogoNuevaCuenta}: opens no account, frees the table tap of MeseroPrincipal and hides the keyboard the dialog opened.
+ * Cancel button of {@link DialogoNuevaCuenta}: opens no account, frees the table tap of
+ * MeseroPrincipal and hides the keyboard the dialog opened.
  */
 public class ListenerCancelarCuenta implements View.OnClickListener {
     public final DialogoNuevaCuenta dialog;

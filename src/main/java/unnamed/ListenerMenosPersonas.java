@@ -5,7 +5,8 @@ import android.view.View;
 import soft.restaurant.comandero.dialogos.DialogoNuevaCuenta;
 
 /**
- * "-" button of {@link DialogoNuevaCuenta}: lowers the number of people by one, down to 1 (IncrementCountClickListener raises it).
+ * "-" button of {@link DialogoNuevaCuenta}: lowers the number of people by one, down to 1
+ * (IncrementCountClickListener raises it).
  */
 public class ListenerMenosPersonas implements View.OnClickListener {
     public final DialogoNuevaCuenta dialog;

@@ -6,7 +6,8 @@ import soft.restaurant.comandero.dialogos.DialogoEliminar;
 import soft.restaurant.comandero.herramientas.FormatoDecimales;
 
 /**
- * "+" button of {@link DialogoEliminar}: raises the quantity by one, up to the quantity the line has.
+ * "+" button of {@link DialogoEliminar}: raises the quantity by one, up to the quantity the line
+ * has.
  */
 public class MasEliminarClickListener implements View.OnClickListener {
     public final DialogoEliminar dialog;

@@ -8,7 +8,8 @@ import java.util.Locale;
 import soft.restaurant.comandero.dialogos.DialogoCambiarMesasConMapa;
 
 /**
- * New table field of {@link DialogoCambiarMesasConMapa}: keeps the table name in upper case, as the tables are listed.
+ * New table field of {@link DialogoCambiarMesasConMapa}: keeps the table name in upper case, as the
+ * tables are listed.
  */
 public class MesaMapaTextWatcher implements TextWatcher {
     public final DialogoCambiarMesasConMapa dialog;

@@ -5,7 +5,8 @@ import android.view.View;
 import soft.restaurant.comandero.dialogos.DialogoDescuentoGral;
 
 /**
- * Percentage button of {@link DialogoDescuentoGral}: the discount is captured as a percentage (mode 1); the keypad buffer starts empty.
+ * Percentage button of {@link DialogoDescuentoGral}: the discount is captured as a percentage (mode
+ * 1); the keypad buffer starts empty.
  */
 public class PorcentajeClickListener implements View.OnClickListener {
     public final DialogoDescuentoGral dialog;

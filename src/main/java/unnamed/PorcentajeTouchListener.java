@@ -6,7 +6,8 @@ import android.view.View;
 import soft.restaurant.comandero.dialogos.DialogoDescuentoGral;
 
 /**
- * Percentage field of {@link DialogoDescuentoGral} in the keypad layout: the on-screen keypad types into it (mode 1), so the system keyboard stays hidden and the capture starts over.
+ * Percentage field of {@link DialogoDescuentoGral} in the keypad layout: the on-screen keypad types
+ * into it (mode 1), so the system keyboard stays hidden and the capture starts over.
  */
 public class PorcentajeTouchListener implements View.OnTouchListener {
     public final DialogoDescuentoGral dialog;

@@ -6,7 +6,8 @@ import android.widget.AdapterView;
 import soft.restaurant.comandero.dialogos.DialogoPrecioAbierto;
 
 /**
- * Price type spinner of {@link DialogoPrecioAbierto}: position 0 (a specific amount) shows the money
+ * Price type spinner of {@link DialogoPrecioAbierto}: position 0 (a specific amount) shows the
+ * money
  * symbol, position 1 (a percentage of the current total) shows the percent symbol.
  */
 public class PriceTypeSelectedListener implements AdapterView.OnItemSelectedListener {

@@ -5,7 +5,8 @@ import android.view.View;
 import soft.restaurant.comandero.dialogos.DialogoDescuentoGral;
 
 /**
- * Keypad "." of {@link DialogoDescuentoGral}: adds the decimal point to the field of the current mode.
+ * Keypad "." of {@link DialogoDescuentoGral}: adds the decimal point to the field of the current
+ * mode.
  */
 public class PuntoClickListener implements View.OnClickListener {
     public final DialogoDescuentoGral dialog;

@@ -5,7 +5,8 @@ import android.widget.CompoundButton;
 import soft.restaurant.comandero.dialogos.DialogoDescuentoProdutos;
 
 /**
- * 50 % preset of {@link DialogoDescuentoProdutos}: puts it in the discount field and unchecks the other presets, as DiscountCheckedListener2 does for 100 %.
+ * 50 % preset of {@link DialogoDescuentoProdutos}: puts it in the discount field and unchecks the
+ * other presets, as DiscountCheckedListener2 does for 100 %.
  */
 public class RadioCincuentaCheckedListener implements CompoundButton.OnCheckedChangeListener {
     public final DialogoDescuentoProdutos dialog;

@@ -5,7 +5,8 @@ import android.widget.CompoundButton;
 import soft.restaurant.comandero.dialogos.Dialogo_Propina_PagosExternos;
 
 /**
- * Tip first preset (labelled 10 %) of {@link Dialogo_Propina_PagosExternos}: puts 10 in the percentage field and unchecks the other presets.
+ * Tip first preset (labelled 10 %) of {@link Dialogo_Propina_PagosExternos}: puts 10 in the
+ * percentage field and unchecks the other presets.
  */
 public class RbtnCincoCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final Dialogo_Propina_PagosExternos dialog;

@@ -5,7 +5,8 @@ import android.widget.CompoundButton;
 import soft.restaurant.comandero.dialogos.Dialogo_Propina_PagosExternos;
 
 /**
- * Tip second preset (labelled 15 %) of {@link Dialogo_Propina_PagosExternos}: puts 15 in the percentage field and unchecks the other presets.
+ * Tip second preset (labelled 15 %) of {@link Dialogo_Propina_PagosExternos}: puts 15 in the
+ * percentage field and unchecks the other presets.
  */
 public class RbtnDiezCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final Dialogo_Propina_PagosExternos dialog;

@@ -6,7 +6,8 @@ import android.widget.CompoundButton;
 import soft.restaurant.comandero.dialogos.Dialogo_Propina_PagosExternos;
 
 /**
- * "Partial payment" option of {@link Dialogo_Propina_PagosExternos}: shows the split amount and puts the cursor on it.
+ * "Partial payment" option of {@link Dialogo_Propina_PagosExternos}: shows the split amount and
+ * puts the cursor on it.
  */
 public class RbtnPagoParcialCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final Dialogo_Propina_PagosExternos dialog;

@@ -6,7 +6,8 @@ import android.widget.CompoundButton;
 import soft.restaurant.comandero.dialogos.Dialogo_Propina_PagosExternos;
 
 /**
- * "Total" option of {@link Dialogo_Propina_PagosExternos}: the whole remaining balance is charged, so the split amount is hidden and the split flag is off.
+ * "Total" option of {@link Dialogo_Propina_PagosExternos}: the whole remaining balance is charged,
+ * so the split amount is hidden and the split flag is off.
  */
 public class RbtnTotalCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final Dialogo_Propina_PagosExternos dialog;

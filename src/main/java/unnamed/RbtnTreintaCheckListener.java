@@ -5,7 +5,8 @@ import android.widget.CompoundButton;
 import soft.restaurant.comandero.dialogos.Dialogo_Propina_PagosExternos;
 
 /**
- * Tip no-tip preset, checked when the dialog opens with 0 of {@link Dialogo_Propina_PagosExternos}: puts 0 in the percentage field and unchecks the other presets.
+ * Tip no-tip preset, checked when the dialog opens with 0 of {@link Dialogo_Propina_PagosExternos}:
+ * puts 0 in the percentage field and unchecks the other presets.
  */
 public class RbtnTreintaCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final Dialogo_Propina_PagosExternos dialog;

@@ -5,7 +5,8 @@ import android.widget.CompoundButton;
 import soft.restaurant.comandero.dialogos.Dialogo_Propina_PagosExternos;
 
 /**
- * Tip third preset (labelled 20 %) of {@link Dialogo_Propina_PagosExternos}: puts 20 in the percentage field and unchecks the other presets.
+ * Tip third preset (labelled 20 %) of {@link Dialogo_Propina_PagosExternos}: puts 20 in the
+ * percentage field and unchecks the other presets.
  */
 public class RbtnVeinteCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final Dialogo_Propina_PagosExternos dialog;

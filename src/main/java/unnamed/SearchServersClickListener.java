@@ -22,9 +22,6 @@ public class SearchServersClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        if (configuracion.buscando) {
-            return;
-        }
         if (!VerificaConexion.isOnline(configuracion.getApplicationContext())) {
             ToastPersonalizado.getInstance(configuracion).showToastSinConexion();
             return;

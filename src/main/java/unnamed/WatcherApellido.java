@@ -8,7 +8,8 @@ import java.util.Locale;
 import soft.restaurant.comandero.dialogos.DialogoNuevaCuenta;
 
 /**
- * Surname field of {@link DialogoNuevaCuenta} (Moon Palace service): keeps the guest surname in upper case.
+ * Surname field of {@link DialogoNuevaCuenta} (Moon Palace service): keeps the guest surname in
+ * upper case.
  */
 public class WatcherApellido implements TextWatcher {
     public final DialogoNuevaCuenta dialog;

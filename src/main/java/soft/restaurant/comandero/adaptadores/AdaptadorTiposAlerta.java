@@ -64,7 +64,7 @@ public class AdaptadorTiposAlerta extends RecyclerView.Adapter<AdaptadorTiposAle
                // null callback makes the tap do nothing.
                holder.cardAlerta.setOnClickListener(view -> {
                    if (clickDialogC5 != null) {
-                       clickDialogC5.callbackinterfaceC5(listaAlertas.get(position));
+                       clickDialogC5.clickAlertC5(listaAlertas.get(position));
                    }
                });
 

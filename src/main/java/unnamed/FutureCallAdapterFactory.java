@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class FutureCallAdapterFactory {
+    public static final class CallBuilder {
+    }
+}

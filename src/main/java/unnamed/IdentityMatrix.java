@@ -1,0 +1,6 @@
+package unnamed;
+
+import android.graphics.Matrix;
+
+public class IdentityMatrix extends Matrix {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class TransitionController {
+    public static class TransitionItem {
+    }
+}
