@@ -4,7 +4,6 @@ import androidx.activity.result.ActivityResultRegistry;
 import androidx.activity.result.ActivityResultRegistryOwner;
 import androidx.arch.core.util.Function;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentHostCallback;
 
 /**
  * The registry is resolved when apply runs, not at construction. The Void input is ignored.
@@ -20,7 +19,7 @@ public class ActivityResultRegistryFunction implements Function<Void,ActivityRes
     @Override
     public ActivityResultRegistry apply(Void input) {
         // Prefer the host's registry, else fall back to the activity's.
-        FragmentHostCallback<?> hostCallback = fragment.u;
+        Object hostCallback = fragment.getHost();
         if (hostCallback instanceof ActivityResultRegistryOwner) {
             return ((ActivityResultRegistryOwner) hostCallback).getActivityResultRegistry();
         }

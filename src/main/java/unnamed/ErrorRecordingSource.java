@@ -20,7 +20,7 @@ public class ErrorRecordingSource extends ForwardingSource {
     @Override
     public long read(Buffer sink, long byteCount) throws IOException {
         try {
-            byteCount = a.read(sink, byteCount);
+            byteCount = delegate().read(sink, byteCount);
             return byteCount;
         } catch (IOException e) {
             this.listener.readException = e;

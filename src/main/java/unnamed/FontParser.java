@@ -3,7 +3,7 @@ package unnamed;
 import com.airbnb.lottie.model.Font;
 import com.airbnb.lottie.parser.moshi.JsonReader;
 
-import java.io.EOFException;
+import java.io.IOException;
 
 public class FontParser {
 
@@ -13,7 +13,7 @@ public class FontParser {
   /**
    * Reads one font object. Absent keys leave the strings null and ascent at 0.
    */
-  public static Font parseFont(JsonReader reader) throws EOFException, JsonFormatException {
+  public static Font parseFont(JsonReader reader) throws IOException {
     String fontFamily = null;
     String fontName = null;
     String style = null;

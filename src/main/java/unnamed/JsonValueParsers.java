@@ -7,7 +7,7 @@ import androidx.annotation.ColorInt;
 
 import com.airbnb.lottie.parser.moshi.JsonReader;
 
-import java.io.EOFException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,7 +22,7 @@ public class JsonValueParsers
      * @return color
      */
     @ColorInt
-    public static int parseColor(JsonReader reader) throws EOFException, LottieParseException
+    public static int parseColor(JsonReader reader) throws IOException
     {
         // Channels arrive as 0..1 and are truncated after scaling, e.g. 0.5 gives 127; alpha is
         // always 255.
@@ -39,7 +39,7 @@ public class JsonValueParsers
      * Reads an array of point arrays, each point scaled by {@code scale}.
      */
     public static List<PointF> parsePoints(JsonReader reader, float scale)
-            throws EOFException, LottieParseException
+            throws IOException
     {
         List<PointF> points=new ArrayList<>();
         reader.beginArray();
@@ -56,7 +56,7 @@ public class JsonValueParsers
         return points;
     }
 
-    public static float parseFloat(JsonReader reader) throws EOFException, LottieParseException
+    public static float parseFloat(JsonReader reader) throws IOException
     {
         // Accepts a bare number, or an array whose first element is used and the rest skipped.
         JsonReader.Token token=reader.peek();
@@ -79,8 +79,7 @@ public class JsonValueParsers
      * Reads a point given as an array, as an object with "x" and "y",
      * or as two consecutive numbers, scaled by {@code scale}.
      */
-    public static PointF parsePoint(JsonReader reader, float scale) throws EOFException,
-            LottieParseException
+    public static PointF parsePoint(JsonReader reader, float scale) throws IOException
     {
         PointF point;
         switch(reader.peek())

@@ -14,6 +14,6 @@ public class LottieErrorListener implements LottieListener<Throwable> {
     if (!Utils.isNetworkException(error)) {
       throw new IllegalStateException("Unable to parse composition", error);
     }
-    Logger.a.warning("Unable to load composition.", error);
+    Logger.warning("Unable to load composition.", error);
   }
 }

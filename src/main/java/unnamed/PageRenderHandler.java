@@ -91,7 +91,7 @@ public class PageRenderHandler extends Handler {
             }
         } catch (PageRenderingException ex) {
             // Errors are reported on the view thread through post.
-            pdfView.post(new RenderErrorRunnable(this, ex));
+            pdfView.post(new RenderingErrorRunnable(this, ex));
         }
     }
 

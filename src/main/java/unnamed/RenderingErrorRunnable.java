@@ -16,6 +16,6 @@ public class RenderingErrorRunnable implements Runnable {
     public void run() {
         // Delivers the page rendering exception to the view returned by
         // PageRenderHandler.getPdfView.
-        PageRenderHandler.getPdfView(this.pdfView).a(this.exception);
+        PageRenderHandler.getPdfView(this.pdfView).onPageError(this.exception);
     }
 }

@@ -58,7 +58,7 @@ public class UsbStarPort extends StarIOPort
 	public boolean permissionReceived;
 
 	//Broadcast Receiver to check the approval for USB connection from user.
-	public final BroadcastReceiver permissionReceiver = new UsbPermissionReceiver(this);
+	public final BroadcastReceiver permissionReceiver = new StarUsbPermissionReceiver(this);
 
 	// List of Star Micronics USB devices and their respective properties.
 	public static HashMap<String, HashMap<String, String>> getUsbDeviceInfo() {

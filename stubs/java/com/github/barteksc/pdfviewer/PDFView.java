@@ -1,8 +1,13 @@
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 import android.widget.TextView;
+
+import com.github.barteksc.pdfviewer.exception.PageRenderingException;
+import com.github.barteksc.pdfviewer.model.PagePart;
 
 /**
  * Stand-in for the PDF viewer library (not served by any registry; a renderer is not rebuilt here):
@@ -11,6 +16,19 @@ import android.widget.TextView;
 public class PDFView extends TextView {
     public PDFView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public int getInvalidPageColor() {
+        return Color.WHITE;
+    }
+
+    /** A rendered page area is shown as the view's background. */
+    public void onBitmapRendered(PagePart part) {
+        setBackground(new BitmapDrawable(getResources(), part.getRenderedBitmap()));
+    }
+
+    public void onPageError(PageRenderingException ex) {
+        setText("PDF, page " + ex.getPage() + " could not be rendered");
     }
 
     public Configurator fromBytes(byte[] bytes) {

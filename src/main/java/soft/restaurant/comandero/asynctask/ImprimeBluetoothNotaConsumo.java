@@ -210,8 +210,8 @@ public class ImprimeBluetoothNotaConsumo extends AsyncTask<Void, Void, Integer> 
                     intentosImpresora++;
                     try {
                         Thread.sleep(1000);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
+                    } catch (InterruptedException ex) {
+                        ex.printStackTrace();
                     }
                     if(intentosImpresora > 10) {
                         ToastPersonalizado.getInstance(activity).showToastMessage(activity.getString(R.string.tiempodeesperanotadeconsumo), 2);
