@@ -46,7 +46,7 @@ public class DescuentoGralClickListener3 implements View.OnClickListener {
                     // not exceed it: with a limit of 15, an entry of 20 is refused.
                     if (DialogoDescuentoGral.getDescuentoCalculado(dialog) > 0)
                         if (DialogoDescuentoGral.getDescuento(dialog) > DialogoDescuentoGral.getDescuentoCalculado(dialog)) {
-                            DialogoDescuentoGral.getPorcentajeDescField(dialog).setError(dialog.getResources().getString(R.string.porcentajeMax) + dialog.da.FormatoparaDecimales(DialogoDescuentoGral.getDescuentoCalculado(dialog)));
+                            DialogoDescuentoGral.getPorcentajeDescField(dialog).setError(dialog.getResources().getString(R.string.porcentajeMax) + dialog.formatoDecimales.FormatoparaDecimales(DialogoDescuentoGral.getDescuentoCalculado(dialog)));
                             validado = false;
                         }
 
@@ -70,7 +70,7 @@ public class DescuentoGralClickListener3 implements View.OnClickListener {
 
                     if (DialogoDescuentoGral.getImporteCalculado(dialog) > 0)
                         if (DialogoDescuentoGral.getImporte(dialog) > DialogoDescuentoGral.getImporteCalculado(dialog)) {
-                            DialogoDescuentoGral.getImporteDescField(dialog).setError(dialog.getResources().getString(R.string.importeMax) + dialog.da.FormatoparaDecimales(DialogoDescuentoGral.getImporteCalculado(dialog)));
+                            DialogoDescuentoGral.getImporteDescField(dialog).setError(dialog.getResources().getString(R.string.importeMax) + dialog.formatoDecimales.FormatoparaDecimales(DialogoDescuentoGral.getImporteCalculado(dialog)));
                             validado = false;
                         }
                 }

@@ -1398,6 +1398,16 @@ public class Comanda_Lista extends Activity implements IComanda_Lista {
     }
 
     // Solicita al servidor el ticket de la cuenta y lo envia a la impresora configurada
+    /**
+     * Goes on with the print reply once the self-invoice QR is fetched (AutofacturaCallback), the
+     * step that ListaRefreshTask.onPostExecute leaves out when autofactura is active.
+     */
+    public class AutofacturaHandler {
+        public void process(int respuesta) {
+            new ListaRefreshTask().procesaRespuesta(respuesta);
+        }
+    }
+
     public class ListaRefreshTask extends AsyncTask {
 
         @Override
