@@ -22,7 +22,6 @@ import java.util.function.BooleanSupplier;
 
 import servidorpos.ServidorPOS;
 import soft.restaurant.comandero.asynctask.CargaDatosServidor;
-import soft.restaurant.comandero.entidades.CargaDatos;
 import soft.restaurant.comandero.entidades.Estacion;
 import soft.restaurant.comandero.entidades.Registro;
 import soft.restaurant.comandero.herramientas.ConsultaSharedPreferences;
@@ -59,7 +58,7 @@ public final class Escenario {
     public static void cargarCatalogos(String idestacion) {
         ActivityController<ConfiguracionRed> c = Robolectric.buildActivity(ConfiguracionRed.class).setup();
         ConfiguracionRed red = c.get();
-        CargaDatosServidor carga = new CargaDatosServidor(red, CargaDatos.llenarLista(red));
+        CargaDatosServidor carga = new CargaDatosServidor(red, red.getList());
         carga.execute(true);
         esperar(() -> carga.getStatus() == android.os.AsyncTask.Status.FINISHED);
         assertTrue("la descarga de catalogos fallo", !carga.errorCarga);
