@@ -51,10 +51,12 @@ public class ServidorPOS {
     /** An open or paid account; lines are kept in the wire shape of DetallesCuentaPost. */
     public static class Cuenta {
         public String clave, idmesa, area, mesero, estacion, fecha, cierre = "";
-        public String idtipodescuento = "", comentariodescuento = "", usuariodescuento = "", usuariopago = "";
+        public String idtipodescuento = "", comentariodescuento = "", usuariodescuento = "", usuariopago = "", numerotar = "";
         public int personas, numcheque, orden, reimpresiones, idturno, sigMovimiento = 1;
         public boolean impreso, notaConsumo;
         public double descuento, descuentoMonto, propina;
+        /** The eMenu-QR sale id; empty for an account opened by a waiter. */
+        public String salerestaurantid = "";
         public final List<JsonObject> lineas = new ArrayList<>();
         public final List<JsonObject> canceladas = new ArrayList<>();
         public final List<JsonObject> pagos = new ArrayList<>();
@@ -81,6 +83,8 @@ public class ServidorPOS {
     public final List<String> impresiones = new ArrayList<>();
     public final List<String> registros = new ArrayList<>();
     private int sigCheque = 1, sigNotificacion = 1, sigAbono = 1, sigTurno = 1;
+    /** A2: the published app version, JSON {"versionCode", "versionApp"}; null answers 404 (no update). */
+    public String infoApp;
 
     public ServidorPOS(JsonObject semilla) {
         this.semilla = semilla;
@@ -282,7 +286,8 @@ public class ServidorPOS {
         return null;
     }
 
-    JsonObject config() {
+    /** The seed's Configuracion (live: a test may set a flag here before the catalogues are downloaded). */
+    public JsonObject config() {
         JsonElement c = semilla.get("Configuracion");
         return c != null && c.isJsonObject() ? c.getAsJsonObject() : new JsonObject();
     }
@@ -300,8 +305,9 @@ public class ServidorPOS {
     // ---------------------------------------------------------------- dispatch table
 
     private void registraRutas() {
-        // A. link check
+        // A. link check, app update
         rutas.put("/Servicio/Cuentas/VM/", (p, c) -> "OK");
+        rutas.put("/info/info.txt", (p, c) -> infoApp);
         // B. licence: always refused
         rutas.put("/Servicio/Licencia/*", (p, c) -> "ER002|Este servidor no registra licencias");
         rutas.put("/Servicio/Licencia/ControlActualizado/", (p, c) -> "2");
@@ -464,7 +470,7 @@ public class ServidorPOS {
         o.addProperty("clavemesero", c.mesero);
         o.addProperty("estacion", c.estacion);
         o.addProperty("enviado", c.lineas.isEmpty() ? 0 : 1);
-        o.addProperty("salerestaurantid", String.valueOf(c.numcheque));
+        o.addProperty("salerestaurantid", c.salerestaurantid);
         return o;
     }
 
@@ -833,7 +839,7 @@ public class ServidorPOS {
 
     /**
      * G7: json = ["B64(id)", "B64(accounts)", "B64(lines)", "true|false"]. Lines whose idcuenta is the
-     * account (or "0") stay, the others go to "<id>-<letter idcuenta>". 5 when the lines sent do not
+     * account stay, the others go to "<id>-<letter idcuenta>" ("0" = A). 5 when the lines sent do not
      * match the account's lines (new products since loaded).
      */
     String dividirProductos(String[] p, String cuerpo) {
@@ -859,8 +865,8 @@ public class ServidorPOS {
             JsonObject x = e.getAsJsonObject();
             JsonObject l = lineas.get((int) n(x, "movimiento"));
             String destino = t(x, "idcuenta");
-            int indice = destino.equals(c.clave) ? 0 : (int) num(destino);
-            Cuenta a = indice == 0 ? c : subcuenta(c, indice);
+            // sub-account "0" is the first one (letter A); the account keeps the lines under its own id
+            Cuenta a = destino.equals(c.clave) ? c : subcuenta(c, (int) num(destino));
             if (a != c && !conDescuento) {
                 a.descuento = 0;
                 a.idtipodescuento = "";
@@ -1015,6 +1021,7 @@ public class ServidorPOS {
         c.propina = r2(propina);
         c.cierre = ahora("yyyy-MM-dd HH:mm:ss");
         c.usuariopago = t(o, "usuariopago");
+        c.numerotar = t(o, "numerotar");
         c.notaConsumo = n(o, "imprimenotadeconsumo") == 1;
         c.impreso = true;
         cuentas.remove(c.clave);
@@ -1217,8 +1224,14 @@ public class ServidorPOS {
 
     // ---------------------------------------------------------------- notifications
 
-    /** Adds a notification for a waiter (tipo 1 order, 2 order ready, 3 bill, 4 waiter call); returns its id. */
+    static final String[] TITULOS = {"Aviso", "Orden enviada", "Orden lista", "Cuenta", "Llamado de mesero"};
+
+    /**
+     * Adds a notification for a waiter (tipo 1 order, 2 order ready, 3 bill, 4 waiter call); returns its id.
+     * The message travels as "title&tdetail" (K1); a plain text gets the title of its type.
+     */
     public synchronized int notificar(String idmesero, int tipo, String idcuenta, String mensaje) {
+        if (!mensaje.contains("&t")) mensaje = TITULOS[tipo >= 1 && tipo <= 4 ? tipo : 0] + " &t" + mensaje;
         Cuenta c = idcuenta == null ? null : cualquiera(idcuenta);
         JsonObject o = new JsonObject();
         o.addProperty("id_notificacion", sigNotificacion);

@@ -15,6 +15,7 @@ import soft.restaurant.comandero.R;
 import soft.restaurant.comandero.asynctask.CargaDetallesCuenta;
 import soft.restaurant.comandero.dialogos.DialogoAutorizacion;
 import soft.restaurant.comandero.dialogos.InicializaDialogos;
+import soft.restaurant.comandero.entidades.Mesas;
 import soft.restaurant.comandero.entidades.Productos;
 import soft.restaurant.comandero.impresoras.Impresoras;
 
@@ -131,7 +132,14 @@ public class AceptarPassClickListener implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 bundle.putString("idcuenta", args.getString("idcuenta"));
                 bundle.putString("usuario", usuario);
-                bundle.putString("idmeseroactual", args.getString("idmesero"));
+                // The account's own waiter is left out of the choices, as without authorization.
+                String idMeseroActual = ((MeseroPrincipal) activity).usuario.getIdmesero();
+                for (Mesas cuenta : ((MeseroPrincipal) activity).bd.consultaCuentasOcupadas(null)) {
+                    if (cuenta.getIdcuenta().equals(args.getString("idcuenta"))) {
+                        idMeseroActual = cuenta.getIdmesero();
+                    }
+                }
+                bundle.putString("idmeseroactual", idMeseroActual);
                 InicializaDialogos.getInstance(activity.getFragmentManager()).showDialogoCambiarMesero(bundle);
                 break;
             }

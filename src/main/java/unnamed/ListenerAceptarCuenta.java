@@ -15,9 +15,9 @@ import soft.restaurant.comandero.dialogos.DialogoNuevaCuenta;
 
 /**
  * Accept button of {@link DialogoNuevaCuenta}: opens the account with AbrirCuenta (POST
- * /Servicio/Cuentas/AbrirCuenta/) with the typed name, the table ("folio"), the chosen area and the
- * number of people; with the Moon Palace service it also sends the hotel, room and surname. An
- * empty name is marked on the field.
+ * /Servicio/Cuentas/AbrirCuenta/) with the typed name, the tapped table ("mesa", empty for a
+ * table-less account), the chosen area and the number of people; with the Moon Palace service it
+ * also sends the hotel, room and surname. An empty name is marked on the field.
  */
 public class ListenerAceptarCuenta implements View.OnClickListener {
     public final DialogoNuevaCuenta dialog;
@@ -39,15 +39,12 @@ public class ListenerAceptarCuenta implements View.OnClickListener {
         if (personas.isEmpty() || personas.equals("0")) {
             personas = "1";
         }
-        String mesa = dialog.getArguments().getString("folio", "");
-        if (mesa == null || mesa.isEmpty()) {
-            mesa = cuenta;
-        }
+        String mesa = dialog.getArguments().getString("mesa", "");
         MeseroPrincipal principal = (MeseroPrincipal) dialog.getActivity();
-        // The area spinner skips entry 0 of listaAreas, so spinner position p is listaAreas.get(p + 1).
+        // The area spinner lists listaAreas in order, so spinner position p is listaAreas.get(p).
         String idarea = "";
         if (principal.listaAreas != null && principal.listaAreas.size() > 1) {
-            idarea = principal.listaAreas.get(DialogoNuevaCuenta.getAreasSpinner(dialog).getSelectedItemPosition() + 1).getIdarearestaurant();
+            idarea = principal.listaAreas.get(DialogoNuevaCuenta.getAreasSpinner(dialog).getSelectedItemPosition()).getIdarearestaurant();
         } else if (principal.listaAreas != null && principal.listaAreas.size() == 1) {
             idarea = principal.listaAreas.get(0).getIdarearestaurant();
         }

@@ -1840,8 +1840,8 @@ public class Comanda_Pagar extends Activity implements IPagarCuenta, IComanda_Pa
         txtSaldo = findViewById(R.id.lblConsumo);
         txtTotal = findViewById(R.id.txtTotalPagoMN);
         txtPropina = findViewById(R.id.txtPropinaIncluidaPago);
-        campoCambio = findViewById(R.id.txtCambioPagoMN);
-        txtImportesPagos = findViewById(R.id.uxImportesPagos);
+        campoPropinaTotal = findViewById(R.id.txtCambioPagoMN);
+        campoCambio = txtImportesPagos = findViewById(R.id.uxImportesPagos);
         if (modoPago == 0) {
             layoutPagos = findViewById(R.id.LayoutPropinaIncluida);
             LinearLayout l = findViewById(R.id.layoutCambioExtranjero);
@@ -1866,10 +1866,10 @@ public class Comanda_Pagar extends Activity implements IPagarCuenta, IComanda_Pa
         TextView lblconsumo = findViewById(R.id.lblsimboloConsumo);
         TextView lbltotalotramoneda = findViewById(R.id.lblTotalExtranjero);
         TextView lblsimbolototalotramoneda = findViewById(R.id.lblsimboloTotalExtranjero);
-        txvTotalExtranjero = findViewById(R.id.txvTotalExtranjero);
+        campoImporteTotal = txvTotalExtranjero = findViewById(R.id.txvTotalExtranjero);
         TextView lblcambiootramoneda = findViewById(R.id.lblCambioExtranjero);
         TextView lblsimbolocambiootramoneda = findViewById(R.id.lblSimboloCambioExtranjero);
-        txvCambioExtranjero = findViewById(R.id.txvCambioExtranjero);
+        campoSaldo = txvCambioExtranjero = findViewById(R.id.txvCambioExtranjero);
         linearprocesandopago = findViewById(R.id.linearprocesandopago);
 
 
@@ -2708,7 +2708,16 @@ public class Comanda_Pagar extends Activity implements IPagarCuenta, IComanda_Pa
             }
         }
         botonConfirmar.setOnClickListener(view -> validaMontoPago(this));
-        botonPagar.setOnClickListener(view -> muestraDialogoPagarCuenta(Bundle.EMPTY));
+        // Adds a payment like the MAgregarPago menu item (dialog type 2).
+        Bundle agregarPago = new Bundle();
+        agregarPago.putInt("tipodialogo", 2);
+        botonPagar.setOnClickListener(view -> {
+            if (ListaPagos.size() != ListaFormasPagos.size())
+                muestraDialogoPagarCuenta(agregarPago);
+            else
+                StringUtils2.mostrarToast(this, R.string.noformasPago, ToastPersonalizado.getInstance(this), 3);
+        });
+        botonCancelar.setOnClickListener(view -> onBackPressed());
     }
 
 
@@ -3519,6 +3528,10 @@ public class Comanda_Pagar extends Activity implements IPagarCuenta, IComanda_Pa
 					ToastPersonalizado.getInstance(principal).showToastMessage(principal.getString(R.string.tsinformaspago), 3);
 				}
 			}
+			else if (principal.importeTarjeta.compareTo(BigDecimal.ZERO) > 0) {
+				// A card payment asks for the card's last four digits first (CapturaTarjeta).
+				CapturaTarjeta.newInstance().show(principal.getFragmentManager(), "CapturaTarjeta");
+			}
 			else {
 				principal.validaNotaDeConsumo();
 			}
@@ -4178,6 +4191,7 @@ public class Comanda_Pagar extends Activity implements IPagarCuenta, IComanda_Pa
             filters[0] = new InputFilter.LengthFilter(4);
             campoTarjeta.setFilters(filters);
             txtTitulo.setVisibility(View.VISIBLE);
+            txtTitulo.setText(R.string.debeCapturar4);
             botonMas.setVisibility(View.GONE);
             botonMenos.setVisibility(View.GONE);
             campoCantidad.setVisibility(View.GONE);

@@ -229,9 +229,12 @@ public class Mesero_Venta extends FragmentActivity implements ActionBar.TabListe
 			// AsyncTask.execute runs tasks one at a time in order. The sync runs first, then the
 			// local open/pending load. LoadPaidAccountsTask is queued from the sync's
 			// onPostExecute, behind that load, so the open and pending lists are filled before the
-			// totals are added.
-			new SyncPaidAccountsTask().execute();
-            new LoadAccountsFromDbTask().execute();
+			// totals are added. They start when the pager is first laid out, which is when the
+			// pages set adaptador1/adaptador2 and the total labels that their results fill.
+			viewPager.post(() -> {
+				new SyncPaidAccountsTask().execute();
+				new LoadAccountsFromDbTask().execute();
+			});
         }
 
 

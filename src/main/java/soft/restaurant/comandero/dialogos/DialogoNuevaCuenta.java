@@ -279,12 +279,12 @@ public class DialogoNuevaCuenta extends DialogFragment implements IAbrirCuenta {
 
         apellidoInput.setEnabled(false);
 
-        // The host must be a MeseroPrincipal. Entry 0 of listaAreas is skipped, so 4 areas give a
-        // spinner of 3, built from indices 1 to 3. With one area or none, the area row is hidden.
+        // The host must be a MeseroPrincipal. The spinner lists every area of listaAreas. With one
+        // area or none, the area row is hidden.
         if (((MeseroPrincipal) getActivity()).listaAreas.size() > 1) {
-            String[] itemsareas = new String[((MeseroPrincipal) getActivity()).listaAreas.size() - 1];
-            for (int i = 0; i < ((MeseroPrincipal) getActivity()).listaAreas.size() - 1; i++) {
-                itemsareas[i] = ((MeseroPrincipal) getActivity()).listaAreas.get(i + 1).getDescripcion();
+            String[] itemsareas = new String[((MeseroPrincipal) getActivity()).listaAreas.size()];
+            for (int i = 0; i < ((MeseroPrincipal) getActivity()).listaAreas.size(); i++) {
+                itemsareas[i] = ((MeseroPrincipal) getActivity()).listaAreas.get(i).getDescripcion();
             }
 
             // Create an ArrayAdapter using the string array and a default spinner layout

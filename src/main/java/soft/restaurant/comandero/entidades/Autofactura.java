@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
  * assignment or setters.
  */
 public class Autofactura {
-    public Bitmap bitmapQRAutofactura;
+    public transient Bitmap bitmapQRAutofactura;
     public String codigo_unico_af;
     public String folio;
     public int vigencia;
