@@ -373,7 +373,7 @@ public class ServidorPOS {
         rutas.put("/Servicio/CuentaServicecode/", this::servicecodes);
         rutas.put("/Servicio/CuentaNumcheque/", (p, c) -> {
             Cuenta cu = cualquiera(par(p, 0));
-            return cu == null ? "0" : "VTA Comandero FOLIO: " + cu.numcheque;
+            return cu == null ? "0" : "VTA SOFT RESTAURANT FOLIO: " + cu.numcheque;
         });
         rutas.put("/Servicio/FolioCuenta/", (p, c) -> {
             Cuenta cu = cualquiera(par(p, 0));
@@ -1111,6 +1111,16 @@ public class ServidorPOS {
 
     /** I10: {folio},{referencia},{usuario},{usuarioSolicita},{estacion}: removes the abono with that folio. */
     String cancelaAbono(String[] p, String cuerpo) {
+        // folio as the account folio (I8): the abono of that account with the voucher text sent
+        for (Cuenta c : cuentas.values()) {
+            if (c.numcheque != (int) num(par(p, 0))) continue;
+            for (JsonObject ab : c.abonos) {
+                if (t(ab, "referencia").equals(deB64(par(p, 1)))) {
+                    c.abonos.remove(ab);
+                    return "1";
+                }
+            }
+        }
         for (Cuenta c : cuentas.values()) {
             for (JsonObject ab : c.abonos) {
                 if (t(ab, "folio").equals(par(p, 0)) || (int) n(ab, "folio") == (int) num(par(p, 0))) {

@@ -38,6 +38,10 @@ public class CheckSplitCallback implements Callback<String> {
                 if (abonado > 0) {
                     Comanda_Pagar.obtenerLayoutAbono(activity).setVisibility(View.VISIBLE);
                     activity.abonosDetalles(abonado);
+                } else {
+                    // Nothing paid yet: the backups the terminal payments read start at the whole account.
+                    activity.TotalBak = activity.Total;
+                    activity.SaldoBak = activity.Saldo;
                 }
             } else {
                 GeneraLogs.commitToFileAndroid10("checkSplit", response.body(), activity.getApplicationContext(), "logSRM");

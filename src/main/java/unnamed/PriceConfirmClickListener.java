@@ -48,7 +48,7 @@ public class PriceConfirmClickListener implements View.OnClickListener {
                 // The dialog type defaults to 1 when the argument is missing.
                 int tipodialogo = dialogo.getArguments().getInt("tipoDialogo", 1);
                 boolean usarmultiplicadorprodcomp = dialogo.getArguments().getBoolean("usarmultiplicadorprodcomp");
-                boolean permitirsegundonivel = dialogo.getArguments().getBoolean("permitirsegundonivel");
+                boolean permitirsegundonivel = dialogo.getArguments().getBoolean("permitirprodcompenmodif");
                 boolean ocultarMitades = dialogo.getArguments().getBoolean("ocultarMitades");
                 switch (tipodialogo) {
                     // Types 2 and 3 build the same bundle, using the computed amount as both the

@@ -1666,7 +1666,8 @@ public class Comanda_Pagar extends Activity implements IPagarCuenta, IComanda_Pa
             InicializaDialogos.getInstance(getFragmentManager()).showDialogoGeneral(getString(R.string.ErrorGeneral), idpagoSmart);
         }
         else {
-            String referencia = numcheque;
+            // The check reference from PagarSmartPayment travels through validatePrinter.
+            String referencia = claveSmartPayment;
             if(VerificaConexion.isOnline(this)){
                 Intent intent = new Intent("com.nationalsoft.paymentservice.smartpayment");
                 intent.putExtra("PAYMENT_API_KEY", ConsultaSharedPreferences.getApiKeySmartPayment(this));
@@ -2493,7 +2494,10 @@ public class Comanda_Pagar extends Activity implements IPagarCuenta, IComanda_Pa
 									animationpayment.setVisibility(View.GONE);
 									txtprocesandopago.setVisibility(View.GONE);
 									TransactionBzPay transaction = bzPayHelper.getResponse(requestCode, resultCode, data);
-									if(transaction.ResponseCode == 0){
+									if(transaction.ResponseCode == 0 && !TextUtils.isEmpty(bzPayHelper.cancelReference)){
+										// An approved void asked by SolicitaCancelarPago cancels the abono on the server.
+										cancelaAbono(bzPayHelper.cancelReference);
+									}else if(transaction.ResponseCode == 0){
 										agregaFormaPagoExterna(8);
 										sendInfoCard("Voucher BzPay: "+transaction.VoucherNo,Double.parseDouble(transaction.Amount),transaction);
 									}else{

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.ShortcutManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -36,6 +37,7 @@ public class ArranqueTest {
     public void instalacionNuevaHastaLasCuentasDelMesero() throws Exception {
         MeseroPrincipal principal = Arranque.recorrer(a -> { });
         assertEquals("CAJA1", Estacion.getEstacionActiva(principal).getIdEstacion());
+        assertEquals("#1", principal.getSystemService(ShortcutManager.class).getPinnedShortcuts().get(0).getId());
         GridView cuentas = principal.findViewById(R.id.uxlistacuentas);
         boolean abierta = false;
         for (int i = 0; i < cuentas.getCount(); i++) {

@@ -35,6 +35,12 @@ import soft.restaurant.comandero.sqlite.TablasBD;
 public final class Escenario {
     public static ServidorPOS servidor;
 
+    // Retrofit picks its platform by the VM name: on the JVM its callbacks run on a worker thread,
+    // on a device (Dalvik/ART) on the main thread, where the app's callbacks show dialogs and toasts.
+    static {
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
     private Escenario() { }
 
     public static Context contexto() {

@@ -100,7 +100,7 @@ public class VariosTest {
     }
 
     private static long cuentasLocales() {
-        return android.database.DatabaseUtils.queryNumEntries(new TablasBD(Escenario.contexto()).getReadableDatabase(), "cuentas");
+        return filas("cuentas");
     }
 
     private static void idle() {
@@ -393,5 +393,281 @@ public class VariosTest {
         Intent i = shadowOf(login).getNextStartedActivity();
         assertEquals("com.nationalsoft.paymentservice.codisetup", i.getAction());
         assertTrue(i.getBooleanExtra("PAYMENT_HISTORIC", false));
+    }
+
+    // ------------------------------------------------------------------ J02, J04, J05, J07: ConfiguracionRed
+
+    private ConfiguracionRed configuracionRed() {
+        return Robolectric.buildActivity(ConfiguracionRed.class).setup().visible().get();
+    }
+
+    /** J02: the POS server publishes a newer version; the app offers and starts its download. */
+    @Test
+    public void actualizacionDeLaAppSeOfreceTrasProbarLaConexion() throws Exception {
+        equipo(false);
+        Escenario.servidor.infoApp = "{\"versionCode\": 200, \"versionApp\": \"1.1.200\"}";
+        ConfiguracionRed red = configuracionRed();
+        red.findViewById(R.id.uxaceptar).performClick();
+        Escenario.esperar(() -> red.conexionValida);
+        shadowOf(red).clickMenuItem(R.id.ActualizarApp);
+        Escenario.esperar(() -> red.getFragmentManager().findFragmentByTag("DialogoNuevaVer") != null);
+        DialogFragment d = dialogo(red, "DialogoNuevaVer");
+        pantallaDialogo(d.getDialog(), "j02_nueva_version");
+        assertEquals("1.1.200", d.getArguments().getString("REV"));
+        assertEquals("http://127.0.0.1:" + Escenario.servidor.puerto() + "/info/up.dll", d.getArguments().getString("URL"));
+        d.getDialog().findViewById(R.id.uxCerrarSesion).performClick();
+        idle();
+        Dialog progreso = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(progreso instanceof android.app.ProgressDialog);
+        Escenario.esperar(() -> !progreso.isShowing());
+    }
+
+    /** J02, error path: a version that is not newer gives the no-update notice and no dialog. */
+    @Test
+    public void sinVersionNuevaNoSeOfreceActualizacion() throws Exception {
+        equipo(false);
+        Escenario.servidor.infoApp = "{\"versionCode\": 100, \"versionApp\": \"1.1.100\"}";
+        ConfiguracionRed red = configuracionRed();
+        red.findViewById(R.id.uxaceptar).performClick();
+        Escenario.esperar(() -> red.conexionValida);
+        shadowOf(red).clickMenuItem(R.id.ActualizarApp);
+        Escenario.esperar(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null
+                && ((TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(R.id.uxMensajeToast)).getText().toString()
+                .equals(red.getString(R.string.NoActualizacion)));
+        assertTrue(red.getFragmentManager().findFragmentByTag("DialogoNuevaVer") == null);
+    }
+
+    /** J04: a server found on the network (here the loopback one) is picked from the list. */
+    @Test
+    public void servidorEncontradoSeEligeDeLaLista() throws Exception {
+        Escenario.iniciarServidor();
+        ConfiguracionRed red = configuracionRed();
+        // what the search leaves when it finds a server (the LAN sweep itself is not run here)
+        red.servidoresEncontrados = new java.util.ArrayList<>(List.of("127.0.0.1"));
+        red.adaptador = red.new AdaptadorListaServidores(red, R.layout.elementos_servidores, red.servidoresEncontrados);
+        red.listaServidores.setAdapter(red.adaptador);
+        red.new ConsultaModem().onPostExecute(null);
+        red.campoServidor.setText("");
+        assertEquals(View.VISIBLE, red.listaServidores.getVisibility());
+        red.listaServidores.performItemClick(red.adaptador.getView(0, null, red.listaServidores), 0, 0);
+        assertEquals("127.0.0.1", red.campoServidor.getText().toString());
+    }
+
+    /** J05: a scanned set-up QR fills server and port, vibrates and tests the connection. */
+    @Test
+    public void codigoQrConfiguraElServidor() throws Exception {
+        Escenario.iniciarServidor();
+        ConsultaSharedPreferences.setServidor(Escenario.contexto(), "", "");
+        android.content.pm.PackageManager pm = Escenario.contexto().getPackageManager();
+        android.content.ComponentName escaner = new android.content.ComponentName("com.google.zxing.client.android", "com.google.zxing.client.android.CaptureActivity");
+        shadowOf(pm).addActivityIfNotPresent(escaner);
+        android.content.IntentFilter filtro = new android.content.IntentFilter("com.google.zxing.client.android.SCAN");
+        filtro.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(pm).addIntentFilterForActivity(escaner, filtro);
+        ConfiguracionRed red = configuracionRed();
+        shadowOf(red).clickMenuItem(R.id.Escanear);
+        Intent pedido = shadowOf(red).getNextStartedActivityForResult().intent;
+        assertEquals("com.google.zxing.client.android.SCAN", pedido.getAction());
+        String qr = b64("{\"Servidor\":\"127.0.0.1\",\"Puerto\":\"" + Escenario.servidor.puerto() + "\"}");
+        shadowOf(red).receiveResult(pedido, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", qr).putExtra("SCAN_RESULT_FORMAT", "QR_CODE"));
+        assertEquals("127.0.0.1", red.campoServidor.getText().toString());
+        assertEquals(String.valueOf(Escenario.servidor.puerto()), red.campoPuerto.getText().toString());
+        android.os.Vibrator v = (android.os.Vibrator) red.getSystemService(Context.VIBRATOR_SERVICE);
+        assertEquals(1000, shadowOf(v).getMilliseconds());
+        Escenario.esperar(() -> red.conexionValida);
+        assertEquals(View.VISIBLE, red.findViewById(R.id.uxActualizarBD).getVisibility());
+    }
+
+    /** J07: the advanced update reloads only the catalogues that were selected. */
+    @Test
+    public void actualizacionAvanzadaSoloCargaLoElegido() throws Exception {
+        equipo(false);
+        ConfiguracionRed red = configuracionRed();
+        ConsultaBD.deleteSQLite(red, "Usuarios", null, null);
+        ConsultaBD.deleteSQLite(red, "Comentarios", null, null);
+        red.findViewById(R.id.btnActualizacionaAvanzada).performClick();
+        DialogFragment d = dialogo(red, "DialogoErrorAlCargar");
+        android.widget.ListView l = d.getDialog().findViewById(R.id.listErrores);
+        l.performItemClick(l.getAdapter().getView(0, null, l), 0, 0);
+        pantallaDialogo(d.getDialog(), "j07_actualizacion_avanzada");
+        d.getDialog().findViewById(R.id.btnActualizar).performClick();
+        Escenario.esperar(() -> red.getFragmentManager().findFragmentByTag("Loading") == null && filas("Usuarios") > 0);
+        assertEquals(4, filas("Usuarios"));
+        assertEquals(0, filas("Comentarios"));
+    }
+
+    private static long filas(String tabla) {
+        return android.database.DatabaseUtils.queryNumEntries(new TablasBD(Escenario.contexto()).getReadableDatabase(), tabla);
+    }
+
+    // ------------------------------------------------------------------ J68, J69: card vouchers of paid accounts
+
+    /** A paid account P1 (check 1) of waiter 1 with a card voucher in the POS log. */
+    private static void pagadaConPagare(String referencia) throws Exception {
+        cuenta("P1", "1", "101", 85, true, true);
+        pos("/Servicio/RegistrarBitacoraTarjeta/", "{\"folio\":\"1\",\"estatustransaccion\":1,\"afiliacion\":\"7001\",\"terminal\":\"T9\","
+                + "\"autorizacion\":\"123456\",\"cuenta\":\"4321\",\"importe\":85.0,\"propina\":10.0,\"referenciacomercio\":\"" + referencia + "\"}");
+    }
+
+    /** My sales, paid tab: the detail of the first paid account, as the list shows it. */
+    private View detallePagada(Mesero_Venta venta) {
+        venta.getActionBar().setSelectedNavigationItem(2);
+        idle();
+        android.widget.ExpandableListView lista = null;
+        for (androidx.fragment.app.Fragment f : venta.getSupportFragmentManager().getFragments())
+            if (f instanceof soft.restaurant.tabsmiventa.CuentasPagadas) lista = f.getView().findViewById(R.id.uxListaCuentas);
+        assertNotNull("no se abrio la pestaña de pagadas", lista);
+        lista.expandGroup(0);
+        return venta.adaptador3.getChildView(0, 0, true, null, lista);
+    }
+
+    private Mesero_Venta miVenta() {
+        wifi();
+        MeseroPrincipal principal = entrar("1111");
+        shadowOf(principal).clickMenuItem(R.id.miventa);
+        Mesero_Venta venta = Escenario.siguiente(principal, Mesero_Venta.class);
+        Escenario.esperar(() -> venta.cuentaspagadas.size() == 1);
+        return venta;
+    }
+
+    /** J68: a Smart Payment voucher of a paid account is reprinted through the payments app. */
+    @Test
+    public void reimprimirPagareDeCuentaPagada() throws Exception {
+        equipo(false, c -> { c.addProperty("activar_smartpayment_srm", true); c.addProperty("apikeysmartpayment", "CLAVE"); });
+        pagadaConPagare("SP20260115");
+        Mesero_Venta venta = miVenta();
+        View boton = detallePagada(venta).findViewById(R.id.btnReimprimirPagare);
+        assertEquals(View.VISIBLE, boton.getVisibility());
+        boton.performClick();
+        Escenario.esperar(() -> shadowOf(venta).peekNextStartedActivityForResult() != null);
+        Intent pago = shadowOf(venta).getNextStartedActivityForResult().intent;
+        assertEquals(String.valueOf(pago) + pago.getExtras(), "com.nationalsoft.paymentservice.smartpayment", pago.getAction());
+        assertEquals(3, pago.getIntExtra("PAYMENT_ACTION", 0));
+        assertEquals("SP20260115", pago.getStringExtra("PAYMENT_REFERENCE"));
+        String transaccion = "{\"paymentId\":\"SP20260115\",\"amount\":85.0,\"smartTransaction\":{\"Reference\":\"SP20260115\","
+                + "\"ApprovalCode\":\"123456\",\"MerchantId\":\"7001\",\"PosId\":\"T9\",\"Date\":\"15/01\",\"Time\":\"13:00\","
+                + "\"ResponseCode\":\"00\",\"AccountNumber\":\"****4321\",\"SignatureBytes\":\"\"}}";
+        String respuesta = "{\"Message\":{\"Status\":200},\"Object\":\"" + b64(transaccion) + "\"}";
+        shadowOf(venta).receiveResult(pago, Activity.RESULT_OK, new Intent().putExtra("PAYMENT_RESPONSE", respuesta));
+        Escenario.esperar(() -> Escenario.servidor.bitacora.size() == 2);
+        Escenario.esperar(() -> venta.getFragmentManager().findFragmentByTag("DialogoImprimir") == null);
+        assertEquals("123456", Escenario.servidor.bitacora.get(1).get("autorizacion").getAsString());
+    }
+
+    /** J69: the BzPay voucher of a paid account is voided, after authorisation, through the terminal app. */
+    @Test
+    public void cancelarPagoBzPayDeCuentaPagada() throws Exception {
+        org.robolectric.shadows.ShadowBuild.setManufacturer("SUNMI");
+        org.robolectric.shadows.ShadowBuild.setModel("P2-EU");
+        soft.restaurant.comandero.impresoras.Impresoras.model = android.os.Build.MODEL;
+        equipo(false, c -> c.addProperty("activar_bzpay_srm", true));
+        pagadaConPagare("Voucher BzPay: 12");
+        Mesero_Venta venta = miVenta();
+        assertNotNull(venta.bzPayHelper);
+        View boton = detallePagada(venta).findViewById(R.id.btnCancelar);
+        assertEquals(View.VISIBLE, boton.getVisibility());
+        boton.performClick();
+        String pregunta = venta.getString(R.string.cancelarpago);
+        Escenario.esperar(() -> {
+            android.app.AlertDialog a = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+            return a != null && a.isShowing() && pregunta.equals(String.valueOf(shadowOf(a).getMessage()));
+        });
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        DialogFragment aut = dialogo(venta, "dialogoautoriza");
+        ((EditText) aut.getDialog().findViewById(R.id.uxCapturaPass)).setText("3333");
+        aut.getDialog().findViewById(R.id.btnAceptaPass).performClick();
+        idle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult anula = shadowOf(venta).getNextStartedActivityForResult();
+        assertEquals("mx.zenmero.edc.TRANSACTION", anula.intent.getAction());
+        assertEquals(12, anula.intent.getIntExtra("_edc_request_voucher_no", 0));
+        assertEquals("3", venta.bzPayHelper.usuarioAutoriza);
+    }
+
+    // ------------------------------------------------------------------ J20 panic alert
+
+    /** J20: the panic menu (its button is never shown: LogIn.activarC5 stays false) sends an alert and closes. */
+    @Test
+    public void alertaC5() throws Exception {
+        equipo(false);
+        abrirLogin();
+        new unnamed.AuxilioClickListener(login).onClick(login.imgBotonAuxilio);
+        DialogFragment d = dialogo(login, "dialogoc5");
+        androidx.recyclerview.widget.RecyclerView alertas = d.getDialog().findViewById(R.id.recycler_alertas);
+        alertas.measure(0, 0);
+        alertas.layout(0, 0, 1000, 300);
+        pantallaDialogo(d.getDialog(), "j20_c5");
+        alertas.getChildAt(4).findViewById(R.id.card_alerta).performClick();
+        assertEquals(View.VISIBLE, d.getDialog().findViewById(R.id.view_confirmation).getVisibility());
+        alertas.getChildAt(1).findViewById(R.id.card_alerta).performClick();
+        idle();
+        assertFalse(d.isAdded());
+    }
+
+    // ------------------------------------------------------------------ J72, J73, J74 help
+
+    /** J72-J74: the help screen (from ConfiguracionRed) opens the manual and the learn-more page. */
+    @Test
+    public void ayudaAbreManualYConocenos() throws Exception {
+        Escenario.iniciarServidor();
+        ConfiguracionRed red = configuracionRed();
+        red.findViewById(R.id.floatinghelp).performClick();
+        Ayuda ayuda = Escenario.siguiente(red, Ayuda.class);
+        Escenario.pantalla(ayuda, "j72_ayuda");
+        ayuda.recyclerOtros.measure(0, 0);
+        ayuda.recyclerOtros.layout(0, 0, 600, 600);
+        ayuda.recyclerOtros.getChildAt(0).findViewById(R.id.cardmanual).performClick();
+        Intent manual = shadowOf(ayuda).getNextStartedActivity();
+        assertEquals(Manual_usuario.class.getName(), manual.getComponent().getClassName());
+        ayuda.recyclerOtros.getChildAt(1).findViewById(R.id.cardmanual).performClick();
+        Conocemas conoce = Escenario.siguiente(ayuda, Conocemas.class);
+        android.webkit.WebView web = (android.webkit.WebView) ((android.view.ViewGroup) conoce.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(conoce.urlConocenos, shadowOf(web).getLastLoadedUrl());
+    }
+
+    // ------------------------------------------------------------------ J78 schema upgrade
+
+    /** J78: a database of version 45 with data is brought to 52; the columns added since exist and the data stays. */
+    @Test
+    public void baseDeVersionAnteriorSeActualiza() throws Exception {
+        Context c = Escenario.contexto();
+        android.database.sqlite.SQLiteDatabase db = new TablasBD(c).getWritableDatabase();
+        String[] nuevas = {"Configuracion.turnoxmesero_srm", "Configuracion.formasdepago_area_app", "Configuracion.idformadepagosmart_credito",
+                "Configuracion.agrupa_comentario_comanda", "Configuracion.activar_bzpay_srm", "Configuracion.id_debito_bzpay",
+                "Configuracion.id_credito_bzpay", "Configuracion.generaticket_notaconsumo", "UsuariosPerfiles.cancelaciones",
+                "CuentasPagadas.TienePagare", "Estaciones.copiasticketmovil", "Estaciones.copiasnotadeconsumo"};
+        for (String n : nuevas) db.execSQL("ALTER TABLE " + n.replace(".", " DROP COLUMN "));
+        db.execSQL("DROP TABLE Formasdepago_app_area");
+        db.execSQL("INSERT INTO Estaciones(Idestacion, bloqueararearestaurant, idarearestaurant, activo) VALUES('CAJA1', 0, '1', 1)");
+        db.setVersion(45);
+        db.close();
+
+        android.database.sqlite.SQLiteDatabase nueva = new TablasBD(c).getWritableDatabase();
+        assertEquals(52, nueva.getVersion());
+        try (android.database.Cursor k = nueva.rawQuery("SELECT copiasticketmovil, copiasnotadeconsumo FROM Estaciones WHERE activo = 1", null)) {
+            assertTrue(k.moveToFirst());
+            assertEquals(0, k.getInt(0));
+        }
+        nueva.rawQuery("SELECT formasdepago_area_app, idformadepagosmart_credito, generaticket_notaconsumo FROM Configuracion", null).close();
+        nueva.rawQuery("SELECT TienePagare FROM CuentasPagadas", null).close();
+        assertEquals("CAJA1", soft.restaurant.comandero.entidades.Estacion.getEstacionActiva(c).getIdEstacion());
+    }
+
+    // ------------------------------------------------------------------ J79 eMenu-QR
+
+    /** J79: on an eMenu-QR sale the functions the POS disables (here capture) are hidden. */
+    @Test
+    public void ventaEMenuQrOcultaLasFuncionesBloqueadas() throws Exception {
+        equipo(false, c -> c.addProperty("eMenuQR_disabled_functions", "CAPTURA, DESCUENTO"));
+        cuenta("Q1", "1", "101", 85, false, false);
+        Escenario.servidor.cuentas.get("Q1").salerestaurantid = "EMQR-77";
+        MeseroPrincipal principal = entrar("1111");
+        android.widget.GridView g = principal.findViewById(R.id.uxlistacuentas);
+        int i = 0;
+        while (!"Q1".equals(principal.cuentasMostradas.get(i).getIdcuenta())) i++;
+        g.getAdapter().getView(i, null, g).performClick();
+        Escenario.esperar(() -> shadowOf(principal).peekNextStartedActivity() != null);
+        Comanda_Lista lista = Escenario.siguiente(principal, Comanda_Lista.class);
+        Escenario.pantalla(lista, "j79_emenu_qr");
+        assertEquals(View.GONE, lista.findViewById(R.id.uxAgregarProductos).getVisibility());
     }
 }
