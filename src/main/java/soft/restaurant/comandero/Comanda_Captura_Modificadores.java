@@ -1273,7 +1273,7 @@ public class Comanda_Captura_Modificadores extends Activity {
                 // drawer instead.
                 if (orientacion == 1) {
                     NavUtils.navigateUpTo(this, new Intent(this,
-                            Comanda_Modificadores.class)); // ir a padre.
+                            Comanda_Captura.class)); // ir a padre.
                 } else {
                     if (!drawerLayout.isDrawerOpen(navigationDrawer)) {
                         drawerLayout.openDrawer(navigationDrawer);

@@ -93,14 +93,6 @@ public class CuentasTest {
         Escenario.esperar(() -> true);
         T d = (T) a.getFragmentManager().findFragmentByTag(tag);
         assertTrue("no se mostro " + tag, d != null && d.getDialog() != null && d.getDialog().isShowing());
-        try {
-            View raiz = d.getDialog().getWindow().getDecorView();
-            android.graphics.Bitmap bmp = android.graphics.Bitmap.createBitmap(Math.max(1, raiz.getWidth()), Math.max(1, raiz.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);
-            raiz.draw(new android.graphics.Canvas(bmp));
-            java.io.File png = new java.io.File(System.getProperty("basedir", "."), "target/pantallas/dlg_" + tag + ".png");
-            png.getParentFile().mkdirs();
-            try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) { bmp.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out); }
-        } catch (Exception e) { throw new AssertionError(e); }
         return d;
     }
 
@@ -184,7 +176,6 @@ public class CuentasTest {
         assertEquals("1", c.area);
         assertEquals(2, c.personas);
         assertEquals("1", c.mesero);
-        System.out.println("NUEVA tras abrir: " + m.getFragmentManager().findFragmentByTag("DialogoNuevaCuenta"));
     }
 
     /** J22 without a table, in the chosen area; a name already in use is refused on the field. */
@@ -379,16 +370,21 @@ public class CuentasTest {
         assertFalse(m.abrirturno.isVisible());
     }
 
-    @Test public void j34_cerrarTurnoDeclarandoEfectivo() throws Exception {
+    /** Ana's shift is open on the server; the menu leads to Cajero. */
+    private Cajero cajero(ServidorPOS.Turno t) {
         preparar(c -> { c.addProperty("turnoxmesero", true); c.addProperty("turnoxmesero_srm", true); });
-        ServidorPOS.Turno t = new ServidorPOS.Turno();
         t.idmesero = "1"; t.estacion = "CAJA1"; t.fondo = 500;
         Escenario.servidor.turnos.add(t);
         soft.restaurant.comandero.herramientas.ConsultaSharedPreferences.setVersionSistema(Escenario.contexto(), 10);
         MeseroPrincipal m = entrar("1111");
         Escenario.esperar(() -> m.cerrarturno != null && m.cerrarturno.isVisible());
         shadowOf(m).clickMenuItem(R.id.menu_cerrarturno);
-        Cajero cajero = siguiente(m, Cajero.class);
+        return siguiente(m, Cajero.class);
+    }
+
+    @Test public void j34_cerrarTurnoDeclarandoEfectivo() throws Exception {
+        ServidorPOS.Turno t = new ServidorPOS.Turno();
+        Cajero cajero = cajero(t);
         declarar(cajero, 0, "300");   // EFE
         declarar(cajero, 1, "200");   // TAR
         declarar(cajero, 2, "10");    // USD at 17.5
@@ -398,6 +394,21 @@ public class CuentasTest {
         Escenario.esperar(() -> cajero.isFinishing());
         assertFalse(t.abierto);
         assertArrayEquals(new String[]{"475.0", "200.0", "0.0", "0.0"}, t.declarado);
+    }
+
+    /** J34 refused by the server while an account of the waiter is still open (answer 2). */
+    @Test public void j34_cierreConCuentaSinImprimir() throws Exception {
+        ServidorPOS.Turno t = new ServidorPOS.Turno();
+        Cajero cajero = cajero(t);
+        cuenta("MESA1", "1", "1", "1", "101", 1, 85);
+        declarar(cajero, 0, "300");
+        cajero.findViewById(R.id.btnAceptarTurno).performClick();
+        clic(dialogo(cajero, "confirmacioncaja"), R.id.btnSiCaja);
+        String aviso = cajero.getString(R.string.cuentasnoimpresas);
+        Escenario.esperar(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null && aviso.equals(
+                ((TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(R.id.uxMensajeToast)).getText().toString()));
+        assertTrue(t.abierto);
+        assertFalse(cajero.isFinishing());
     }
 
     private void declarar(Cajero cajero, int fila, String importe) {

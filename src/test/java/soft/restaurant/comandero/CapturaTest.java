@@ -1,0 +1,423 @@
+package soft.restaurant.comandero;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import android.os.Looper;
+
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.google.gson.JsonObject;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import servidorpos.ServidorPOS.Cuenta;
+import soft.restaurant.comandero.dialogos.DialogoGeneral;
+import soft.restaurant.comandero.entidades.Detalles;
+import soft.restaurant.comandero.sqlite.ConsultaBD;
+import soft.restaurant.comandero.sqlite.MetodosBD;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Dialog;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CapturaTest {
+
+    @After
+    public void fin() {
+        Escenario.detenerServidor();
+    }
+
+    /** LogIn as the waiter with that password; the main screen. */
+    private MeseroPrincipal principal(String pass) throws Exception {
+        Escenario.equipoListo();
+        // the station's Save button copies the downloaded configuration to the preferences
+        new MetodosBD(Escenario.contexto()).CargaConfiguracion();
+        LogIn login = Robolectric.buildActivity(LogIn.class).setup().visible().get();
+        ((EditText) login.findViewById(R.id.uxPassIngreso)).setText(pass);
+        login.findViewById(R.id.uxIngresa).performClick();
+        Escenario.esperar(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return Escenario.siguiente(login, MeseroPrincipal.class);
+    }
+
+    /** The tile of the main screen whose title is nombre. */
+    private static View mesa(MeseroPrincipal p, String nombre) {
+        GridView grid = p.findViewById(R.id.uxlistacuentas);
+        View[] v = new View[1];
+        Escenario.esperar(() -> {
+            for (int i = 0; grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++) {
+                View t = grid.getAdapter().getView(i, null, grid);
+                if (nombre.equals(((TextView) t.findViewById(R.id.uxTitulo1234)).getText().toString().trim())) v[0] = t;
+            }
+            return v[0] != null;
+        });
+        return v[0];
+    }
+
+    /** Taps the tile of table "mesa" and accepts the new-account dialog: Comanda_Captura opens. */
+    private Comanda_Captura abrirCuenta(MeseroPrincipal p, String nombre) throws Exception {
+        mesa(p, nombre).performClick();
+        dialogo().findViewById(R.id.uxAceptar).performClick();
+        Escenario.esperar(() -> shadowOf(p).peekNextStartedActivity() != null);
+        return Escenario.siguiente(p, Comanda_Captura.class);
+    }
+
+    /** The first cell of the list or grid that shows a text starting with texto, once it is there. */
+    private static View celda(AdapterView<?> g, String texto) {
+        View[] v = new View[1];
+        Escenario.esperar(() -> (v[0] = busca(g, texto)) != null);
+        return v[0];
+    }
+
+    /** Taps the button (or text) of the cell that starts with texto. */
+    private static void tocar(AdapterView<?> g, String texto) {
+        texto(celda(g, texto), texto).performClick();
+    }
+
+    private static View busca(AdapterView<?> g, String texto) {
+        Adapter a = g.getAdapter();
+        for (int i = 0; a != null && i < a.getCount(); i++) {
+            View v = a.getView(i, null, g);
+            if (texto(v, texto) != null) return v;
+        }
+        return null;
+    }
+
+    private static View texto(View v, String texto) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(texto)) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View t = texto(((ViewGroup) v).getChildAt(i), texto);
+            if (t != null) return t;
+        }
+        return null;
+    }
+
+    /** Taps a group (then a subgroup) when given, and returns the product cell. */
+    private static View producto(Comanda_Captura c, String grupo, String subgrupo, String producto) {
+        GridView g = c.findViewById(R.id.uxGridGeneral);
+        if (grupo != null) tocar(g, grupo);
+        if (subgrupo != null) tocar(g, subgrupo);
+        return celda(g, producto);
+    }
+
+    /** Opens the drawer with the pending list, as the "open drawer" button does; returns its view. */
+    private static View abrirLista(Comanda_Captura c) {
+        c.findViewById(R.id.uxAbreDrawer).performClick();
+        Escenario.esperar(() -> {
+            // the drawer slides as its scroll is computed on each frame
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            c.drawerLayout.computeScroll();
+            return c.drawerLayout.isDrawerOpen(c.navigationDrawer);
+        });
+        return c.getFragmentManager().findFragmentById(R.id.navigation_drawer).getView();
+    }
+
+    /** Sends the comanda from the drawer and waits for the server's answer. */
+    private static void enviar(Comanda_Captura c) {
+        abrirLista(c).findViewById(R.id.uxEnviarComanda).performClick();
+        Escenario.esperar(() -> c.getString(R.string.comandaEnviada).equals(toast()));
+    }
+
+    /**
+     * Account "1" with two Arrachera lines and Enchiladas sent by Ana; then, as after the up-navigation,
+     * the main screen again and a tap on the account: its Comanda_Lista.
+     */
+    private Comanda_Lista cuentaConComanda() throws Exception {
+        Comanda_Captura c = abrirCuenta(principal("1111"), "1");
+        producto(c, "Platos", null, "Arrachera").findViewById(R.id.LayoutProd).performClick();
+        producto(c, null, null, "Arrachera").findViewById(R.id.LayoutProd).performClick();
+        producto(c, null, null, "Enchiladas").findViewById(R.id.LayoutProd).performClick();
+        enviar(c);
+        MeseroPrincipal p = Robolectric.buildActivity(MeseroPrincipal.class).setup().visible().get();
+        mesa(p, "1").performClick();
+        Escenario.esperar(() -> shadowOf(p).peekNextStartedActivity() != null);
+        return Escenario.siguiente(p, Comanda_Lista.class);
+    }
+
+    /** J38: the drawer's send button posts the unsent lines; the server holds them and the main screen comes back. */
+    @Test
+    public void enviaComandaACocina() throws Exception {
+        MeseroPrincipal p = principal("1111");
+        Comanda_Captura c = abrirCuenta(p, "2");
+        producto(c, "Entradas", null, "Guacamole").findViewById(R.id.uxBotonProducto).performClick();
+        Dialog d = dialogo();
+        ((EditText) d.findViewById(R.id.uxcantidadeliminar)).setText("2");
+        d.findViewById(R.id.uxAceptarEliminar).performClick();
+        producto(c, null, null, "Sopa").findViewById(R.id.LayoutProd).performClick();
+        abrirLista(c).findViewById(R.id.uxEnviarComanda).performClick();
+        Escenario.esperar(() -> c.getString(R.string.comandaEnviada).equals(toast()));
+
+        List<JsonObject> lineas = Escenario.servidor.cuentas.get("2").lineas;
+        assertEquals(2, lineas.size());
+        assertEquals("101", lineas.get(0).get("idproducto").getAsString());
+        assertEquals(2, lineas.get(0).get("cantidad").getAsDouble(), 0);
+        assertEquals("102", lineas.get(1).get("idproducto").getAsString());
+    }
+
+    /** J36: a forced group (maximum 1) moves the sequence on; the second group ends it with a second-level modifier. */
+    @Test
+    public void capturaProductoConModificadores() throws Exception {
+        Comanda_Captura c = abrirCuenta(principal("1111"), "3");
+        producto(c, "Platos", null, "Pizza").findViewById(R.id.LayoutProd).performClick();
+        Comanda_Captura_Modificadores m = Escenario.siguiente(c, Comanda_Captura_Modificadores.class);
+        GridView mods = m.findViewById(R.id.uxGridModificadores);
+        tocar(mods, "Masa gruesa");
+        tocar(mods, "Pepperoni");
+        Escenario.pantalla(m, "modificadores");
+        tocar(mods, "Orilla");
+        Dialog d = dialogo();
+        tocar(d.findViewById(R.id.uxGridModsSegundo), "Queso");
+        d.findViewById(R.id.uxAceptasegundo).performClick();
+        Escenario.esperar(m::isFinishing);
+
+        List<Detalles> l = pendientes("3");
+        assertEquals("204 912 913 915 916", l.stream().map(Detalles::getIdproducto).collect(Collectors.joining(" ")));
+        assertTrue(l.get(1).isModificador() && l.get(4).isModificador());
+        assertEquals(2, l.get(4).getNivel());
+    }
+
+    /** J37: an open-price product asks for its price; the line keeps the amount typed. */
+    @Test
+    public void agregaProductoDePrecioAbierto() throws Exception {
+        Comanda_Captura c = abrirCuenta(principal("1111"), "4");
+        producto(c, "Platos", null, "Pescado").findViewById(R.id.LayoutProd).performClick();
+        Dialog d = dialogo();
+        ((EditText) d.findViewById(R.id.txtImportePrecioA)).setText("180");
+        d.findViewById(R.id.btnAceptarPrecioA).performClick();
+
+        List<Detalles> l = pendientes("4");
+        assertEquals(1, l.size());
+        assertEquals("205", l.get(0).getIdproducto());
+        assertEquals(180, l.get(0).getPrecio(), 0);
+    }
+
+    /** J39: Back (from products to groups, then once more) asks to cancel the comanda; confirming deletes the unsent lines. */
+    @Test
+    public void descartaLaCaptura() throws Exception {
+        Comanda_Captura c = abrirCuenta(principal("1111"), "1");
+        producto(c, "Postres", null, "Flan").findViewById(R.id.LayoutProd).performClick();
+        assertEquals(1, pendientes("1").size());
+        c.onBackPressed();
+        c.onBackPressed();
+        dialogo().findViewById(R.id.uxCerrarSesion).performClick();
+        Escenario.esperar(() -> true);
+
+        assertEquals(0, pendientes("1").size());
+        assertEquals(c.getString(R.string.comandaCancelada), toast());
+        assertTrue(Escenario.servidor.cuentas.get("1").lineas.isEmpty());
+    }
+
+    /** J40: Comanda_Lista shows the sent lines; "add products" opens the capture again and a second comanda is sent. */
+    @Test
+    public void agregaProductosACuentaExistente() throws Exception {
+        Comanda_Lista l = cuentaConComanda();
+        Escenario.pantalla(l, "lista");
+        celda(l.listaComanda, "Arrachera");
+        l.findViewById(R.id.uxAgregarProductos).performClick();
+        Comanda_Captura c = Escenario.siguiente(l, Comanda_Captura.class);
+        assertEquals(2, c.idcomanda);
+        producto(c, "Bebidas", "Cervezas", "Cerveza\n").findViewById(R.id.LayoutProd).performClick();
+        enviar(c);
+
+        List<JsonObject> lineas = Escenario.servidor.cuentas.get("1").lineas;
+        assertEquals(4, lineas.size());
+        assertEquals("302", lineas.get(3).get("idproducto").getAsString());
+        assertEquals(2, lineas.get(3).get("idcomanda").getAsInt());
+    }
+
+    /** The row of the products screen (cancel / discount) whose title starts with texto. */
+    private static View fila(Cancelar_DescuentoProd_Activity a, String texto) {
+        View[] v = new View[1];
+        Escenario.esperar(() -> {
+            for (int i = 0; i < a.recyclerViewProductos.getChildCount(); i++)
+                if (texto(a.recyclerViewProductos.getChildAt(i), texto) != null) v[0] = a.recyclerViewProductos.getChildAt(i);
+            return v[0] != null;
+        });
+        return v[0];
+    }
+
+    /** Types the supervisor's password (Carla, captain) into the authorisation dialog. */
+    private static void autoriza(String pass) {
+        Dialog d = dialogo();
+        ((EditText) d.findViewById(R.id.uxCapturaPass)).setText(pass);
+        d.findViewById(R.id.btnAceptaPass).performClick();
+    }
+
+    /** J41: the Enchiladas line cancelled (a reason is forced), authorised by the captain; the server drops it. */
+    @Test
+    public void cancelaProductosConCantidadYMotivo() throws Exception {
+        Comanda_Lista l = cuentaConComanda();
+        shadowOf(l).clickMenuItem(R.id.CancelarProductos);
+        Cancelar_DescuentoProd_Activity a = Escenario.siguiente(l, Cancelar_DescuentoProd_Activity.class);
+        View fila = fila(a, "Enchiladas");
+        fila.findViewById(R.id.btnBotonMas).performClick();
+        a.findViewById(R.id.uxAceptarCancelProd).performClick();
+        assertEquals(a.getString(R.string.ForzarMotivoCancelar), toast());
+        fila.findViewById(R.id.imgComentariosCancelacion).performClick();
+        Dialog d = dialogo();
+        ListView motivos = d.findViewById(R.id.listview);
+        motivos.performItemClick(motivos.getAdapter().getView(1, null, motivos), 1, 1);
+        d.findViewById(R.id.aceptarComentarios).performClick();
+        Escenario.pantalla(a, "cancelar");
+        a.findViewById(R.id.uxAceptarCancelProd).performClick();
+        autoriza("3333");
+        Escenario.esperar(() -> a.isFinishing());
+
+        Cuenta cuenta = Escenario.servidor.cuentas.get("1");
+        assertEquals(2, cuenta.lineas.size());
+        assertEquals(1, cuenta.canceladas.size());
+        assertEquals("202", cuenta.canceladas.get(0).get("idproducto").getAsString());
+        assertEquals("EL CLIENTE CANCELO", cuenta.canceladas.get(0).get("motivocancelado").getAsString());
+    }
+
+    /** J42: a 10 % discount on the Enchiladas line, authorised by the captain; the server keeps it on that line. */
+    @Test
+    public void descuentaUnProducto() throws Exception {
+        Comanda_Lista l = cuentaConComanda();
+        shadowOf(l).clickMenuItem(R.id.DescuentoProducto);
+        Cancelar_DescuentoProd_Activity a = Escenario.siguiente(l, Cancelar_DescuentoProd_Activity.class);
+        fila(a, "Enchiladas").findViewById(R.id.editCantidadDescuento).performClick();
+        Dialog d = dialogo();
+        d.findViewById(R.id.rbtnDiez).performClick();
+        d.findViewById(R.id.uxAceptaAplicar).performClick();
+        Escenario.pantalla(a, "descuento_producto");
+        a.findViewById(R.id.uxAceptarCancelProd).performClick();
+        autoriza("3333");
+        Escenario.esperar(a::isFinishing);
+
+        List<JsonObject> lineas = Escenario.servidor.cuentas.get("1").lineas;
+        assertEquals(10, lineas.get(2).get("descuento").getAsDouble(), 0);
+        assertEquals(0, lineas.get(0).get("descuento").getAsDouble(), 0);
+        assertEquals(a.getString(R.string.descuentoAp), toast());
+    }
+
+    /** J43: a 10 % general discount with a type and a comment, authorised by the captain; the server keeps it on the account. */
+    @Test
+    public void aplicaDescuentoGeneral() throws Exception {
+        Comanda_Lista l = cuentaConComanda();
+        shadowOf(l).clickMenuItem(R.id.DescuentoGeneral);
+        Dialog d = dialogo();
+        ((EditText) d.findViewById(R.id.uxPorcentajeDesc)).setText("10");
+        ((Spinner) d.findViewById(R.id.tipodescuento)).setSelection(2);
+        ((EditText) d.findViewById(R.id.uxComentariosDes)).setText("cliente frecuente");
+        d.findViewById(R.id.uxAceptaDesc).performClick();
+        autoriza("3333");
+        Escenario.esperar(() -> l.getString(R.string.descuentoEnv).equals(toast()));
+
+        Cuenta cuenta = Escenario.servidor.cuentas.get("1");
+        assertEquals(10, cuenta.descuento, 0);
+        assertEquals("2", cuenta.idtipodescuento);
+        assertEquals("CLIENTE FRECUENTE", cuenta.comentariodescuento);
+        assertEquals(540, Escenario.servidor.totales(cuenta)[3], 0.01);
+    }
+
+    /**
+     * Rules the capture rests on: a forced modifier group blocks Finish; a comanda sent to an account
+     * already printed on the server is refused (code 4) and its lines stay pending.
+     */
+    @Test
+    public void reglasDeCapturaYEnvio() throws Exception {
+        Comanda_Captura c = abrirCuenta(principal("1111"), "1");
+        producto(c, "Platos", null, "Pizza").findViewById(R.id.LayoutProd).performClick();
+        Comanda_Captura_Modificadores m = Escenario.siguiente(c, Comanda_Captura_Modificadores.class);
+        m.findViewById(R.id.btnFinalizaModificadores).performClick();
+        assertEquals(m.getString(R.string.pendientesCap), toast());
+        assertTrue(!m.isFinishing() && pendientes("1").isEmpty());
+        m.onBackPressed();
+        vuelve(c);
+
+        producto(c, null, null, "Enchiladas").findViewById(R.id.LayoutProd).performClick();
+        Escenario.servidor.cuentas.get("1").impreso = true;
+        abrirLista(c).findViewById(R.id.uxEnviarComanda).performClick();
+        Escenario.esperar(() -> c.getFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DialogoGeneral));
+        assertEquals(1, pendientes("1").size());
+        assertTrue(Escenario.servidor.cuentas.get("1").lineas.isEmpty());
+        assertTrue(!Comanda_Captura.comandaenviada);
+    }
+
+    /** The screen under a closed one comes to the front again (pause and resume, as on the device). */
+    private static void vuelve(Activity a) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
+    }
+
+    /** The text of the last toast (ToastPersonalizado), or null. */
+    private static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : ((TextView) t.getView().findViewById(R.id.uxMensajeToast)).getText().toString();
+    }
+
+    /** The dialog that the last tap opened, once shown. */
+    private static Dialog dialogo() {
+        Escenario.esperar(() -> true);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static void atras(Comanda_Captura c) {
+        c.findViewById(R.id.uxAtrasGrupos).performClick();
+        Escenario.esperar(() -> true);
+    }
+
+    private static List<Detalles> pendientes(String idcuenta) {
+        return ConsultaBD.selectDetalles(Escenario.contexto(), new String[]{"idcuenta=? AND enviado=0"}, new String[]{idcuenta}, "id");
+    }
+
+    /** J35: course, a tap, a comment with quantity 2, a quantity of 3; a line is deleted from the drawer list. */
+    @Test
+    public void capturaProductosConCantidadComentarioYTiempo() throws Exception {
+        Comanda_Captura c = abrirCuenta(principal("1111"), "1");
+        shadowOf(c).clickMenuItem(R.id.TiempoPrimer);
+        Escenario.pantalla(c, "captura");
+        producto(c, "Platos", null, "Enchiladas").findViewById(R.id.LayoutProd).performClick();
+        producto(c, null, null, "Arrachera").findViewById(R.id.btnComentarioProd).performClick();
+        Dialog d = dialogo();
+        ((EditText) d.findViewById(R.id.uxComentariosProducto)).setText("Termino medio");
+        d.findViewById(R.id.uxmasagregar).performClick();
+        d.findViewById(R.id.uxAceptaComentarios).performClick();
+        atras(c);
+        producto(c, "Bebidas", "Refrescos", "Refresco\n").findViewById(R.id.uxBotonProducto).performClick();
+        d = dialogo();
+        ((EditText) d.findViewById(R.id.uxcantidadeliminar)).setText("3");
+        d.findViewById(R.id.uxAceptarEliminar).performClick();
+        abrirLista(c);
+        Escenario.pantalla(c, "captura_lista");
+        celda(c.Lista, "Enchiladas").findViewById(R.id.uxImagenBorra).performClick();
+
+        List<Detalles> l = pendientes("1");
+        assertEquals(2, l.size());
+        assertEquals("203", l.get(0).getIdproducto());
+        assertEquals(2, l.get(0).getCantidad(), 0);
+        assertEquals("TERMINO MEDIO", l.get(0).getComentario());
+        assertEquals("PRIMER TIEMPO", l.get(0).getTiempo());
+        assertEquals("301", l.get(1).getIdproducto());
+        assertEquals(3, l.get(1).getCantidad(), 0);
+        assertEquals(2, c.ListaProductos.size());
+        assertEquals("585.00", c.uxTotal.getText().toString());
+    }
+}

@@ -1,0 +1,451 @@
+package soft.restaurant.comandero;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.HashSet;
+import java.util.List;
+
+import servidorpos.ServidorPOS;
+import soft.restaurant.comandero.bluetooth.Bluetooth;
+import soft.restaurant.comandero.dialogos.Dialogo_PagarCuenta;
+import soft.restaurant.comandero.sqlite.MetodosBD;
+
+/** Jobs J44-J52: split an account (parts, products) and print it (server, Bluetooth, built-in). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DividirImprimirTest {
+    private static final String MAC = "00:11:22:33:44:55";
+
+    private static final String FABRICANTE = soft.restaurant.comandero.impresoras.Impresoras.fabricante;
+
+    @After public void fin() {
+        Escenario.detenerServidor();
+        soft.restaurant.comandero.impresoras.Impresoras.fabricante = FABRICANTE;
+        soft.restaurant.comandero.sunmi.AidlUtil.instance.servicio = null;
+    }
+
+    private static String post(String ruta, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Escenario.servidor.puerto() + ruta).openConnection();
+        c.setDoOutput(true);
+        c.setRequestMethod("POST");
+        try (OutputStream o = c.getOutputStream()) { o.write(json.getBytes(StandardCharsets.UTF_8)); }
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    private static String b64(String s) { return Base64.getEncoder().encodeToString(s.getBytes(StandardCharsets.UTF_8)); }
+
+    /**
+     * Set-up as ConfiguracionRed's accept leaves it (catalogues and the configuration copied to its
+     * preferences), then account A1 of Ana on table 1 with 2 Guacamole and 1 Cerveza (225.00) sent
+     * through the server API.
+     */
+    private static void cuentaA1() throws Exception {
+        Escenario.equipoListo();
+        new MetodosBD(Escenario.contexto()).CargaConfiguracion();
+        assertEquals("1", post("/Servicio/Cuentas/AbrirCuenta/", "{\"idmesero\":\"1\",\"clavemesa\":\"A1\",\"mesa\":\"1\",\"estacion\":\"CAJA1\",\"idarea\":\"1\",\"numper\":\"2\"}"));
+        String lineas = "[{\"idcuenta\":\"A1\",\"idproducto\":\"" + b64("101") + "\",\"precio\":85,\"cantidad\":2,\"idunico\":\"a1\"},"
+                + "{\"idcuenta\":\"A1\",\"idproducto\":\"" + b64("302") + "\",\"precio\":55,\"cantidad\":1,\"idunico\":\"a2\"}]";
+        JsonObject o = new JsonObject();
+        o.addProperty("idcuenta", lineas);
+        o.addProperty("idcomanda", 1);
+        o.addProperty("idmesero", "1");
+        assertTrue(post("/Servicio/Detalles/DetalleIns", o.toString()).contains("\"1\""));
+    }
+
+    private static void imprimirEnServidor() throws Exception {
+        assertEquals("true", post("/Servicio/Cuentas/Cuentai", "{\"clavemesa\":\"A1\",\"clavemesero\":\"1\"}"));
+    }
+
+    private static void config(String archivo, String clave, boolean valor) {
+        Escenario.contexto().getSharedPreferences(archivo, 0).edit().putBoolean(clave, valor).commit();
+    }
+
+    private static <T extends Activity> T siguiente(Activity desde, Class<T> clase) {
+        Escenario.esperar(() -> shadowOf(desde).peekNextStartedActivity() != null);
+        return Escenario.siguiente(desde, clase);
+    }
+
+    private static MeseroPrincipal entrar(String pass) {
+        LogIn login = Robolectric.buildActivity(LogIn.class).setup().visible().get();
+        ((EditText) login.findViewById(R.id.uxPassIngreso)).setText(pass);
+        login.findViewById(R.id.uxIngresa).performClick();
+        MeseroPrincipal m = Escenario.siguiente(login, MeseroPrincipal.class);
+        Escenario.esperar(() -> m.cuentasMostradas.size() > 1);
+        return m;
+    }
+
+    private static View fila(ListView l, int i) {
+        l.measure(1000, 2000);
+        l.layout(0, 0, 1000, 2000);
+        return l.getChildAt(i - l.getFirstVisiblePosition());
+    }
+
+    private static View tileA1(MeseroPrincipal m) {
+        GridView g = m.findViewById(R.id.uxlistacuentas);
+        g.measure(1000, 2000);
+        g.layout(0, 0, 1000, 2000);
+        for (int i = 0; i < m.cuentasMostradas.size(); i++)
+            if (m.cuentasMostradas.get(i).getIdcuenta().equals("A1")) return g.getChildAt(i - g.getFirstVisiblePosition());
+        throw new AssertionError("sin cuenta A1");
+    }
+
+    /** Tapping A1 loads its lines and opens Comanda_Lista. */
+    private static Comanda_Lista listaA1(MeseroPrincipal m) {
+        tileA1(m).performClick();
+        return siguiente(m, Comanda_Lista.class);
+    }
+
+    /** Long-press on A1, "Dividir" (the split submenu), then the button asked for, authorised by the captain. */
+    private static void menuDividir(MeseroPrincipal m, boolean porProductos) {
+        tileA1(m).performLongClick();
+        Escenario.esperar(() -> m.dialogoMenu != null && m.dialogoMenu.botonDividir != null);
+        m.dialogoMenu.botonDividir.performClick();
+        (porProductos ? m.dialogoMenu.botonJuntar : m.dialogoMenu.botonDividir).performClick();
+        Escenario.esperar(() -> true);
+        autorizar(m, "3333");
+    }
+
+    /** The dialog of that class the activity shows. */
+    private static DialogFragment dialogo(Activity a, Class<? extends DialogFragment> clase) {
+        Escenario.esperar(() -> true);
+        for (android.app.Fragment f : a.getFragmentManager().getFragments()) if (clase.isInstance(f)) return (DialogFragment) f;
+        throw new AssertionError("sin " + clase.getSimpleName());
+    }
+
+    private static void autorizar(Activity a, String pass) {
+        DialogFragment d = dialogo(a, soft.restaurant.comandero.dialogos.DialogoAutorizacion.class);
+        ((EditText) d.getDialog().findViewById(R.id.uxCapturaPass)).setText(pass);
+        d.getDialog().findViewById(R.id.btnAceptaPass).performClick();
+        Escenario.esperar(() -> true);
+    }
+
+    /** The DialogoGeneral shown: its message, accepted. */
+    private static String aceptarAviso(Activity a) {
+        Escenario.esperar(() -> a.getFragmentManager().findFragmentByTag("dialogoGeneral") != null);
+        DialogFragment d = (DialogFragment) a.getFragmentManager().findFragmentByTag("dialogoGeneral");
+        String mensaje = ((TextView) d.getDialog().findViewById(R.id.txtMensajeDialogo)).getText().toString();
+        d.getDialog().findViewById(R.id.btnCerrarDialogo).performClick();
+        Escenario.esperar(() -> true);
+        return mensaje;
+    }
+
+    private static double importe(String clave) {
+        double q = 0;
+        for (JsonObject l : Escenario.servidor.cuentas.get(clave).lineas) q += l.get("cantidad").getAsDouble() * l.get("precio").getAsDouble();
+        return q;
+    }
+
+    /** Part i of the split screen edited by percentage in DialogoImportePorcentajeDiv. */
+    private static void porcentajeParte(Mesero_Dividir_Partes d, int i, String pct) {
+        fila(d.findViewById(R.id.listPartesCuentas), i).performClick();
+        DialogFragment f = dialogo(d, soft.restaurant.comandero.dialogos.DialogoImportePorcentajeDiv.class);
+        EditText txt = f.getDialog().findViewById(R.id.txtPorcentajeParte);
+        txt.requestFocus();
+        txt.setText(pct);
+        f.getDialog().findViewById(R.id.btnAceptarParte).performClick();
+        Escenario.esperar(() -> true);
+    }
+
+    /** J44: A1 (225.00) split in 2 parts, 60 % / 40 % typed in the part dialog; the server keeps 135 in A1 and 90 in A1-B. */
+    @Test public void j44_dividirEnPartesPorPorcentaje() throws Exception {
+        cuentaA1();
+        MeseroPrincipal m = entrar("3333");
+        menuDividir(m, false);
+        Mesero_Dividir_Partes d = siguiente(m, Mesero_Dividir_Partes.class);
+        assertEquals("225.00", ((TextView) d.findViewById(R.id.lblTotalDivPartes)).getText().toString());
+        porcentajeParte(d, 0, "60");
+        porcentajeParte(d, 1, "40");
+        assertEquals("135.00", d.cuentasDivididas.get(0).getImporte().setScale(2, java.math.RoundingMode.HALF_EVEN).toString());
+        assertEquals("0.00", ((TextView) d.findViewById(R.id.lblSaldoDivPartes)).getText().toString());
+        Escenario.pantalla(d, "j44_partes");
+        d.findViewById(R.id.btnAceptarDivPartes).performClick();
+        assertEquals(d.getString(R.string.DivisionCorrecta), aceptarAviso(d));
+        assertTrue(d.isFinishing());
+        assertEquals(135, importe("A1"), 0.01);
+        assertEquals(90, importe("A1-B"), 0.01);
+    }
+
+    /** J44, refused: parts that don't add up to the total are not sent. */
+    @Test public void j44_partesQueNoSumanElTotalNoSeEnvian() throws Exception {
+        cuentaA1();
+        MeseroPrincipal m = entrar("3333");
+        menuDividir(m, false);
+        Mesero_Dividir_Partes d = siguiente(m, Mesero_Dividir_Partes.class);
+        porcentajeParte(d, 0, "50");
+        porcentajeParte(d, 1, "30");
+        d.findViewById(R.id.btnAceptarDivPartes).performClick();
+        assertEquals(d.getString(R.string.ErrorSaldo), aceptarAviso(d));
+        assertEquals(1, Escenario.servidor.cuentas.size());
+    }
+
+    /** J45: Cerveza to sub-account A, one of the two Guacamoles (quantity dialog) to B; the server splits A1 into A1, A1-A, A1-B. */
+    @Test public void j45_dividirPorProductosYCantidades() throws Exception {
+        cuentaA1();
+        MeseroPrincipal m = entrar("3333");
+        menuDividir(m, true);
+        Mesero_Dividir_Productos d = siguiente(m, Mesero_Dividir_Productos.class);
+        ListView lineas = d.findViewById(R.id.listProductosCuentaOrigen), cuentas = d.findViewById(R.id.listDividirProdCuentas);
+        assertEquals(2, lineas.getCount());
+        fila(lineas, 1).performClick();
+        fila(cuentas, 0).performClick();
+        fila(lineas, 0).performClick();
+        fila(cuentas, 1).performClick();
+        Escenario.esperar(() -> d.getFragmentManager().findFragmentByTag("TraspasarCantidad") != null);
+        DialogFragment q = (DialogFragment) d.getFragmentManager().findFragmentByTag("TraspasarCantidad");
+        ((EditText) q.getDialog().findViewById(R.id.uxcantidadeliminar)).setText("1");
+        q.getDialog().findViewById(R.id.uxAceptarEliminar).performClick();
+        Escenario.esperar(() -> true);
+        assertEquals("85.00", d.lblTotal.getText().toString());
+        Escenario.pantalla(d, "j45_productos");
+        d.findViewById(R.id.btnAceptarDivProd).performClick();
+        assertEquals(d.getString(R.string.DivisionCorrecta), aceptarAviso(d));
+        assertTrue(d.isFinishing());
+        assertEquals(85, importe("A1"), 0.01);
+        assertEquals(55, importe("A1-A"), 0.01);
+        assertEquals(85, importe("A1-B"), 0.01);
+    }
+
+    /** J46: Ana prints A1 on the restaurant's printer: the server prints the bill, A1 is printed, the screen closes. */
+    @Test public void j46_imprimirCuentaEnElServidor() throws Exception {
+        cuentaA1();
+        Comanda_Lista l = listaA1(entrar("1111"));
+        Escenario.pantalla(l, "j46_cuenta");
+        l.findViewById(R.id.uxImprimirCompleta).performClick();
+        Escenario.esperar(l::isFinishing);
+        assertTrue(Escenario.servidor.cuentas.get("A1").impreso);
+        assertEquals(1, Escenario.servidor.impresiones.size());
+        assertTrue(Escenario.servidor.impresiones.get(0).contains("Total                    225.00"));
+    }
+
+    /** J48: the printed A1 shows "reimprimir"; reprinting asks authorisation, then the server prints it again. */
+    @Test public void j48_reimprimirConAutorizacion() throws Exception {
+        cuentaA1();
+        imprimirEnServidor();
+        Comanda_Lista l = listaA1(entrar("1111"));
+        TextView boton = l.findViewById(R.id.uxImprimirCompleta);
+        assertEquals(l.getString(R.string.reimprimir), boton.getText().toString());
+        boton.performClick();
+        Escenario.esperar(() -> true);
+        assertEquals(1, Escenario.servidor.impresiones.size());
+        autorizar(l, "3333");
+        Escenario.esperar(l::isFinishing);
+        assertEquals(2, Escenario.servidor.impresiones.size());
+        assertEquals(1, Escenario.servidor.cuentas.get("A1").reimpresiones);
+    }
+
+    /** A paired Bluetooth ticket printer of the brand, as ConfiguracionImpresora saves it. */
+    private static void impresoraBluetooth(String marca) {
+        BluetoothAdapter ad = BluetoothAdapter.getDefaultAdapter();
+        BluetoothDevice dev = ad.getRemoteDevice(MAC);
+        shadowOf(dev).setName("Ticket1");
+        shadowOf(ad).setBondedDevices(new HashSet<>(List.of(dev)));
+        if (marca == null) return;
+        Escenario.contexto().getSharedPreferences("ImpresoraBluetooth", 0).edit().putString("NombreImpresora", "Ticket1")
+                .putString("MACImpresora", MAC).putString("MarcaImpresora", marca).putString("DeviceName", "Ticket1").commit();
+        config("Configuracion", "UsarImpresora", true);
+    }
+
+    /** What the app writes to the printer's RFCOMM socket (Robolectric hands every device the same one), read as it comes. */
+    private static ByteArrayOutputStream impresora() throws Exception {
+        InputStream in = shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(MAC)
+                .createRfcommSocketToServiceRecord(Bluetooth.SPP)).getOutputStreamSink();
+        ByteArrayOutputStream datos = new ByteArrayOutputStream();
+        Thread t = new Thread(() -> {
+            byte[] b = new byte[4096];
+            try {
+                for (int n; (n = in.read(b)) > 0; ) synchronized (datos) { datos.write(b, 0, n); }
+            } catch (java.io.IOException e) { /* socket closed */ }
+        });
+        t.setDaemon(true);
+        t.start();
+        return datos;
+    }
+
+    private static String texto(ByteArrayOutputStream datos) {
+        synchronized (datos) { return new String(datos.toByteArray(), StandardCharsets.ISO_8859_1); }
+    }
+
+    /** J47: with the Bluetooth printer and self-invoice on, the ticket (ESC/POS text, QR raster, cut) goes to the printer. */
+    @Test public void j47_ticketEnImpresoraBluetoothConQRDeAutofactura() throws Exception {
+        cuentaA1();
+        config("ConfiguracionGeneral", "autofactura_enabled", true);
+        impresoraBluetooth("EPSON TM-P20");
+        Comanda_Lista l = listaA1(entrar("1111"));
+        ByteArrayOutputStream datos = impresora();
+        l.findViewById(R.id.uxImprimirCompleta).performClick();
+        Escenario.esperar(() -> texto(datos).endsWith("\u001dVB\0"));
+        String t = texto(datos);
+        assertTrue(t.startsWith("\u001b@Restaurante La Esquina"));
+        assertTrue(t.contains("Total                    225.00"));
+        assertTrue("sin imagen del QR", t.contains("\u001dv0"));
+        assertTrue(Escenario.servidor.cuentas.get("A1").impreso);
+        Escenario.esperar(l::isFinishing);
+    }
+
+    /** J49: paying A1 in cash with the consumption note on prints the note on the Bluetooth printer. */
+    @Test public void j49_notaDeConsumoAlPagar() throws Exception {
+        cuentaA1();
+        imprimirEnServidor();
+        config("ConfiguracionGeneral", "generaticket_notaconsumo", true);
+        config("Configuracion", "NotaConsumo", true);
+        impresoraBluetooth("EPSON TM-P20");
+        Comanda_Lista l = listaA1(entrar("1111"));
+        l.findViewById(R.id.uxPagarCuenta).performClick();
+        Comanda_Pagar p = siguiente(l, Comanda_Pagar.class);
+        p.findViewById(R.id.btnAceptarPago).performClick();
+        Escenario.esperar(() -> p.getFragmentManager().findFragmentByTag("PagarCuenta") != null);
+        Dialogo_PagarCuenta d = (Dialogo_PagarCuenta) p.getFragmentManager().findFragmentByTag("PagarCuenta");
+        d.importeEdit.setText("225");
+        d.getDialog().findViewById(R.id.uxAceptarPago).performClick();
+        Escenario.esperar(() -> p.getFragmentManager().findFragmentByTag("PagarCuenta") == null);
+        ByteArrayOutputStream datos = impresora();
+        p.findViewById(R.id.btnConfirmarPago).performClick();
+        Escenario.esperar(() -> texto(datos).contains("Propina"));
+        assertTrue(texto(datos).contains("NOTA DE CONSUMO  Folio: 1"));
+        assertTrue(texto(datos).contains("Efectivo                 225.00"));
+        assertEquals("A1", Escenario.servidor.pagadas.get(0).clave);
+    }
+
+    /** J50: LogIn menu, switch Bluetooth on, pick the brand and the paired printer, connect, test print, save. */
+    @Test public void j50_configurarImpresoraBluetooth() throws Exception {
+        cuentaA1();
+        impresoraBluetooth(null);
+        LogIn login = Robolectric.buildActivity(LogIn.class).setup().visible().get();
+        shadowOf(login).clickMenuItem(R.id.ImpresorasB);
+        ConfiguracionImpresora c = siguiente(login, ConfiguracionImpresora.class);
+        ((android.widget.Switch) c.findViewById(R.id.switchBluetooth)).setChecked(true);
+        // the system answers the switch with the adapter's state change
+        c.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+        Escenario.esperar(() -> true);
+        ListView lista = c.findViewById(R.id.listaImpresorasB);
+        assertEquals(1, lista.getCount());
+        ((android.widget.Spinner) c.findViewById(R.id.spnMarcaImpresora)).setSelection(3);
+        fila(lista, 0).findViewById(R.id.lElementosbluetooth).performClick();
+        assertEquals("Ticket1", c.selectedLabel.getText().toString());
+        ByteArrayOutputStream datos = impresora();
+        c.findViewById(R.id.btnConectarImpresora).performClick();
+        assertEquals(c.getString(R.string.AdvertenciaImpresora), aceptarAviso(c));
+        Escenario.esperar(() -> c.connected);
+        c.findViewById(R.id.btnProbarImpresora).performClick();
+        Escenario.esperar(() -> texto(datos).endsWith("\u001dVB\0"));
+        assertTrue(texto(datos).contains(c.getString(R.string.PruebaImpresionTexto)));
+        Escenario.pantalla(c, "j50_impresora");
+        c.useCheckBox.setChecked(true);
+        c.findViewById(R.id.btnGuardarImpresora).performClick();
+        assertEquals(MAC, c.getSharedPreferences("ImpresoraBluetooth", 0).getString("MACImpresora", ""));
+        assertEquals("EPSON TM-P20", c.getSharedPreferences("ImpresoraBluetooth", 0).getString("MarcaImpresora", ""));
+        assertTrue(c.getSharedPreferences("Configuracion", 0).getBoolean("UsarImpresora", false));
+        assertTrue(c.isFinishing());
+    }
+
+    /** The built-in printer service of a SUNMI V2, played by its stand-in. */
+    private static void sunmi() {
+        org.robolectric.shadows.ShadowBuild.setManufacturer("SUNMI");
+        org.robolectric.shadows.ShadowBuild.setModel("V2");
+        soft.restaurant.comandero.impresoras.Impresoras.fabricante = "SUNMI"; // read from Build once, when the class loads
+        woyou.aidlservice.jiuiv5.ImpresoraIntegradaSimulada.impreso.reset();
+        soft.restaurant.comandero.sunmi.AidlUtil.instance.servicio = null;
+        Intent servicio = new Intent(soft.restaurant.comandero.sunmi.AidlUtil.SERVICE_ACTION).setPackage(soft.restaurant.comandero.sunmi.AidlUtil.SERVICE_PACKAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(servicio,
+                new android.content.ComponentName(soft.restaurant.comandero.sunmi.AidlUtil.SERVICE_PACKAGE, "ImpresoraIntegrada"),
+                new woyou.aidlservice.jiuiv5.ImpresoraIntegradaSimulada.Enlace());
+    }
+
+    /** J51: on a SUNMI, Configuraciones' built-in printer box binds the printer service and its test button prints. */
+    @Test public void j51_probarImpresoraIntegrada() throws Exception {
+        cuentaA1();
+        sunmi();
+        LogIn login = Robolectric.buildActivity(LogIn.class).setup().visible().get();
+        shadowOf(login).clickMenuItem(R.id.preferencias);
+        Configuraciones c = siguiente(login, Configuraciones.class);
+        ((android.widget.CheckBox) c.findViewById(R.id.chkUsarImpresoraIntegrada)).setChecked(true);
+        Escenario.esperar(() -> c.aidlUtil.isConnect());
+        View prueba = c.findViewById(R.id.btnPruebaImpresionIntegrada);
+        assertEquals(View.VISIBLE, prueba.getVisibility());
+        prueba.performClick();
+        String impreso = woyou.aidlservice.jiuiv5.ImpresoraIntegradaSimulada.textoImpreso();
+        assertTrue(impreso, impreso.contains(c.getString(R.string.PruebaImpresionTexto) + "\n\n\n"));
+    }
+
+    /** J47 on the built-in printer: with it chosen on a SUNMI, the ticket goes to the printer service. */
+    @Test public void j47_ticketEnImpresoraIntegrada() throws Exception {
+        cuentaA1();
+        sunmi();
+        config("Configuracion", "Impresoraintegrada", true);
+        Comanda_Lista l = listaA1(entrar("1111"));
+        Escenario.esperar(() -> soft.restaurant.comandero.sunmi.AidlUtil.instance.isConnect());
+        l.findViewById(R.id.uxImprimirCompleta).performClick();
+        Escenario.esperar(l::isFinishing);
+        String impreso = woyou.aidlservice.jiuiv5.ImpresoraIntegradaSimulada.textoImpreso();
+        assertTrue(impreso, impreso.contains("Total                    225.00"));
+    }
+
+    /** J52: on a Urovo, a Smart Payment approval for the whole account logs the card voucher and prints the pagaré and its copy. */
+    @Test public void j52_pagareDeTarjetaEnUrovo() throws Exception {
+        cuentaA1();
+        imprimirEnServidor();
+        android.device.PrinterManager.impreso.setLength(0);
+        config("ConfiguracionGeneral", "activar_smartpayment_srm", true);
+        Escenario.contexto().getSharedPreferences("ConfiguracionGeneral", 0).edit().putString("idformapagosmartpayment", "TAR").putInt("tipomanejoturno", 1).commit();
+        for (String paquete : new String[]{"com.nationalsoft.nspayments", "com.smart.smart"}) {
+            android.content.pm.PackageInfo pi = new android.content.pm.PackageInfo();
+            pi.packageName = paquete;
+            pi.applicationInfo = new android.content.pm.ApplicationInfo();
+            pi.applicationInfo.packageName = paquete;
+            shadowOf(Escenario.contexto().getPackageManager()).installPackage(pi);
+        }
+        org.robolectric.shadows.ShadowBuild.setManufacturer("UBX");
+        org.robolectric.shadows.ShadowBuild.setModel("i9100/W");
+        Comanda_Lista l = listaA1(entrar("1111"));
+        l.findViewById(R.id.uxPagarCuenta).performClick();
+        Comanda_Pagar p = siguiente(l, Comanda_Pagar.class);
+        p.reciclerformasdepagos.measure(1000, 1000);
+        p.reciclerformasdepagos.layout(0, 0, 1000, 1000);
+        ((soft.restaurant.comandero.adaptadores.AdaptadorFormasDePago.ViewHolderFormasPago) p.reciclerformasdepagos.findViewHolderForAdapterPosition(0)).getCardFormaPago().performClick();
+        Escenario.esperar(() -> p.getFragmentManager().findFragmentByTag("DialgoPropina") != null);
+        soft.restaurant.comandero.dialogos.Dialogo_Propina_PagosExternos t = (soft.restaurant.comandero.dialogos.Dialogo_Propina_PagosExternos) p.getFragmentManager().findFragmentByTag("DialgoPropina");
+        t.campoImporteSplit.setText("225");
+        t.btnAcepta.performClick();
+        Escenario.esperar(() -> shadowOf(p).peekNextStartedActivityForResult() != null);
+        org.robolectric.shadows.ShadowActivity.IntentForResult pedido = shadowOf(p).getNextStartedActivityForResult();
+        assertEquals("com.nationalsoft.paymentservice.smartpayment", pedido.intent.getAction());
+        String smart = "{\"Reference\":\"R9\",\"ApprovalCode\":\"A9\",\"MerchantId\":\"M1\",\"PosId\":\"P1\",\"ResponseCode\":\"00\","
+                + "\"AccountNumber\":\"****4242\",\"BrandName\":\"VISA\",\"CardType\":0,\"Date\":\"01/02\",\"Time\":\"10:30\"}";
+        String transaccion = b64("{\"paymentId\":\"" + pedido.intent.getStringExtra("PAYMENT_ID") + "\",\"amount\":225,\"smartTransaction\":" + smart + "}");
+        shadowOf(p).receiveResult(pedido.intent, Activity.RESULT_OK, new Intent().putExtra("PAYMENT_RESPONSE",
+                "{\"Message\":{\"Status\":200},\"Object\":\"" + transaccion + "\"}"));
+        Escenario.esperar(() -> android.device.PrinterManager.impreso.indexOf("COPIA CLIENTE") >= 0);
+        String impreso = android.device.PrinterManager.impreso.toString();
+        assertTrue(impreso, impreso.contains("Autorizacion: A9") && impreso.contains("COPIA COMERCIO"));
+        assertEquals("A9", Escenario.servidor.bitacora.get(0).get("autorizacion").getAsString());
+    }
+}
