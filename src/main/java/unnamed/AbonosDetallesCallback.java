@@ -62,12 +62,12 @@ public class AbonosDetallesCallback implements Callback<String> {
                     Type listType = new PagosTypeToken(this).getType();
 
                     // The list is stored first, and the loop below reads it back through
-                    // getChequesPagos.
+                    // obtenerTempchequespagos.
                     Comanda_Pagar.asignaChequesPagos(activity, (List) gson.fromJson(key, listType));
 
                     Comanda_Pagar.getListaFormasPago(activity);
 
-                    // In account mode 0, fetched payments replace the local list. In other modes
+                    // In payment mode 0, fetched payments replace the local list. In other modes
                     // they are added to it.
                     if (Comanda_Pagar.obtenerModoPago(activity) == 0)
                         activity.ListaPagos.clear();

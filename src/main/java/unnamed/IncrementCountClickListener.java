@@ -14,7 +14,8 @@ public class IncrementCountClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         int i;
-        // The people count is in cuentaInput (see DialogoNuevaCuenta). An empty field counts as 0, so the first tap shows 1.
+        // The people count is in cuentaInput (see DialogoNuevaCuenta). An empty field counts as 0,
+        // so the first tap shows 1.
         if (DialogoNuevaCuenta.getCuentaInput(dialog).getText().toString().equals("")) {
             i = 0;
         } else {

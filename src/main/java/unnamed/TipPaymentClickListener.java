@@ -68,8 +68,7 @@ public class TipPaymentClickListener implements View.OnClickListener {
                     z = false;
                 }
             } else if (!Dialogo_Propina_PagosExternos.getCampoImporteDesc(dialog).getText().toString().equals("")) {
-                // Without those terminals, the amount goes through passDouble and importeBase is
-                // zeroed.
+                // Without those terminals, the typed amount becomes d and importeBase is zeroed.
                 d = Dialogo_Propina_PagosExternos.obtenerImporte(dialog, Double.parseDouble(Dialogo_Propina_PagosExternos.getCampoImporteDesc(dialog).getText().toString().replace(",", "")));
                 Dialogo_Propina_PagosExternos.setImporteBase(dialog, 0.0d);
             } else {

@@ -1397,7 +1397,6 @@ public class Comanda_Lista extends Activity implements IComanda_Lista {
 
     }
 
-    // Solicita al servidor el ticket de la cuenta y lo envia a la impresora configurada
     /**
      * Goes on with the print reply once the self-invoice QR is fetched (AutofacturaCallback), the
      * step that ListaRefreshTask.onPostExecute leaves out when autofactura is active.
@@ -1408,6 +1407,7 @@ public class Comanda_Lista extends Activity implements IComanda_Lista {
         }
     }
 
+    // Solicita al servidor el ticket de la cuenta y lo envia a la impresora configurada
     public class ListaRefreshTask extends AsyncTask {
 
         @Override

@@ -2,37 +2,25 @@ package soft.restaurant.comandero;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import android.os.Looper;
-
-import android.widget.ListView;
-import android.widget.Spinner;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonObject;
-
-import java.time.Duration;
-import java.util.List;
-import java.util.stream.Collectors;
-
-import servidorpos.ServidorPOS.Cuenta;
-import soft.restaurant.comandero.dialogos.DialogoGeneral;
-import soft.restaurant.comandero.entidades.Detalles;
-import soft.restaurant.comandero.sqlite.ConsultaBD;
-import soft.restaurant.comandero.sqlite.MetodosBD;
-import android.widget.EditText;
-import android.widget.GridView;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,8 +31,20 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import android.app.Dialog;
+import java.time.Duration;
+import java.util.List;
+import java.util.stream.Collectors;
 
+import servidorpos.ServidorPOS.Cuenta;
+import soft.restaurant.comandero.dialogos.DialogoGeneral;
+import soft.restaurant.comandero.entidades.Detalles;
+import soft.restaurant.comandero.sqlite.ConsultaBD;
+
+/**
+ * Jobs J35-J43: capture an order (products, modifiers, open price), send it, discard it, add to an
+ * existing account, cancel and discount products, general discount. Ana (1111) captures; Carla
+ * (3333, captain) authorises.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CapturaTest {
@@ -57,8 +57,6 @@ public class CapturaTest {
     /** LogIn as the waiter with that password; the main screen. */
     private MeseroPrincipal principal(String pass) throws Exception {
         Escenario.equipoListo();
-        // the station's Save button copies the downloaded configuration to the preferences
-        new MetodosBD(Escenario.contexto()).CargaConfiguracion();
         LogIn login = Robolectric.buildActivity(LogIn.class).setup().visible().get();
         ((EditText) login.findViewById(R.id.uxPassIngreso)).setText(pass);
         login.findViewById(R.id.uxIngresa).performClick();
@@ -160,45 +158,109 @@ public class CapturaTest {
         return Escenario.siguiente(p, Comanda_Lista.class);
     }
 
-    /** J38: the drawer's send button posts the unsent lines; the server holds them and the main screen comes back. */
-    @Test
-    public void enviaComandaACocina() throws Exception {
-        MeseroPrincipal p = principal("1111");
-        Comanda_Captura c = abrirCuenta(p, "2");
-        producto(c, "Entradas", null, "Guacamole").findViewById(R.id.uxBotonProducto).performClick();
-        Dialog d = dialogo();
-        ((EditText) d.findViewById(R.id.uxcantidadeliminar)).setText("2");
-        d.findViewById(R.id.uxAceptarEliminar).performClick();
-        producto(c, null, null, "Sopa").findViewById(R.id.LayoutProd).performClick();
-        abrirLista(c).findViewById(R.id.uxEnviarComanda).performClick();
-        Escenario.esperar(() -> c.getString(R.string.comandaEnviada).equals(toast()));
-
-        List<JsonObject> lineas = Escenario.servidor.cuentas.get("2").lineas;
-        assertEquals(2, lineas.size());
-        assertEquals("101", lineas.get(0).get("idproducto").getAsString());
-        assertEquals(2, lineas.get(0).get("cantidad").getAsDouble(), 0);
-        assertEquals("102", lineas.get(1).get("idproducto").getAsString());
+    /** The row of the products screen (cancel / discount) whose title starts with texto. */
+    private static View fila(Cancelar_DescuentoProd_Activity a, String texto) {
+        View[] v = new View[1];
+        Escenario.esperar(() -> {
+            for (int i = 0; i < a.recyclerViewProductos.getChildCount(); i++)
+                if (texto(a.recyclerViewProductos.getChildAt(i), texto) != null) v[0] = a.recyclerViewProductos.getChildAt(i);
+            return v[0] != null;
+        });
+        return v[0];
     }
 
-    /** J36: a forced group (maximum 1) moves the sequence on; the second group ends it with a second-level modifier. */
+    /** Types the supervisor's password (Carla, captain) into the authorisation dialog. */
+    private static void autoriza(String pass) {
+        Dialog d = dialogo();
+        ((EditText) d.findViewById(R.id.uxCapturaPass)).setText(pass);
+        d.findViewById(R.id.btnAceptaPass).performClick();
+    }
+
+    /** The screen under a closed one comes to the front again (pause and resume, as on the device). */
+    private static void vuelve(Activity a) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
+    }
+
+    /** The text of the last toast (ToastPersonalizado), or null. */
+    private static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : ((TextView) t.getView().findViewById(R.id.uxMensajeToast)).getText().toString();
+    }
+
+    /** The dialog that the last tap opened, once shown. */
+    private static Dialog dialogo() {
+        Escenario.esperar(() -> true);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The unsent lines of the account in SQLite, in order. */
+    private static List<Detalles> pendientes(String idcuenta) {
+        return ConsultaBD.selectDetalles(Escenario.contexto(), new String[]{"idcuenta=? AND enviado=0"}, new String[]{idcuenta}, "id");
+    }
+
+    /** J35: course, a tap, a comment with quantity 2, the drinks tab and a quantity of 3; a line is deleted from the drawer list. */
+    @Test
+    public void capturaProductosConCantidadComentarioYTiempo() throws Exception {
+        Comanda_Captura c = abrirCuenta(principal("1111"), "1");
+        shadowOf(c).clickMenuItem(R.id.TiempoPrimer);
+        Escenario.pantalla(c, "captura");
+        producto(c, "Platos", null, "Enchiladas").findViewById(R.id.LayoutProd).performClick();
+        producto(c, null, null, "Arrachera").findViewById(R.id.btnComentarioProd).performClick();
+        Dialog d = dialogo();
+        ((EditText) d.findViewById(R.id.uxComentariosProducto)).setText("Termino medio");
+        d.findViewById(R.id.uxmasagregar).performClick();
+        d.findViewById(R.id.uxAceptaComentarios).performClick();
+        c.findViewById(R.id.uxGruposBebidas).performClick();
+        assertEquals(1, ((GridView) c.findViewById(R.id.uxGridGeneral)).getAdapter().getCount());
+        producto(c, "Bebidas", "Refrescos", "Refresco\n").findViewById(R.id.uxBotonProducto).performClick();
+        d = dialogo();
+        ((EditText) d.findViewById(R.id.uxcantidadeliminar)).setText("3");
+        d.findViewById(R.id.uxAceptarEliminar).performClick();
+        abrirLista(c);
+        Escenario.pantalla(c, "captura_lista");
+        celda(c.Lista, "Enchiladas").findViewById(R.id.uxImagenBorra).performClick();
+
+        List<Detalles> l = pendientes("1");
+        assertEquals(2, l.size());
+        assertEquals("203", l.get(0).getIdproducto());
+        assertEquals(2, l.get(0).getCantidad(), 0);
+        assertEquals("TERMINO MEDIO", l.get(0).getComentario());
+        assertEquals("PRIMER TIEMPO", l.get(0).getTiempo());
+        assertEquals("301", l.get(1).getIdproducto());
+        assertEquals(3, l.get(1).getCantidad(), 0);
+        assertEquals(2, c.ListaProductos.size());
+        assertEquals("585.00", c.uxTotal.getText().toString());
+    }
+
+    /**
+     * J36: a forced group (maximum 1) moves the sequence on; in the second group pepperoni on the
+     * first half and a second-level modifier; Finish (halves on, as the screen settings store them).
+     */
     @Test
     public void capturaProductoConModificadores() throws Exception {
         Comanda_Captura c = abrirCuenta(principal("1111"), "3");
+        c.getSharedPreferences("Configuracion", 0).edit().putBoolean("UsarMitades", true).commit();
         producto(c, "Platos", null, "Pizza").findViewById(R.id.LayoutProd).performClick();
         Comanda_Captura_Modificadores m = Escenario.siguiente(c, Comanda_Captura_Modificadores.class);
         GridView mods = m.findViewById(R.id.uxGridModificadores);
         tocar(mods, "Masa gruesa");
+        shadowOf(m).clickMenuItem(R.id.PrimeraMitad);
         tocar(mods, "Pepperoni");
+        shadowOf(m).clickMenuItem(R.id.TodoMitad);
         Escenario.pantalla(m, "modificadores");
         tocar(mods, "Orilla");
         Dialog d = dialogo();
         tocar(d.findViewById(R.id.uxGridModsSegundo), "Queso");
         d.findViewById(R.id.uxAceptasegundo).performClick();
+        // a half counts as half a capture, so the group's maximum is not reached: Finish closes it
+        m.findViewById(R.id.btnFinalizaModificadores).performClick();
         Escenario.esperar(m::isFinishing);
 
         List<Detalles> l = pendientes("3");
         assertEquals("204 912 913 915 916", l.stream().map(Detalles::getIdproducto).collect(Collectors.joining(" ")));
         assertTrue(l.get(1).isModificador() && l.get(4).isModificador());
+        assertEquals(0.5, l.get(2).getCantidad(), 0);
         assertEquals(2, l.get(4).getNivel());
     }
 
@@ -217,6 +279,24 @@ public class CapturaTest {
         assertEquals(180, l.get(0).getPrecio(), 0);
     }
 
+    /** J38: the drawer's send button posts the unsent lines; the server holds them. */
+    @Test
+    public void enviaComandaACocina() throws Exception {
+        Comanda_Captura c = abrirCuenta(principal("1111"), "2");
+        producto(c, "Entradas", null, "Guacamole").findViewById(R.id.uxBotonProducto).performClick();
+        Dialog d = dialogo();
+        ((EditText) d.findViewById(R.id.uxcantidadeliminar)).setText("2");
+        d.findViewById(R.id.uxAceptarEliminar).performClick();
+        producto(c, null, null, "Sopa").findViewById(R.id.LayoutProd).performClick();
+        enviar(c);
+
+        List<JsonObject> lineas = Escenario.servidor.cuentas.get("2").lineas;
+        assertEquals(2, lineas.size());
+        assertEquals("101", lineas.get(0).get("idproducto").getAsString());
+        assertEquals(2, lineas.get(0).get("cantidad").getAsDouble(), 0);
+        assertEquals("102", lineas.get(1).get("idproducto").getAsString());
+    }
+
     /** J39: Back (from products to groups, then once more) asks to cancel the comanda; confirming deletes the unsent lines. */
     @Test
     public void descartaLaCaptura() throws Exception {
@@ -226,7 +306,6 @@ public class CapturaTest {
         c.onBackPressed();
         c.onBackPressed();
         dialogo().findViewById(R.id.uxCerrarSesion).performClick();
-        Escenario.esperar(() -> true);
 
         assertEquals(0, pendientes("1").size());
         assertEquals(c.getString(R.string.comandaCancelada), toast());
@@ -251,24 +330,6 @@ public class CapturaTest {
         assertEquals(2, lineas.get(3).get("idcomanda").getAsInt());
     }
 
-    /** The row of the products screen (cancel / discount) whose title starts with texto. */
-    private static View fila(Cancelar_DescuentoProd_Activity a, String texto) {
-        View[] v = new View[1];
-        Escenario.esperar(() -> {
-            for (int i = 0; i < a.recyclerViewProductos.getChildCount(); i++)
-                if (texto(a.recyclerViewProductos.getChildAt(i), texto) != null) v[0] = a.recyclerViewProductos.getChildAt(i);
-            return v[0] != null;
-        });
-        return v[0];
-    }
-
-    /** Types the supervisor's password (Carla, captain) into the authorisation dialog. */
-    private static void autoriza(String pass) {
-        Dialog d = dialogo();
-        ((EditText) d.findViewById(R.id.uxCapturaPass)).setText(pass);
-        d.findViewById(R.id.btnAceptaPass).performClick();
-    }
-
     /** J41: the Enchiladas line cancelled (a reason is forced), authorised by the captain; the server drops it. */
     @Test
     public void cancelaProductosConCantidadYMotivo() throws Exception {
@@ -287,7 +348,7 @@ public class CapturaTest {
         Escenario.pantalla(a, "cancelar");
         a.findViewById(R.id.uxAceptarCancelProd).performClick();
         autoriza("3333");
-        Escenario.esperar(() -> a.isFinishing());
+        Escenario.esperar(a::isFinishing);
 
         Cuenta cuenta = Escenario.servidor.cuentas.get("1");
         assertEquals(2, cuenta.lineas.size());
@@ -359,65 +420,5 @@ public class CapturaTest {
         assertEquals(1, pendientes("1").size());
         assertTrue(Escenario.servidor.cuentas.get("1").lineas.isEmpty());
         assertTrue(!Comanda_Captura.comandaenviada);
-    }
-
-    /** The screen under a closed one comes to the front again (pause and resume, as on the device). */
-    private static void vuelve(Activity a) {
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
-    }
-
-    /** The text of the last toast (ToastPersonalizado), or null. */
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.uxMensajeToast)).getText().toString();
-    }
-
-    /** The dialog that the last tap opened, once shown. */
-    private static Dialog dialogo() {
-        Escenario.esperar(() -> true);
-        return ShadowDialog.getLatestDialog();
-    }
-
-    private static void atras(Comanda_Captura c) {
-        c.findViewById(R.id.uxAtrasGrupos).performClick();
-        Escenario.esperar(() -> true);
-    }
-
-    private static List<Detalles> pendientes(String idcuenta) {
-        return ConsultaBD.selectDetalles(Escenario.contexto(), new String[]{"idcuenta=? AND enviado=0"}, new String[]{idcuenta}, "id");
-    }
-
-    /** J35: course, a tap, a comment with quantity 2, a quantity of 3; a line is deleted from the drawer list. */
-    @Test
-    public void capturaProductosConCantidadComentarioYTiempo() throws Exception {
-        Comanda_Captura c = abrirCuenta(principal("1111"), "1");
-        shadowOf(c).clickMenuItem(R.id.TiempoPrimer);
-        Escenario.pantalla(c, "captura");
-        producto(c, "Platos", null, "Enchiladas").findViewById(R.id.LayoutProd).performClick();
-        producto(c, null, null, "Arrachera").findViewById(R.id.btnComentarioProd).performClick();
-        Dialog d = dialogo();
-        ((EditText) d.findViewById(R.id.uxComentariosProducto)).setText("Termino medio");
-        d.findViewById(R.id.uxmasagregar).performClick();
-        d.findViewById(R.id.uxAceptaComentarios).performClick();
-        atras(c);
-        producto(c, "Bebidas", "Refrescos", "Refresco\n").findViewById(R.id.uxBotonProducto).performClick();
-        d = dialogo();
-        ((EditText) d.findViewById(R.id.uxcantidadeliminar)).setText("3");
-        d.findViewById(R.id.uxAceptarEliminar).performClick();
-        abrirLista(c);
-        Escenario.pantalla(c, "captura_lista");
-        celda(c.Lista, "Enchiladas").findViewById(R.id.uxImagenBorra).performClick();
-
-        List<Detalles> l = pendientes("1");
-        assertEquals(2, l.size());
-        assertEquals("203", l.get(0).getIdproducto());
-        assertEquals(2, l.get(0).getCantidad(), 0);
-        assertEquals("TERMINO MEDIO", l.get(0).getComentario());
-        assertEquals("PRIMER TIEMPO", l.get(0).getTiempo());
-        assertEquals("301", l.get(1).getIdproducto());
-        assertEquals(3, l.get(1).getCantidad(), 0);
-        assertEquals(2, c.ListaProductos.size());
-        assertEquals("585.00", c.uxTotal.getText().toString());
     }
 }

@@ -25,7 +25,6 @@ import java.util.function.Consumer;
 
 import servidorpos.ServidorPOS;
 import soft.restaurant.comandero.entidades.Mesas;
-import soft.restaurant.comandero.sqlite.MetodosBD;
 
 /** Jobs J21-J34: the waiter's main screen, its accounts and the waiter's shift. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +38,6 @@ public class CuentasTest {
         conf.accept(Escenario.servidor.config());
         Escenario.cargarCatalogos("CAJA1");
         Escenario.dispositivoRegistrado();
-        new MetodosBD(Escenario.contexto()).CargaConfiguracion();
     }
 
     private MeseroPrincipal entrar(String pass) {

@@ -37,12 +37,13 @@ import java.util.List;
 import servidorpos.ServidorPOS;
 import soft.restaurant.comandero.bluetooth.Bluetooth;
 import soft.restaurant.comandero.dialogos.Dialogo_PagarCuenta;
-import soft.restaurant.comandero.sqlite.MetodosBD;
 
 /** Jobs J44-J52: split an account (parts, products) and print it (server, Bluetooth, built-in). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DividirImprimirTest {
+    private static final String APP_PAGOS = "com.nationalsoft.nspayments";
+    private static final String ACCION_SMARTPAYMENT = "com.nationalsoft.paymentservice.smartpayment";
     private static final String MAC = "00:11:22:33:44:55";
 
     private static final String FABRICANTE = soft.restaurant.comandero.impresoras.Impresoras.fabricante;
@@ -70,7 +71,6 @@ public class DividirImprimirTest {
      */
     private static void cuentaA1() throws Exception {
         Escenario.equipoListo();
-        new MetodosBD(Escenario.contexto()).CargaConfiguracion();
         assertEquals("1", post("/Servicio/Cuentas/AbrirCuenta/", "{\"idmesero\":\"1\",\"clavemesa\":\"A1\",\"mesa\":\"1\",\"estacion\":\"CAJA1\",\"idarea\":\"1\",\"numper\":\"2\"}"));
         String lineas = "[{\"idcuenta\":\"A1\",\"idproducto\":\"" + b64("101") + "\",\"precio\":85,\"cantidad\":2,\"idunico\":\"a1\"},"
                 + "{\"idcuenta\":\"A1\",\"idproducto\":\"" + b64("302") + "\",\"precio\":55,\"cantidad\":1,\"idunico\":\"a2\"}]";
@@ -416,7 +416,7 @@ public class DividirImprimirTest {
         android.device.PrinterManager.impreso.setLength(0);
         config("ConfiguracionGeneral", "activar_smartpayment_srm", true);
         Escenario.contexto().getSharedPreferences("ConfiguracionGeneral", 0).edit().putString("idformapagosmartpayment", "TAR").putInt("tipomanejoturno", 1).commit();
-        for (String paquete : new String[]{"com.nationalsoft.nspayments", "com.smart.smart"}) {
+        for (String paquete : new String[]{APP_PAGOS, "com.smart.smart"}) {
             android.content.pm.PackageInfo pi = new android.content.pm.PackageInfo();
             pi.packageName = paquete;
             pi.applicationInfo = new android.content.pm.ApplicationInfo();
@@ -435,9 +435,14 @@ public class DividirImprimirTest {
         soft.restaurant.comandero.dialogos.Dialogo_Propina_PagosExternos t = (soft.restaurant.comandero.dialogos.Dialogo_Propina_PagosExternos) p.getFragmentManager().findFragmentByTag("DialgoPropina");
         t.campoImporteSplit.setText("225");
         t.btnAcepta.performClick();
-        Escenario.esperar(() -> shadowOf(p).peekNextStartedActivityForResult() != null);
+        // Other screens the payment screen starts for a result come first; the terminal app's request is the one sought.
+        Escenario.esperar(() -> {
+            org.robolectric.shadows.ShadowActivity.IntentForResult n = shadowOf(p).peekNextStartedActivityForResult();
+            if (n != null && !ACCION_SMARTPAYMENT.equals(n.intent.getAction())) shadowOf(p).getNextStartedActivityForResult();
+            return n != null && ACCION_SMARTPAYMENT.equals(n.intent.getAction());
+        });
         org.robolectric.shadows.ShadowActivity.IntentForResult pedido = shadowOf(p).getNextStartedActivityForResult();
-        assertEquals("com.nationalsoft.paymentservice.smartpayment", pedido.intent.getAction());
+        assertEquals(ACCION_SMARTPAYMENT, pedido.intent.getAction());
         String smart = "{\"Reference\":\"R9\",\"ApprovalCode\":\"A9\",\"MerchantId\":\"M1\",\"PosId\":\"P1\",\"ResponseCode\":\"00\","
                 + "\"AccountNumber\":\"****4242\",\"BrandName\":\"VISA\",\"CardType\":0,\"Date\":\"01/02\",\"Time\":\"10:30\"}";
         String transaccion = b64("{\"paymentId\":\"" + pedido.intent.getStringExtra("PAYMENT_ID") + "\",\"amount\":225,\"smartTransaction\":" + smart + "}");

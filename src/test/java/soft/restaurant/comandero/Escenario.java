@@ -60,7 +60,10 @@ public final class Escenario {
         servidor = null;
     }
 
-    /** Downloads every catalogue through CargaDatosServidor on a ConfiguracionRed, and picks the station. */
+    /**
+     * Downloads every catalogue through CargaDatosServidor on a ConfiguracionRed, then does what its
+     * Save does: picks the station and copies the configuration into its preferences.
+     */
     public static void cargarCatalogos(String idestacion) {
         ActivityController<ConfiguracionRed> c = Robolectric.buildActivity(ConfiguracionRed.class).setup();
         ConfiguracionRed red = c.get();
@@ -69,6 +72,7 @@ public final class Escenario {
         esperar(() -> carga.getStatus() == android.os.AsyncTask.Status.FINISHED);
         assertTrue("la descarga de catalogos fallo", !carga.errorCarga);
         Estacion.guardaEstacionActiva(contexto(), idestacion);
+        ConfiguracionRed.getMetodosBD(red).CargaConfiguracion();
         ConsultaSharedPreferences.setExistenDatos(contexto(), true);
         c.pause().stop().destroy();
     }

@@ -52,6 +52,14 @@ import soft.restaurant.comandero.impresoras.Impresoras;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PagoTest {
+    private static final String APP_PAGOS = "com.nationalsoft.nspayments";
+    private static final String APP_PAGOS_NETPAY = "com.nationalsoft.nspaymentsnetpaymini";
+    private static final String ACCION_PAGO = "com.nationalsoft.PAYMENT";
+    private static final String ACCION_MERCADOPAGO = "com.nationalsoft.paymentservice.mercadopagoqr";
+    private static final String ACCION_CODI = "com.nationalsoft.paymentservice.codiqr";
+    private static final String ACCION_NETPAY = "com.nationalsoft.netpaymini";
+    private static final String ACCION_SMARTPAYMENT = "com.nationalsoft.paymentservice.smartpayment";
+
     private static String modeloImpresoras;
 
     @After public void fin() {
@@ -109,7 +117,7 @@ public class PagoTest {
         cuentaImpresa();
         configuracion("tipomanejoturno", 1);
         configuracion(claveValor);
-        instalar("com.nationalsoft.nspayments");
+        instalar(APP_PAGOS);
     }
 
     private static <T extends Activity> T siguiente(Activity desde, Class<T> clase) {
@@ -279,7 +287,7 @@ public class PagoTest {
         proveedorExterno("mercadopago", true, "idformapagomp", "TAR");
         Comanda_Pagar p = pantallaPago();
         proveedor(p, 0);
-        IntentForResult i = pedido(p, "com.nationalsoft.paymentservice.mercadopagoqr", 777);
+        IntentForResult i = pedido(p, ACCION_MERCADOPAGO, 777);
         assertTrue(i.intent.getStringExtra("items").contains("Guacamole"));
         responde(p, i, new Intent().putExtra("Authorization", "MP-123"));
         JsonObject pago = pagada().pagos.get(0);
@@ -296,9 +304,9 @@ public class PagoTest {
         Dialogo_Propina_PagosExternos d = fragmento(p, "DialgoPropina");
         d.rbtnCinco.setChecked(true);
         d.btnAcepta.performClick();
-        IntentForResult i = pedido(p, "com.nationalsoft.paymentservice.codiqr", 8210);
+        IntentForResult i = pedido(p, ACCION_CODI, 8210);
         assertEquals(247.5, i.intent.getDoubleExtra("PAYMENT_AMOUNT", 0), 0.001);
-        assertEquals("VTA SOFT RESTAURANT FOLIO: 1", i.intent.getStringExtra("PAYMENT_REFERENCE"));
+        assertEquals(post("/Servicio/CuentaNumcheque/P1", ""), i.intent.getStringExtra("PAYMENT_REFERENCE"));
         responde(p, i, new Intent().putExtra("PAYMENT_RESPONSE", respuesta("[{\"providerTransactionId\":\"T-9\",\"authorizationCode\":\"A-5\"}]")));
         ServidorPOS.Cuenta c = pagada();
         assertEquals(22.5, c.propina, 0.001);
@@ -310,7 +318,7 @@ public class PagoTest {
         proveedorExterno("srpago", true, "idformadepagosrp", "TAR");
         Comanda_Pagar p = pantallaPago();
         proveedor(p, 0);
-        IntentForResult i = pedido(p, "com.nationalsoft.PAYMENT", 411);
+        IntentForResult i = pedido(p, ACCION_PAGO, 411);
         assertEquals(225, Double.parseDouble((String) datos(i).get("PAYMENT_AMOUNT")), 0.001);
         responde(p, i, new Intent().putExtra("PAYMENT_RESPONSE", respuesta(b64("{\"providerTransactionId\":\"SR-1\",\"authorizationCode\":\"778\"}"))));
         assertEquals("Autorizacion: 778 - Transaccion: SR-1", txt(pagada().pagos.get(0), "referencia"));
@@ -319,14 +327,14 @@ public class PagoTest {
     /** J59: NetPay Mini with a tip typed as an amount (30): paid with tip 30. */
     @Test public void pagaConNetPayMiniYPropinaEnImporte() throws Exception {
         proveedorExterno("activar_netpaymini_srm", true, "idformapagonetpaymini", "TAR");
-        instalar("com.nationalsoft.nspaymentsnetpaymini");
+        instalar(APP_PAGOS_NETPAY);
         Comanda_Pagar p = pantallaPago();
         proveedor(p, 0);
         Dialogo_Propina_PagosExternos d = fragmento(p, "DialgoPropina");
         d.btnImporte.performClick();
         d.campoImporteDesc.setText("30");
         d.btnAcepta.performClick();
-        IntentForResult i = pedido(p, "com.nationalsoft.netpaymini", 250);
+        IntentForResult i = pedido(p, ACCION_NETPAY, 250);
         assertEquals("30.0", datos(i).get("PAYMENT_TIPS"));
         responde(p, i, new Intent().putExtra("PAYMENT_TRANSACTIONID_NS", "NS-4").putExtra("PAYMENT_ID", "VTA 1")
                 .putExtra("PAYMENT_RESPONSE", respuesta("{\"providerTransactionId\":\"NP-2\",\"authorizationCode\":\"991\"}")));
@@ -341,7 +349,7 @@ public class PagoTest {
         Dialogo_Propina_PagosExternos d = fragmento(p, "DialgoPropina");
         d.campoImporteSplit.setText(importe);
         d.btnAcepta.performClick();
-        IntentForResult i = pedido(p, "com.nationalsoft.paymentservice.smartpayment", 251);
+        IntentForResult i = pedido(p, ACCION_SMARTPAYMENT, 251);
         assertEquals(Double.parseDouble(importe), i.intent.getDoubleExtra("PAYMENT_AMOUNT", 0), 0.001);
         String smart = "{\"Reference\":\"R" + autorizacion + "\",\"ApprovalCode\":\"" + autorizacion + "\",\"MerchantId\":\"M1\",\"PosId\":\"P1\","
                 + "\"ResponseCode\":\"00\",\"AccountNumber\":\"****4242\",\"BrandName\":\"VISA\",\"CardType\":0,\"Date\":\"01/02\",\"Time\":\"10:30\"}";
@@ -490,10 +498,10 @@ public class PagoTest {
 
     /** J66: the SR Pago demo sends its sample payment and shows the answer. */
     @Test public void laDemoDeSRPagoEnviaElPagoDeMuestraYMuestraLaRespuesta() {
-        instalar("com.nationalsoft.nspayments");
+        instalar(APP_PAGOS);
         SRPago demo = Robolectric.buildActivity(SRPago.class).setup().visible().get();
         demo.findViewById(R.id.button2).performClick();
-        IntentForResult i = pedido(demo, "com.nationalsoft.PAYMENT", 411);
+        IntentForResult i = pedido(demo, ACCION_PAGO, 411);
         assertEquals("32.00", datos(i).get("PAYMENT_AMOUNT"));
         responde(demo, i, new Intent().putExtra("PAYMENT_RESPONSE", respuesta(b64("{\"account\":\"4242\",\"description\":\" aprobado\"}"))));
         assertEquals("4242 aprobado", toast(0));

@@ -67,7 +67,6 @@ import soft.restaurant.comandero.entidades.Estacion;
 import soft.restaurant.comandero.herramientas.ConsultaSharedPreferences;
 import soft.restaurant.comandero.impresoras.Impresoras;
 import soft.restaurant.comandero.sqlite.ConsultaBD;
-import soft.restaurant.comandero.sqlite.MetodosBD;
 import soft.restaurant.comandero.sqlite.TablasBD;
 import soft.restaurant.tabsmiventa.CuentasPagadas;
 
@@ -75,24 +74,30 @@ import soft.restaurant.tabsmiventa.CuentasPagadas;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VariosTest {
+    private static final String APP_PAGOS = "com.nationalsoft.nspayments";
+    private static final String ACCION_CODI_ALTA = "com.nationalsoft.paymentservice.codisetup";
+    private static final String ACCION_SMARTPAYMENT = "com.nationalsoft.paymentservice.smartpayment";
+
+    private static final String MODELO = Impresoras.model;
+
     private LogIn login;
 
     @After
     public void fin() {
+        Impresoras.model = MODELO;
         if (LogIn.scheduledNotificacion != null) LogIn.scheduledNotificacion.cancel(true);
         LogIn.scheduledNotificacion = null;
         if (login != null && login.scheduleFuture != null) login.scheduleFuture.cancel(true);
         Escenario.detenerServidor();
     }
 
-    /** Server (configuration changed by conf), catalogues, registration, configuration saved (J08), SR 10; verifica: link check on. */
+    /** Server (configuration changed by conf), catalogues, registration, configuration saved (J08), server version 10; verifica: link check on. */
     private void equipo(boolean verifica, Consumer<JsonObject> conf) throws Exception {
         Escenario.iniciarServidor();
         conf.accept(Escenario.servidor.config());
         Escenario.cargarCatalogos("CAJA1");
         Escenario.dispositivoRegistrado();
         Context c = Escenario.contexto();
-        new MetodosBD(c).CargaConfiguracion();
         c.getSharedPreferences("VersionSR", 0).edit().putInt("Version", 10).commit();
         if (!verifica) prefs().edit().putInt("VerificaEnlace", 0).commit();
     }
@@ -397,9 +402,9 @@ public class VariosTest {
         assertEquals(login.getString(R.string.instalacodilogin), ((TextView) ofrece.findViewById(R.id.txtTituloDialogoGral)).getText().toString());
 
         ofrece.dismiss();
-        instalarPaquete("com.nationalsoft.nspayments", false);
+        instalarPaquete(APP_PAGOS, false);
         login.iniciarMovimientosCodi();
-        assertTrue(pedido(login, "com.nationalsoft.paymentservice.codisetup").getBooleanExtra("PAYMENT_HISTORIC", false));
+        assertTrue(pedido(login, ACCION_CODI_ALTA).getBooleanExtra("PAYMENT_HISTORIC", false));
     }
 
     /** J02: the POS server publishes a newer version; the app offers it and starts its download. */
@@ -484,7 +489,7 @@ public class VariosTest {
         View boton = detallePagada(venta).findViewById(R.id.btnReimprimirPagare);
         assertEquals(View.VISIBLE, boton.getVisibility());
         boton.performClick();
-        Intent pago = pedido(venta, "com.nationalsoft.paymentservice.smartpayment");
+        Intent pago = pedido(venta, ACCION_SMARTPAYMENT);
         assertEquals(3, pago.getIntExtra("PAYMENT_ACTION", 0));
         assertEquals("SP20260115", pago.getStringExtra("PAYMENT_REFERENCE"));
         String transaccion = "{\"paymentId\":\"SP20260115\",\"amount\":85.0,\"smartTransaction\":{\"Reference\":\"SP20260115\","
