@@ -358,6 +358,7 @@ public class Comanda_Modificadores extends Fragment
             ((TextView)rootView.findViewById(R.id.lblSimboloDinero)).setText(simboloMoneda);
 
             separatorButton.setOnClickListener(new ModificadoresClickListener2(Comanda_Modificadores.this));
+            commentsButton.setOnClickListener(new CommentsClickListener(Comanda_Modificadores.this));
         }
 
 		if(setBackGround){

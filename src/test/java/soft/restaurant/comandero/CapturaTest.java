@@ -264,6 +264,24 @@ public class CapturaTest {
         assertEquals(2, l.get(4).getNivel());
     }
 
+    /** J36 in landscape (SR 10): the Comentarios button beside the comanda puts a comment on the product. */
+    @Test
+    public void comentarioDesdeModificadoresHorizontal() throws Exception {
+        Comanda_Captura c = abrirCuenta(principal("1111"), "3");
+        c.getSharedPreferences("Configuracion", 0).edit().putInt("Orientacion", 1).commit();
+        soft.restaurant.comandero.herramientas.ConsultaSharedPreferences.setVersionSistema(c, 10);
+        producto(c, "Platos", null, "Pizza").findViewById(R.id.LayoutProd).performClick();
+        Comanda_Captura_Modificadores m = Escenario.siguiente(c, Comanda_Captura_Modificadores.class);
+        m.findViewById(R.id.btnComentarios).performClick();
+        Dialog d = dialogo();
+        ((TextView) d.findViewById(R.id.uxComentariosProductoMod)).setText("SIN CEBOLLA");
+        d.findViewById(R.id.uxAceptaComentarios).performClick();
+        tocar(m.findViewById(R.id.uxGridModificadores), "Masa gruesa");
+        m.findViewById(R.id.btnFinalizaModificadores).performClick();
+        Escenario.esperar(m::isFinishing);
+        assertEquals("SIN CEBOLLA", pendientes("3").get(0).getComentario());
+    }
+
     /** J37: an open-price product asks for its price; the line keeps the amount typed. */
     @Test
     public void agregaProductoDePrecioAbierto() throws Exception {
