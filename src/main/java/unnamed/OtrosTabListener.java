@@ -21,9 +21,7 @@ public class OtrosTabListener implements View.OnClickListener {
         Comanda_Captura.CargaFragmento.setNivel(this.fragment, 1);
         Comanda_Captura.CargaFragmento.setTabActual(this.fragment, 4);
         Comanda_Captura.CargaFragmento.seleccionaTab(this.fragment, 4);
-        if (Comanda_Captura.CargaFragmento.getGruposOtros(this.fragment) != null) {
-            Comanda_Captura.CargaFragmento.getGridGeneral(this.fragment)
-                    .setAdapter(this.fragment.new AdaptadorGrupos(Comanda_Captura.CargaFragmento.getGruposOtros(this.fragment), false));
-        }
+        // actualizaGrid shows the group list that tabActual names.
+        this.fragment.actualizaGrid();
     }
 }

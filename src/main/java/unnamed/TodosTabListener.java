@@ -21,9 +21,7 @@ public class TodosTabListener implements View.OnClickListener {
         Comanda_Captura.CargaFragmento.setNivel(this.fragment, 1);
         Comanda_Captura.CargaFragmento.setTabActual(this.fragment, 1);
         Comanda_Captura.CargaFragmento.seleccionaTab(this.fragment, 1);
-        if (Comanda_Captura.CargaFragmento.getGruposTodos(this.fragment) != null) {
-            Comanda_Captura.CargaFragmento.getGridGeneral(this.fragment)
-                    .setAdapter(this.fragment.new AdaptadorGrupos(Comanda_Captura.CargaFragmento.getGruposTodos(this.fragment), false));
-        }
+        // actualizaGrid shows the group list that tabActual names.
+        this.fragment.actualizaGrid();
     }
 }
