@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.os.RemoteException;
 
@@ -109,8 +110,11 @@ public class AndroidPrinter implements IPrinterProxy {
 		if (linePrintService == null) {
 			synchronized (lock) {
 				// bound records whether bindService accepted the request, and close() unbinds only
-				// when it is true. The intent is addressed by the service interface's class name.
-				bound = AndroidPrinter.context.bindService(new Intent(ILinePrintService.class.getName()), serviceConnection, Context.BIND_AUTO_CREATE);
+				// when it is true. The intent is addressed by the service interface's class name and
+				// made explicit with the package of the installed service that answers it.
+				Intent intent = new Intent(ILinePrintService.class.getName());
+				ResolveInfo service = AndroidPrinter.context.getPackageManager().resolveService(intent, 0);
+				bound = service != null && AndroidPrinter.context.bindService(intent.setPackage(service.serviceInfo.packageName), serviceConnection, Context.BIND_AUTO_CREATE);
 
 				if (bound) {
 					// Wait until the service connection reports the bound service
