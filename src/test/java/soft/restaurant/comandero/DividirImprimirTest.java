@@ -14,6 +14,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.elrono.print.service.ILinePrintService;
+import com.elrono.print.service.ServicioImpresionSimulado;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -52,6 +54,9 @@ public class DividirImprimirTest {
         Escenario.detenerServidor();
         soft.restaurant.comandero.impresoras.Impresoras.fabricante = FABRICANTE;
         soft.restaurant.comandero.sunmi.AidlUtil.instance.servicio = null;
+        unnamed.AndroidPrinter.context = null;
+        unnamed.AndroidPrinter.linePrintService = null;
+        unnamed.AndroidPrinter.openInstances.clear();
     }
 
     private static String post(String ruta, String json) throws Exception {
@@ -309,6 +314,35 @@ public class DividirImprimirTest {
         assertTrue("sin imagen del QR", t.contains("\u001dv0"));
         assertTrue(Escenario.servidor.cuentas.get("A1").impreso);
         Escenario.esperar(l::isFinishing);
+    }
+
+    /** J47 on an ELRONO PR2: the ticket goes through AndroidPrinter to the Elrono print service (its stand-in, bound as AndroidPrinter asks), at the printer's address. */
+    @Test public void j47_ticketEnElronoPorSuServicioDeImpresion() throws Exception {
+        cuentaA1();
+        ServicioImpresionSimulado.impreso.clear();
+        android.content.ComponentName servicio = new android.content.ComponentName("com.elrono.print.service", ServicioImpresionSimulado.class.getName());
+        org.robolectric.shadows.ShadowPackageManager pm = shadowOf(Escenario.contexto().getPackageManager());
+        pm.addServiceIfNotPresent(servicio);
+        pm.addIntentFilterForService(servicio, new android.content.IntentFilter(ILinePrintService.class.getName()));
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(new Intent(ILinePrintService.class.getName())
+                .setPackage(servicio.getPackageName()), servicio, new ServicioImpresionSimulado.Enlace());
+        impresoraBluetooth("ELRONO PR2");
+        Comanda_Lista l = listaA1(entrar("1111"));
+        l.findViewById(R.id.uxImprimirCompleta).performClick();
+        Escenario.esperar(() -> ServicioImpresionSimulado.textoImpreso("bt://" + MAC).endsWith("\n\n\n"));
+        String t = ServicioImpresionSimulado.textoImpreso("bt://" + MAC);
+        assertTrue(t, t.contains("Guacamole") && t.contains("Cerveza") && t.contains("Total                    225.00"));
+        assertTrue(Escenario.servidor.cuentas.get("A1").impreso);
+    }
+
+    /** J47 on an ELRONO PR2 with no print service on the device: the ServicioElrono dialog offers to install it. */
+    @Test public void j47_elronoSinServicioOfreceInstalarlo() throws Exception {
+        cuentaA1();
+        impresoraBluetooth("ELRONO PR2");
+        Comanda_Lista l = listaA1(entrar("1111"));
+        l.findViewById(R.id.uxImprimirCompleta).performClick();
+        Escenario.esperar(() -> l.getFragmentManager().findFragmentByTag("dialogoGeneral") != null);
+        assertEquals(l.getString(R.string.ServicioElrono), ((soft.restaurant.comandero.dialogos.DialogoGeneral) l.getFragmentManager().findFragmentByTag("dialogoGeneral")).titulo);
     }
 
     /** J49: paying A1 in cash with the consumption note on prints the note on the Bluetooth printer. */
