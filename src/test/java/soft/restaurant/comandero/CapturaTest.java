@@ -65,7 +65,7 @@ public class CapturaTest {
     }
 
     /** The tile of the main screen whose title is nombre. */
-    private static View mesa(MeseroPrincipal p, String nombre) {
+    static View mesa(MeseroPrincipal p, String nombre) {
         GridView grid = p.findViewById(R.id.uxlistacuentas);
         View[] v = new View[1];
         Escenario.esperar(() -> {
@@ -117,7 +117,7 @@ public class CapturaTest {
     }
 
     /** Taps a group (then a subgroup) when given, and returns the product cell. */
-    private static View producto(Comanda_Captura c, String grupo, String subgrupo, String producto) {
+    static View producto(Comanda_Captura c, String grupo, String subgrupo, String producto) {
         GridView g = c.findViewById(R.id.uxGridGeneral);
         if (grupo != null) tocar(g, grupo);
         if (subgrupo != null) tocar(g, subgrupo);
@@ -137,7 +137,7 @@ public class CapturaTest {
     }
 
     /** Sends the comanda from the drawer and waits for the server's answer. */
-    private static void enviar(Comanda_Captura c) {
+    static void enviar(Comanda_Captura c) {
         abrirLista(c).findViewById(R.id.uxEnviarComanda).performClick();
         Escenario.esperar(() -> c.getString(R.string.comandaEnviada).equals(toast()));
     }
@@ -189,7 +189,7 @@ public class CapturaTest {
     }
 
     /** The dialog that the last tap opened, once shown. */
-    private static Dialog dialogo() {
+    static Dialog dialogo() {
         Escenario.esperar(() -> true);
         return ShadowDialog.getLatestDialog();
     }
@@ -330,7 +330,10 @@ public class CapturaTest {
         assertTrue(Escenario.servidor.cuentas.get("1").lineas.isEmpty());
     }
 
-    /** J40: Comanda_Lista shows the sent lines; "add products" opens the capture again and a second comanda is sent. */
+    /**
+     * J40: Comanda_Lista shows the sent lines; "add products" opens the capture again with none of
+     * them pending, and a second comanda is sent: the server holds each line once.
+     */
     @Test
     public void agregaProductosACuentaExistente() throws Exception {
         Comanda_Lista l = cuentaConComanda();
@@ -339,6 +342,7 @@ public class CapturaTest {
         l.findViewById(R.id.uxAgregarProductos).performClick();
         Comanda_Captura c = Escenario.siguiente(l, Comanda_Captura.class);
         assertEquals(2, c.idcomanda);
+        assertEquals(0, pendientes("1").size());
         producto(c, "Bebidas", "Cervezas", "Cerveza\n").findViewById(R.id.LayoutProd).performClick();
         enviar(c);
 

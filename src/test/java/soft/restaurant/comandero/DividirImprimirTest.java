@@ -81,6 +81,27 @@ public class DividirImprimirTest {
         assertTrue(post("/Servicio/Detalles/DetalleIns", o.toString()).contains("\"1\""));
     }
 
+    /**
+     * A1 as cuentaA1 leaves it, but opened by Ana on table 1 and captured and sent in the app
+     * (Guacamole with quantity 2, then Cerveza).
+     */
+    private static void cuentaA1Capturada() throws Exception {
+        Escenario.equipoListo();
+        MeseroPrincipal m = entrar("1111");
+        CapturaTest.mesa(m, "1").performClick();
+        DialogFragment n = dialogo(m, soft.restaurant.comandero.dialogos.DialogoNuevaCuenta.class);
+        ((EditText) n.getDialog().findViewById(R.id.uxCuentas)).setText("A1");
+        n.getDialog().findViewById(R.id.uxAceptar).performClick();
+        Comanda_Captura c = siguiente(m, Comanda_Captura.class);
+        CapturaTest.producto(c, "Entradas", null, "Guacamole").findViewById(R.id.uxBotonProducto).performClick();
+        android.app.Dialog d = CapturaTest.dialogo();
+        ((EditText) d.findViewById(R.id.uxcantidadeliminar)).setText("2");
+        d.findViewById(R.id.uxAceptarEliminar).performClick();
+        c.findViewById(R.id.uxGruposBebidas).performClick();
+        CapturaTest.producto(c, "Bebidas", "Cervezas", "Cerveza\n").findViewById(R.id.LayoutProd).performClick();
+        CapturaTest.enviar(c);
+    }
+
     private static void imprimirEnServidor() throws Exception {
         assertEquals("true", post("/Servicio/Cuentas/Cuentai", "{\"clavemesa\":\"A1\",\"clavemesero\":\"1\"}"));
     }
@@ -207,9 +228,12 @@ public class DividirImprimirTest {
         assertEquals(1, Escenario.servidor.cuentas.size());
     }
 
-    /** J45: Cerveza to sub-account A, one of the two Guacamoles (quantity dialog) to B; the server splits A1 into A1, A1-A, A1-B. */
+    /**
+     * J45: A1 captured in the app; Cerveza to sub-account A, one of the two Guacamoles (quantity
+     * dialog) to B; the server splits A1 into A1, A1-A, A1-B.
+     */
     @Test public void j45_dividirPorProductosYCantidades() throws Exception {
-        cuentaA1();
+        cuentaA1Capturada();
         MeseroPrincipal m = entrar("3333");
         menuDividir(m, true);
         Mesero_Dividir_Productos d = siguiente(m, Mesero_Dividir_Productos.class);

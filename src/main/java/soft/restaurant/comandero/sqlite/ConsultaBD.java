@@ -62,11 +62,11 @@ public class ConsultaBD {
     }
 
     /**
-     * Tables refilled from the server each time the account list is loaded. The account lines are
-     * left out, so the unsent lines of an order being captured survive.
+     * Tables refilled from the server each time the account list is loaded. The account lines go
+     * with them: an account's lines come back from DetallesCuentaPost when it is opened.
      */
     public static String[] getCuentasTables() {
-        return new String[]{"cuentas", "Mesas", "comandas"};
+        return new String[]{"cuentas", "Mesas", "comandas", "Detallescuenta"};
     }
 
     public static int deleteSQLite(Context context, String tabla, String[] where, String[] args) {
