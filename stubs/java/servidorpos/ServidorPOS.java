@@ -542,7 +542,6 @@ public class ServidorPOS {
         JsonArray a = new JsonArray();
         for (JsonObject l : c.lineas) {
             JsonObject o = l.deepCopy();
-            o.remove("idunico");
             o.addProperty("idcuenta", c.clave);
             a.add(o);
         }
@@ -633,10 +632,6 @@ public class ServidorPOS {
         String hora = ahora("HH:mm:ss");
         for (JsonElement e : lineas) {
             JsonObject l = e.getAsJsonObject();
-            String idunico = t(l, "idunico");
-            boolean repetida = false;
-            for (JsonObject x : c.lineas) repetida |= !idunico.isEmpty() && idunico.equals(t(x, "idunico"));
-            if (repetida) continue;
             String id = deB64(t(l, "idproducto"));
             String desc = deB64(t(l, "desc"));
             if (desc.isEmpty()) desc = t(busca("Productos", "Idproducto", id), "Descripcion");
@@ -663,7 +658,6 @@ public class ServidorPOS {
             d.addProperty("estacion", t(l, "estacion"));
             d.addProperty("nivel", (int) n(l, "nivel"));
             d.addProperty("saledetailid", UUID.randomUUID().toString());
-            d.addProperty("idunico", idunico);
             c.lineas.add(d);
         }
         String quien = t(o, "idmesero");
