@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.os.Bundle;
 import android.view.View;
 
 import soft.restaurant.comandero.Comanda_Captura;
@@ -13,15 +12,15 @@ public class ComentariosClickListener implements View.OnClickListener {
     }
 
     /**
-     * tipo 3 tells DialogoComentariosMod the comment goes on the last line of the comanda; the
-     * dialog starts from that line's comment.
+     * Turns comment mode on, or off again: in it the icon of each line of the comanda opens
+     * DialogoComentariosMod with tipo 4 for that line instead of deleting it. The icons turn with
+     * the animation when the list is refreshed.
      */
     @Override
     public void onClick(View v) {
         Comanda_Captura captura = (Comanda_Captura) this.fragment.getActivity();
-        Bundle b = new Bundle();
-        b.putInt("tipo", 3);
-        b.putString("comentario", captura.coment);
-        captura.showDialogComentariosMod(b);
+        captura.Comentarios = !captura.Comentarios;
+        captura.animacion = true;
+        captura.actualizaLista();
     }
 }

@@ -282,6 +282,33 @@ public class CapturaTest {
         assertEquals("SIN CEBOLLA", pendientes("3").get(0).getComentario());
     }
 
+    /**
+     * J35 in landscape (SR 10): the Comentarios button beside the comanda turns comment mode on, the
+     * icon of the first line opens its comment; the server gets the comment on that line only.
+     */
+    @Test
+    public void comentaLaLineaElegidaEnModoComentarios() throws Exception {
+        MeseroPrincipal p = principal("1111");
+        p.getSharedPreferences("Configuracion", 0).edit().putInt("Orientacion", 1).commit();
+        soft.restaurant.comandero.herramientas.ConsultaSharedPreferences.setVersionSistema(p, 10);
+        Comanda_Captura c = abrirCuenta(p, "2");
+        producto(c, "Platos", null, "Enchiladas").findViewById(R.id.LayoutProd).performClick();
+        producto(c, null, null, "Arrachera").findViewById(R.id.LayoutProd).performClick();
+        c.findViewById(R.id.btnComentariosComandaGeneral).performClick();
+        Escenario.pantalla(c, "captura_modo_comentarios");
+        celda(c.Lista, "Enchiladas").findViewById(R.id.uxImagenBorra).performClick();
+        Dialog d = dialogo();
+        ((EditText) d.findViewById(R.id.uxComentariosProductoMod)).setText("Sin cebolla");
+        d.findViewById(R.id.uxAceptaComentarios).performClick();
+        c.findViewById(R.id.uxEnviarComanda).performClick();
+        Escenario.esperar(() -> c.getString(R.string.comandaEnviada).equals(toast()));
+
+        List<JsonObject> lineas = Escenario.servidor.cuentas.get("2").lineas;
+        assertEquals(2, lineas.size());
+        assertEquals("SIN CEBOLLA", lineas.get(0).get("comentario").getAsString());
+        assertEquals("", lineas.get(1).get("comentario").getAsString());
+    }
+
     /** J37: an open-price product asks for its price; the line keeps the amount typed. */
     @Test
     public void agregaProductoDePrecioAbierto() throws Exception {
