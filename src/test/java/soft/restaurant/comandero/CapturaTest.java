@@ -65,7 +65,7 @@ public class CapturaTest {
     }
 
     /** The tile of the main screen whose title is nombre. */
-    private static View mesa(MeseroPrincipal p, String nombre) {
+    static View mesa(MeseroPrincipal p, String nombre) {
         GridView grid = p.findViewById(R.id.uxlistacuentas);
         View[] v = new View[1];
         Escenario.esperar(() -> {
@@ -117,7 +117,7 @@ public class CapturaTest {
     }
 
     /** Taps a group (then a subgroup) when given, and returns the product cell. */
-    private static View producto(Comanda_Captura c, String grupo, String subgrupo, String producto) {
+    static View producto(Comanda_Captura c, String grupo, String subgrupo, String producto) {
         GridView g = c.findViewById(R.id.uxGridGeneral);
         if (grupo != null) tocar(g, grupo);
         if (subgrupo != null) tocar(g, subgrupo);
@@ -137,7 +137,7 @@ public class CapturaTest {
     }
 
     /** Sends the comanda from the drawer and waits for the server's answer. */
-    private static void enviar(Comanda_Captura c) {
+    static void enviar(Comanda_Captura c) {
         abrirLista(c).findViewById(R.id.uxEnviarComanda).performClick();
         Escenario.esperar(() -> c.getString(R.string.comandaEnviada).equals(toast()));
     }
@@ -189,7 +189,7 @@ public class CapturaTest {
     }
 
     /** The dialog that the last tap opened, once shown. */
-    private static Dialog dialogo() {
+    static Dialog dialogo() {
         Escenario.esperar(() -> true);
         return ShadowDialog.getLatestDialog();
     }
@@ -282,6 +282,33 @@ public class CapturaTest {
         assertEquals("SIN CEBOLLA", pendientes("3").get(0).getComentario());
     }
 
+    /**
+     * J35 in landscape (SR 10): the Comentarios button beside the comanda turns comment mode on, the
+     * icon of the first line opens its comment; the server gets the comment on that line only.
+     */
+    @Test
+    public void comentaLaLineaElegidaEnModoComentarios() throws Exception {
+        MeseroPrincipal p = principal("1111");
+        p.getSharedPreferences("Configuracion", 0).edit().putInt("Orientacion", 1).commit();
+        soft.restaurant.comandero.herramientas.ConsultaSharedPreferences.setVersionSistema(p, 10);
+        Comanda_Captura c = abrirCuenta(p, "2");
+        producto(c, "Platos", null, "Enchiladas").findViewById(R.id.LayoutProd).performClick();
+        producto(c, null, null, "Arrachera").findViewById(R.id.LayoutProd).performClick();
+        c.findViewById(R.id.btnComentariosComandaGeneral).performClick();
+        Escenario.pantalla(c, "captura_modo_comentarios");
+        celda(c.Lista, "Enchiladas").findViewById(R.id.uxImagenBorra).performClick();
+        Dialog d = dialogo();
+        ((EditText) d.findViewById(R.id.uxComentariosProductoMod)).setText("Sin cebolla");
+        d.findViewById(R.id.uxAceptaComentarios).performClick();
+        c.findViewById(R.id.uxEnviarComanda).performClick();
+        Escenario.esperar(() -> c.getString(R.string.comandaEnviada).equals(toast()));
+
+        List<JsonObject> lineas = Escenario.servidor.cuentas.get("2").lineas;
+        assertEquals(2, lineas.size());
+        assertEquals("SIN CEBOLLA", lineas.get(0).get("comentario").getAsString());
+        assertEquals("", lineas.get(1).get("comentario").getAsString());
+    }
+
     /** J37: an open-price product asks for its price; the line keeps the amount typed. */
     @Test
     public void agregaProductoDePrecioAbierto() throws Exception {
@@ -330,7 +357,10 @@ public class CapturaTest {
         assertTrue(Escenario.servidor.cuentas.get("1").lineas.isEmpty());
     }
 
-    /** J40: Comanda_Lista shows the sent lines; "add products" opens the capture again and a second comanda is sent. */
+    /**
+     * J40: Comanda_Lista shows the sent lines; "add products" opens the capture again with none of
+     * them pending, and a second comanda is sent: the server holds each line once.
+     */
     @Test
     public void agregaProductosACuentaExistente() throws Exception {
         Comanda_Lista l = cuentaConComanda();
@@ -339,6 +369,7 @@ public class CapturaTest {
         l.findViewById(R.id.uxAgregarProductos).performClick();
         Comanda_Captura c = Escenario.siguiente(l, Comanda_Captura.class);
         assertEquals(2, c.idcomanda);
+        assertEquals(0, pendientes("1").size());
         producto(c, "Bebidas", "Cervezas", "Cerveza\n").findViewById(R.id.LayoutProd).performClick();
         enviar(c);
 
