@@ -85,6 +85,8 @@ public class ServidorPOS {
     private int sigCheque = 1, sigNotificacion = 1, sigAbono = 1, sigTurno = 1;
     /** A2: the published app version, JSON {"versionCode", "versionApp"}; null answers 404 (no update). */
     public String infoApp;
+    /** The wristband guest service (ServicioHuespedes), served on this port under its own prefix. */
+    public ServicioHuespedes huespedes;
 
     public ServidorPOS(JsonObject semilla) {
         this.semilla = semilla;
@@ -116,6 +118,7 @@ public class ServidorPOS {
     private void arranca(int puerto) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), puerto), 0);
         http.createContext("/", this::atiende);
+        huespedes = new ServicioHuespedes(http, config());
         http.start();
     }
 
