@@ -2612,6 +2612,12 @@ public class Comanda_Pagar extends Activity implements IPagarCuenta, IComanda_Pa
         if (esEasyGoBand) {
             findNumcheque();
             obtenerFolioCuenta();
+            // The bracelet charge goes on by itself: the shift check (service 5) runs while the
+            // list is still empty and ends in PagarCuentaEasyGoBand, which sends the room-charge
+            // payment loaded here.
+            validaTurnoPago(5);
+            ListaPagos = precargarPagoEasyGoBand(idcuenta);
+            ActualizaListayTotal();
         }
 
         if (this.esSmartPayments) {
@@ -2873,7 +2879,7 @@ public class Comanda_Pagar extends Activity implements IPagarCuenta, IComanda_Pa
 
     /**
      * One payment is built for every loaded method, each carrying the full net Total and the
-     * included tip, exchange rate 1 and the room as reference.
+     * included tip, exchange rate 1, the method's type and the room as reference.
      */
     public List<FormasPago> precargarPagoEasyGoBand(String idCuenta) {
         List<FormasPago> pagos = new ArrayList<>();
@@ -2885,6 +2891,7 @@ public class Comanda_Pagar extends Activity implements IPagarCuenta, IComanda_Pa
             fp.setPropina(PropinaIncluida);
             fp.setIdcuenta(idcuenta);
             fp.setTipocambio(new BigDecimal(1));
+            fp.setTipopago(pagosFormas.getTipo());
             fp.setReferencia(room);
             fp.setCambio(cambio);
             pagos.add(fp);

@@ -6,8 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.app.Fragment;
+import android.app.PendingIntent;
 import android.content.Intent;
 import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.nfc.tech.TagTechnology;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -82,12 +87,12 @@ public class PagoTest {
         return "{\"idcuenta\":\"P1\",\"idproducto\":\"" + b64(producto) + "\",\"precio\":" + precio + ",\"cantidad\":" + cantidad + ",\"idunico\":\"" + producto + "\"}";
     }
 
-    /** Device ready; P1 (table 1, Ana): 2 Guacamole + 1 Cerveza (225.00) + otras, sent and printed through the server API. */
-    private static void cuentaImpresa(String... otras) throws Exception {
+    /** Device ready; P1 (table 1, Ana) with the given lines, else 2 Guacamole + 1 Cerveza (225.00), sent and printed through the server API. */
+    private static void cuentaImpresa(String... lineas) throws Exception {
         Escenario.equipoListo();
         assertEquals("1", post("/Servicio/Cuentas/AbrirCuenta/", "{\"idmesero\":\"1\",\"clavemesa\":\"P1\",\"mesa\":\"1\",\"estacion\":\"CAJA1\",\"idarea\":\"1\",\"numper\":\"2\"}"));
         JsonObject o = new JsonObject();
-        o.addProperty("idcuenta", "[" + String.join(",", otras) + (otras.length > 0 ? "," : "") + linea("101", 85, 2) + "," + linea("302", 55, 1) + "]");
+        o.addProperty("idcuenta", "[" + (lineas.length > 0 ? String.join(",", lineas) : linea("101", 85, 2) + "," + linea("302", 55, 1)) + "]");
         o.addProperty("idmesero", "1");
         assertTrue(post("/Servicio/Detalles/DetalleIns", o.toString()).contains("\"1\""));
         assertEquals("true", post("/Servicio/Cuentas/Cuentai", "{\"clavemesa\":\"P1\",\"clavemesero\":\"1\"}"));
@@ -477,10 +482,20 @@ public class PagoTest {
         Escenario.esperar(() -> Escenario.servidor.cuentas.get("P1").abonos.isEmpty() && p.ListaPagos.isEmpty());
     }
 
-    /** J65: an account with a hotel service code: "Pagar" offers the bracelet; with NFC on the guest screen opens (bracelet read and EasyGoBand service are outside). */
-    @Test public void cobrarAlBrazaleteAbreLaPantallaDelHuespedConLosCodigosDeServicio() throws Exception {
-        cuentaImpresa(linea("801", 150, 1));
-        configuracion("request_tag_srm", true);
+    /** The NFC foreground dispatch of HuespedInfo: the tag intent goes to the PendingIntent it registered, and on to the screen. */
+    private static void leerBrazalete(ActivityController<HuespedInfo> c, byte... id) throws Exception {
+        PendingIntent registrado = shadowOf(NfcAdapter.getDefaultAdapter(c.get())).getIntent();
+        Tag tag = Tag.createMockTag(id, new int[]{TagTechnology.NFC_A}, new Bundle[]{new Bundle()}, 0);
+        registrado.send(c.get(), 0, new Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag).putExtra(NfcAdapter.EXTRA_ID, id));
+        Intent llega = shadowOf(c.get()).getNextStartedActivity();
+        assertEquals(HuespedInfo.class.getName(), llega.getComponent().getClassName());
+        c.newIntent(llega);
+    }
+
+    /** J65: an account of hotel services paid with the guest's bracelet: an unknown tag gets the service's message; the guest's tag shows them with their category's discount, and the discounted amount is charged to their account and the account paid. */
+    @Test public void cobrarAlBrazaletePagaLaCuentaConElDescuentoDelHuesped() throws Exception {
+        cuentaImpresa(linea("801", 150, 2));
+        configuracion("dev_brazalete", true, "request_tag_srm", true, "tipomanejoturno", 1);
         ShadowNfcAdapter.setNfcHardwareExists(true);
         shadowOf(Escenario.contexto().getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC, true);
         shadowOf(NfcAdapter.getDefaultAdapter(Escenario.contexto())).setEnabled(true);
@@ -489,11 +504,33 @@ public class PagoTest {
         android.app.Dialog pregunta = ((DialogFragment) fragmento(lista, "dialogoGeneral")).getDialog();
         assertEquals(lista.getString(R.string.mensajebrazalete), ((TextView) pregunta.findViewById(R.id.txtMensajeDialogo)).getText().toString());
         pregunta.findViewById(R.id.btnCerrarDialogo).performClick();
-        HuespedInfo h = siguiente(lista, HuespedInfo.class);
-        assertEquals("P1", h.idcuenta);
-        assertEquals(375, h.amount, 0.001);
-        assertTrue(h.jsonservices.contains("SRV-ALIM"));
+        ActivityController<HuespedInfo> c = Robolectric.buildActivity(HuespedInfo.class, shadowOf(lista).getNextStartedActivity()).setup().visible();
+        HuespedInfo h = c.get();
+
+        leerBrazalete(c, (byte) 0x0E, (byte) 0x99);
+        android.app.Dialog aviso = ((DialogFragment) fragmento(h, "dialogoGeneral")).getDialog();
+        assertTrue(((TextView) aviso.findViewById(R.id.txtMensajeDialogo)).getText().toString().startsWith(h.getString(R.string.brazaleteinexistente)));
+        aviso.findViewById(R.id.btnCerrarDialogo).performClick();
+        Escenario.esperar(() -> h.getFragmentManager().findFragmentByTag("dialogoGeneral") == null);
+
+        leerBrazalete(c, (byte) 0x04, (byte) 0xA1, (byte) 0xB2, (byte) 0xC3);
+        Escenario.esperar(() -> h.tieneDescuento && h.linearbotones.getVisibility() == View.VISIBLE);
+        assertEquals("Maria Lopez Ruiz Habitacion 204 Adulto Huesped VIP", texto(h, R.id.editNombreHuesped) + " " + texto(h, R.id.editApellidosHuesped)
+                + " " + texto(h, R.id.editHabitacion) + " " + texto(h, R.id.editPersona) + " " + texto(h, R.id.editCategoria));
+        assertEquals("1.Sin gluten\n2.Sin lactosa\n", texto(h, R.id.editRestricciones));
+        assertEquals("270.00", texto(h, R.id.txtTotalcondescuento));
+        Escenario.esperar(() -> Escenario.servidor.cuentas.get("P1").descuento == 10);
         Escenario.pantalla(h, "j65_huesped");
+
+        h.aceptarpagohuesped.performClick();
+        Comanda_Pagar p = siguiente(h, Comanda_Pagar.class);
+        assertTrue(p.esEasyGoBand);
+        ServidorPOS.Cuenta cuenta = pagada();
+        JsonObject cargo = Escenario.servidor.huespedes.transacciones.get(0);
+        assertEquals("AC-100 G-100 SRV-ALIM BOOKING", txt(cargo, "account_id") + " " + txt(cargo, "guest_id") + " " + cargo.getAsJsonObject("attributes").get("service_code").getAsString() + " " + txt(cargo, "type"));
+        assertEquals(-270, num(cargo, "amount"), 0.001);
+        assertEquals("P1 CHB", cuenta.clave + " " + txt(cuenta.pagos.get(0), "idformapago"));
+        assertEquals(270, num(cuenta.pagos.get(0), "importe"), 0.001);
     }
 
     /** J66: the SR Pago demo sends its sample payment and shows the answer. */
