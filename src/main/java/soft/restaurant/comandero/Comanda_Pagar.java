@@ -2712,7 +2712,6 @@ public class Comanda_Pagar extends Activity implements IPagarCuenta, IComanda_Pa
             }
         }
         botonConfirmar.setOnClickListener(view -> validaMontoPago(this));
-        // Adds a payment like the MAgregarPago menu item (dialog type 2).
         Bundle agregarPago = new Bundle();
         agregarPago.putInt("tipodialogo", 2);
         botonPagar.setOnClickListener(view -> {
@@ -2721,7 +2720,6 @@ public class Comanda_Pagar extends Activity implements IPagarCuenta, IComanda_Pa
             else
                 StringUtils2.mostrarToast(this, R.string.noformasPago, ToastPersonalizado.getInstance(this), 3);
         });
-        botonCancelar.setOnClickListener(view -> onBackPressed());
     }
 
 
