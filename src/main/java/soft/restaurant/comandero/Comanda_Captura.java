@@ -1398,7 +1398,6 @@ public class Comanda_Captura extends Activity {
 				// EliminaProducto write the total into uxTotal, and actualizaLista scrolls Lista,
 				// so they must be bound before those run.
 				if (orientacion == 1) {
-					convertView.findViewById(R.id.layoutComandaHorizontal).setVisibility(View.VISIBLE);
 					layoutTotalComanda = (LinearLayout) convertView.findViewById(R.id.TotalComanda);
 					final LinearLayout llfoliocomanda = (LinearLayout) convertView.findViewById(R.id.lFolioComanda);
 					btnComentarios = (Button) convertView.findViewById(R.id.btnComentariosComandaGeneral);

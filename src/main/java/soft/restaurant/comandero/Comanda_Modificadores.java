@@ -334,11 +334,8 @@ public class Comanda_Modificadores extends Fragment
         // here. They stay null unless version > 9.5 and orientacion == 1.
         if(version > 9.5 && orientacion == 1)
         {
-            rootView.findViewById(R.id.layoutListaHorizontal).setVisibility(View.VISIBLE);
             commentsButton = (Button)rootView.findViewById(R.id.btnComentarios);
             separatorButton = (Button)rootView.findViewById(R.id.uxSeparador);
-            commentsButton.setVisibility(View.VISIBLE);
-            separatorButton.setVisibility(View.VISIBLE);
             ((Comanda_Captura_Modificadores) getActivity()).ListaReycler = (RecyclerView)rootView.findViewById(R.id.uxListaComandaRecycler);
             ((Comanda_Captura_Modificadores) getActivity()).Lista = (ListView)rootView.findViewById(R.id.uxListaComanda);
             totalComandaLayout = (LinearLayout)rootView.findViewById(R.id.TotalComanda);

@@ -271,7 +271,9 @@ public class CapturaTest {
         c.getSharedPreferences("Configuracion", 0).edit().putInt("Orientacion", 1).commit();
         soft.restaurant.comandero.herramientas.ConsultaSharedPreferences.setVersionSistema(c, 10);
         producto(c, "Platos", null, "Pizza").findViewById(R.id.LayoutProd).performClick();
+        org.robolectric.RuntimeEnvironment.setQualifiers("+land"); // the device turns as requested
         Comanda_Captura_Modificadores m = Escenario.siguiente(c, Comanda_Captura_Modificadores.class);
+        assertTrue(m.findViewById(R.id.btnComentarios).isShown());
         m.findViewById(R.id.btnComentarios).performClick();
         Dialog d = dialogo();
         ((TextView) d.findViewById(R.id.uxComentariosProductoMod)).setText("SIN CEBOLLA");
