@@ -268,29 +268,13 @@ public class StringUtils2 {
         return concatena(builder, primero, segundo);
     }
 
-    public static String buildString(StringBuilder builder, Object valor, String fin) {
-        return builder.append(valor).append(fin).toString();
-    }
-
     public static String agregarDigito(String texto, String digito) {
         return concatena(new StringBuilder(), texto, digito);
-    }
-
-    public static String joinInt(int capacidad, String texto, int valor) {
-        return new StringBuilder(capacidad).append(texto).append(valor).toString();
-    }
-
-    public static String joinInts(int capacidad, String texto, int valor, String texto2, int valor2) {
-        return new StringBuilder(capacidad).append(texto).append(valor).append(texto2).append(valor2).toString();
     }
 
     /** Length of the text of valor plus extra (for StringBuilder capacities). */
     public static int lengthPlus(Object valor, int extra) {
         return String.valueOf(valor).length() + extra;
-    }
-
-    public static int sizeOf(Object valor, int extra) {
-        return lengthPlus(valor, extra);
     }
 
     // ---- Amount formats: '.' decimals and ',' thousands whatever the device locale ----

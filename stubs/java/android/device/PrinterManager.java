@@ -27,10 +27,6 @@ public class PrinterManager {
         return 0;
     }
 
-    public int clearPage() {
-        return 0;
-    }
-
     /** Returns the height used by the text. */
     public int drawTextEx(String data, int x, int y, int width, int height, String fontname, int fontsize, int rotate, int style, int format) {
         if (data != null) impreso.append(data).append('\n');

@@ -17,19 +17,7 @@ public class PortInfo {
         this.usbSerialNumber = usbSerialNumber;
     }
 
-    public String getPortName() {
-        return portName;
-    }
-
     public String getMacAddress() {
         return macAddress;
-    }
-
-    public String getModelName() {
-        return modelName;
-    }
-
-    public String getUSBSerialNumber() {
-        return usbSerialNumber;
     }
 }

@@ -15,10 +15,6 @@ public class PrintProgressEvent {
         this.status = status;
     }
 
-    public Printer getPrinter() {
-        return printer;
-    }
-
     public int getStatus() {
         return status;
     }
