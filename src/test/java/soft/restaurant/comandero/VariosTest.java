@@ -556,13 +556,13 @@ public class VariosTest {
                 "CuentasPagadas.TienePagare", "Estaciones.copiasticketmovil", "Estaciones.copiasnotadeconsumo"};
         for (String n : nuevas) db.execSQL("ALTER TABLE " + n.replace(".", " DROP COLUMN "));
         db.execSQL("DROP TABLE Formasdepago_app_area");
-        db.execSQL("INSERT INTO Estaciones(Idestacion, bloqueararearestaurant, idarearestaurant, activo) VALUES('CAJA1', 0, '1', 1)");
+        db.execSQL("INSERT INTO Estaciones(Idestacion, bloqueararearestaurant, idarearestaurant, activo) VALUES(?, ?, ?, ?)", new Object[]{"CAJA1", 0, "1", 1});
         db.setVersion(45);
         db.close();
 
         SQLiteDatabase nueva = new TablasBD(c).getWritableDatabase();
         assertEquals(52, nueva.getVersion());
-        try (Cursor k = nueva.rawQuery("SELECT copiasticketmovil FROM Estaciones WHERE activo = 1", null)) {
+        try (Cursor k = nueva.rawQuery("SELECT copiasticketmovil FROM Estaciones WHERE activo = ?", new String[]{"1"})) {
             assertTrue(k.moveToFirst());
             assertEquals(0, k.getInt(0));
         }
