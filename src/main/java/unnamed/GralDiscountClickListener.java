@@ -13,7 +13,7 @@ public class GralDiscountClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Passes "6" together with the dialog's current mode to agregarDigitoDe.
+        // Passes "6" together with the dialog's current mode to capturarDigito.
         DialogoDescuentoGral.capturarDigito(this.dialog, DialogoDescuentoGral.getModo(this.dialog), "6");
     }
 }
