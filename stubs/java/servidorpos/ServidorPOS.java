@@ -306,7 +306,8 @@ public class ServidorPOS {
 
     private void registraRutas() {
         // A. link check, app update
-        rutas.put("/Servicio/Cuentas/VM/", (p, c) -> "OK");
+        // the link works; the SR version of this server (seed "Version") follows a '|'
+        rutas.put("/Servicio/Cuentas/VM/", (p, c) -> semilla.has("Version") ? "OK|" + semilla.get("Version").getAsString() : "OK");
         rutas.put("/info/info.txt", (p, c) -> infoApp);
         // B. licence: always refused
         rutas.put("/Servicio/Licencia/*", (p, c) -> "ER002|Este servidor no registra licencias");

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.ShortcutManager;
+import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -35,7 +37,9 @@ public class ArranqueTest {
 
     @Test
     public void instalacionNuevaHastaLasCuentasDelMesero() throws Exception {
-        MeseroPrincipal principal = Arranque.recorrer(a -> { });
+        MeseroPrincipal principal = Arranque.recorrer(a -> {
+            if (a instanceof LogIn) segundaPrueba((LogIn) a);
+        });
         assertEquals("CAJA1", Estacion.getEstacionActiva(principal).getIdEstacion());
         assertEquals("#1", principal.getSystemService(ShortcutManager.class).getPinnedShortcuts().get(0).getId());
         GridView cuentas = principal.findViewById(R.id.uxlistacuentas);
@@ -45,6 +49,20 @@ public class ArranqueTest {
             abierta |= "1".equals(m.getIdmesa()) && "1".equals(m.getIdcuenta());
         }
         assertTrue("no se ve la cuenta de la mesa 1", abierta);
+    }
+
+    /** The server's version came with the connection test: LogIn offers the orientation (J14); a new test offers the advanced update (J07). */
+    private static void segundaPrueba(LogIn login) {
+        Menu menu = new PopupMenu(login, login.getWindow().getDecorView()).getMenu();
+        login.onCreateOptionsMenu(menu);
+        assertTrue(menu.findItem(R.id.rotation).isVisible());
+        shadowOf(login).clickMenuItem(R.id.configRed);
+        ConfiguracionRed red = Escenario.siguiente(login, ConfiguracionRed.class);
+        View avanzada = red.findViewById(R.id.btnActualizacionaAvanzada);
+        assertEquals(View.INVISIBLE, avanzada.getVisibility());
+        red.findViewById(R.id.uxaceptar).performClick();
+        Escenario.esperar(() -> red.conexionValida);
+        assertEquals(View.VISIBLE, avanzada.getVisibility());
     }
 
     @Test

@@ -269,7 +269,6 @@ public class CapturaTest {
     public void comentarioDesdeModificadoresHorizontal() throws Exception {
         Comanda_Captura c = abrirCuenta(principal("1111"), "3");
         c.getSharedPreferences("Configuracion", 0).edit().putInt("Orientacion", 1).commit();
-        soft.restaurant.comandero.herramientas.ConsultaSharedPreferences.setVersionSistema(c, 10);
         producto(c, "Platos", null, "Pizza").findViewById(R.id.LayoutProd).performClick();
         Comanda_Captura_Modificadores m = Escenario.siguiente(c, Comanda_Captura_Modificadores.class);
         m.findViewById(R.id.btnComentarios).performClick();

@@ -346,7 +346,6 @@ public class CuentasTest {
 
     private MeseroPrincipal conTurnos() {
         preparar(c -> { c.addProperty("turnoxmesero", true); c.addProperty("turnoxmesero_srm", true); });
-        soft.restaurant.comandero.herramientas.ConsultaSharedPreferences.setVersionSistema(Escenario.contexto(), 10);
         MeseroPrincipal m = entrar("1111");
         Escenario.esperar(() -> m.abrirturno != null && (m.abrirturno.isVisible() || m.cerrarturno.isVisible()));
         return m;
@@ -373,7 +372,6 @@ public class CuentasTest {
         preparar(c -> { c.addProperty("turnoxmesero", true); c.addProperty("turnoxmesero_srm", true); });
         t.idmesero = "1"; t.estacion = "CAJA1"; t.fondo = 500;
         Escenario.servidor.turnos.add(t);
-        soft.restaurant.comandero.herramientas.ConsultaSharedPreferences.setVersionSistema(Escenario.contexto(), 10);
         MeseroPrincipal m = entrar("1111");
         Escenario.esperar(() -> m.cerrarturno != null && m.cerrarturno.isVisible());
         shadowOf(m).clickMenuItem(R.id.menu_cerrarturno);

@@ -61,12 +61,15 @@ public final class Escenario {
     }
 
     /**
-     * Downloads every catalogue through CargaDatosServidor on a ConfiguracionRed, then does what its
-     * Save does: picks the station and copies the configuration into its preferences.
+     * Tests the connection (which keeps the server's version) and downloads every catalogue
+     * through CargaDatosServidor on a ConfiguracionRed, then does what its Save does: picks the
+     * station and copies the configuration into its preferences.
      */
     public static void cargarCatalogos(String idestacion) {
         ActivityController<ConfiguracionRed> c = Robolectric.buildActivity(ConfiguracionRed.class).setup();
         ConfiguracionRed red = c.get();
+        red.findViewById(R.id.uxaceptar).performClick();
+        esperar(() -> red.conexionValida);
         CargaDatosServidor carga = new CargaDatosServidor(red, red.getList());
         carga.execute(true);
         esperar(() -> carga.getStatus() == android.os.AsyncTask.Status.FINISHED);

@@ -91,14 +91,12 @@ public class VariosTest {
         Escenario.detenerServidor();
     }
 
-    /** Server (configuration changed by conf), catalogues, registration, configuration saved (J08), server version 10; verifica: link check on. */
+    /** Server (configuration changed by conf), catalogues, registration, configuration saved (J08); verifica: link check on. */
     private void equipo(boolean verifica, Consumer<JsonObject> conf) throws Exception {
         Escenario.iniciarServidor();
         conf.accept(Escenario.servidor.config());
         Escenario.cargarCatalogos("CAJA1");
         Escenario.dispositivoRegistrado();
-        Context c = Escenario.contexto();
-        c.getSharedPreferences("VersionSR", 0).edit().putInt("Version", 10).commit();
         if (!verifica) prefs().edit().putInt("VerificaEnlace", 0).commit();
     }
 
@@ -463,14 +461,19 @@ public class VariosTest {
         assertEquals(View.VISIBLE, red.findViewById(R.id.uxActualizarBD).getVisibility());
     }
 
-    /** J07: the advanced update reloads only the catalogues that were selected. */
+    /** J07: with the catalogues held, a connection test offers the advanced update; it reloads only the catalogues that were selected. */
     @Test
     public void actualizacionAvanzadaSoloCargaLoElegido() throws Exception {
         equipo();
         ConfiguracionRed red = configuracionRed();
         ConsultaBD.deleteSQLite(red, "Usuarios", null, null);
         ConsultaBD.deleteSQLite(red, "Comentarios", null, null);
-        red.findViewById(R.id.btnActualizacionaAvanzada).performClick();
+        View avanzada = red.findViewById(R.id.btnActualizacionaAvanzada);
+        assertEquals(View.INVISIBLE, avanzada.getVisibility());
+        red.findViewById(R.id.uxaceptar).performClick();
+        Escenario.esperar(() -> red.conexionValida);
+        assertEquals(View.VISIBLE, avanzada.getVisibility());
+        avanzada.performClick();
         Dialog d = dialogo(red, "DialogoErrorAlCargar");
         ListView l = d.findViewById(R.id.listErrores);
         l.performItemClick(l.getAdapter().getView(0, null, l), 0, 0);

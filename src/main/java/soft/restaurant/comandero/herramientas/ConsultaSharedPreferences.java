@@ -43,6 +43,13 @@ public class ConsultaSharedPreferences {
         return VersionSR.getInt("Version", 8);
     }
 
+    public static void setVersionSR(Context myActivity, int version){
+        SharedPreferences VersionSR = myActivity.getSharedPreferences("VersionSR", MODE_PRIVATE);
+        SharedPreferences.Editor Editar = VersionSR.edit();
+        Editar.putInt("Version",version);
+        Editar.apply();
+    }
+
     /**
      * Widens the stored float to double and returns 0 when unset. A value written by
      * setVersionSistema carries only float precision, so an exact == against a double literal can

@@ -70,6 +70,7 @@ import soft.restaurant.comandero.entidades.Registro;
 import soft.restaurant.comandero.entidades.Servidor;
 import soft.restaurant.comandero.entidades.Subgrupos;
 import soft.restaurant.comandero.entidades.Usuarios;
+import soft.restaurant.comandero.herramientas.ConsultaSharedPreferences;
 
 import timber.log.Timber;
 
@@ -205,11 +206,19 @@ public class ConsultaServicios {
     }
 
     /**
-     * Connection test against the link check of the server: 1 when it answers OK, 0 otherwise.
+     * Connection test against the link check of the server, which answers "OK|version" (the SR
+     * version of the server, kept as verificaVersionSR) while its link works: 1 when it answers OK
+     * and no catalogues are stored yet, 3 when they are (the advanced update is offered), 2 when
+     * it answers anything else, as the link check reads it, and 0 when it cannot be reached.
      */
     public int probarConexion() {
         String respuesta = getService("/Servicio/Cuentas/VM/", false, "");
-        return respuesta != null && respuesta.contains("OK") ? 1 : 0;
+        if (respuesta == null) return 0;
+        if (!respuesta.contains("OK")) return 2;
+        String[] partes = respuesta.trim().split("\\|");
+        if (partes.length > 1 && partes[1].trim().matches("[0-9]{1,4}"))
+            ConsultaSharedPreferences.setVersionSR(context, Integer.parseInt(partes[1].trim()));
+        return ConsultaSharedPreferences.getExistenDatos(context) ? 3 : 1;
     }
 
     /**
