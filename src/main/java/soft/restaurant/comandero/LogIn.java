@@ -330,8 +330,8 @@ public class LogIn extends Activity implements View.OnClickListener, ILogin {
 		if(requestCode == 0){
 			if(scheduleFuture != null){
 				scheduleFuture.cancel(true);
-				contadorMenu=0;
 			}
+			contadorMenu=0;
 
 			Orientacion.CambiaOrientacion(this);
 

@@ -271,6 +271,8 @@ public class VariosTest {
         shadowOf(login).receiveResult(i, Activity.RESULT_OK, null);
         assertNotNull("no se programaron las notificaciones", LogIn.scheduledNotificacion);
         assertNotNull("no se programo la verificacion del enlace", login.scheduleFuture);
+        shadowOf(login).clickMenuItem(R.id.preferencias);
+        assertNotNull("el menu ya no abre Preferencias", shadowOf(login).getNextStartedActivityForResult());
     }
 
     /** J67: my sales shows open, to-pay and paid accounts with their totals. */
