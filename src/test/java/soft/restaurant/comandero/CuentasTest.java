@@ -280,6 +280,10 @@ public class CuentasTest {
         DialogFragment d = dialogo(m, "DialogoCambiarMesero");
         GridView g = d.getDialog().findViewById(R.id.gridMeseros);
         assertEquals(2, g.getAdapter().getCount());   // Luis and Carla, not Ana
+        clic(d, R.id.btnAceptarCambioMesero);          // none chosen yet
+        TextView aviso = org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(R.id.uxMensajeToast);
+        assertEquals(m.getString(R.string.seleccionaUnMesero), aviso.getText().toString());
+        assertTrue(d.getDialog().isShowing());
         g.performItemClick(null, 0, 0);
         clic(d, R.id.btnAceptarCambioMesero);
         Escenario.esperar(() -> Escenario.servidor.cuentas.get("MESA1").mesero.equals("2") && !m.swipeRefreshLayout.isRefreshing());

@@ -35,7 +35,7 @@ import unnamed.MeseroItemClickListener;
  * leaving out the current waiter.
  */
 public class DialogoCambiarMesero extends DialogFragment {
-    public String idCuenta, usuario, idMeseroActual, mesa, nuevoMesero;
+    public String idCuenta, usuario, idMeseroActual, mesa, nuevoMesero = "";
     public EditText campoNombreMesero;
     public TextView lblNumeroMesero, lblCuentaMesero, lblTituloMesero, lblInfoMesero, lblCampoMesero, lblNumeroMeseroAlterno, lblMeseroSeleccionado;
     public List<Usuarios> listaMeseros = new ArrayList<>();
