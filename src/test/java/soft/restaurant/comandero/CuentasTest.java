@@ -385,7 +385,11 @@ public class CuentasTest {
     @Test public void j34_cerrarTurnoDeclarandoEfectivo() throws Exception {
         ServidorPOS.Turno t = new ServidorPOS.Turno();
         Cajero cajero = cajero(t);
-        declarar(cajero, 0, "300");   // EFE
+        declarar(cajero, 0, ".");     // refused: the dialog stays, with its error
+        DialogFragment d = dialogo(cajero, "declarado");
+        assertNotNull(((EditText) d.getDialog().findViewById(R.id.editImporte)).getError());
+        escribir(d, R.id.editImporte, "300");   // EFE
+        clic(d, R.id.btnAceptarDeclaracion);
         declarar(cajero, 1, "200");   // TAR
         declarar(cajero, 2, "10");    // USD at 17.5
         Escenario.pantalla(cajero, "j34_cajero");
