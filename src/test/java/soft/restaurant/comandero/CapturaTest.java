@@ -401,7 +401,11 @@ public class CapturaTest {
         Comanda_Lista l = cuentaConComanda();
         shadowOf(l).clickMenuItem(R.id.DescuentoGeneral);
         Dialog d = dialogo();
-        ((EditText) d.findViewById(R.id.uxPorcentajeDesc)).setText("10");
+        EditText porcentaje = d.findViewById(R.id.uxPorcentajeDesc);
+        porcentaje.setText("150");
+        d.findViewById(R.id.uxAceptaDesc).performClick();
+        assertEquals("El porcentaje no puede ser mayor a 100.", String.valueOf(porcentaje.getError()));
+        porcentaje.setText("10");
         ((Spinner) d.findViewById(R.id.tipodescuento)).setSelection(2);
         ((EditText) d.findViewById(R.id.uxComentariosDes)).setText("cliente frecuente");
         d.findViewById(R.id.uxAceptaDesc).performClick();
