@@ -1110,10 +1110,12 @@ public class ServidorPOS {
         return "1";
     }
 
-    /** I10: {folio},{referencia},{usuario},{usuarioSolicita},{estacion}: removes the abono with that folio. */
+    /** I10: {folio},{referencia},{usuario},{usuarioSolicita},{estacion}: removes the abono with that folio, of an open or a paid account. */
     String cancelaAbono(String[] p, String cuerpo) {
+        List<Cuenta> todas = new ArrayList<>(cuentas.values());
+        todas.addAll(pagadas);
         // folio as the account folio (I8): the abono of that account with the voucher text sent
-        for (Cuenta c : cuentas.values()) {
+        for (Cuenta c : todas) {
             if (c.numcheque != (int) num(par(p, 0))) continue;
             for (JsonObject ab : c.abonos) {
                 if (t(ab, "referencia").equals(deB64(par(p, 1)))) {
@@ -1122,7 +1124,7 @@ public class ServidorPOS {
                 }
             }
         }
-        for (Cuenta c : cuentas.values()) {
+        for (Cuenta c : todas) {
             for (JsonObject ab : c.abonos) {
                 if (t(ab, "folio").equals(par(p, 0)) || (int) n(ab, "folio") == (int) num(par(p, 0))) {
                     c.abonos.remove(ab);

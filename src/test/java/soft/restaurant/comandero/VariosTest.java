@@ -27,6 +27,7 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.util.Base64;
@@ -62,6 +63,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
+
+import mx.zenmero.libsdk.VoidMsg;
 
 import soft.restaurant.comandero.entidades.Estacion;
 import soft.restaurant.comandero.herramientas.ConsultaSharedPreferences;
@@ -219,9 +222,11 @@ public class VariosTest {
         return venta;
     }
 
-    /** A paid account P1 (check 1) of waiter 1 with a card voucher in the POS log. */
+    /** A paid account P1 (check 1) of waiter 1 that a card paid (an abono with the voucher's reference), the voucher in the POS log. */
     private static void pagadaConPagare(String referencia) throws Exception {
-        cuenta("P1", "1", "101", 85, true, true);
+        cuenta("P1", "1", "101", 85, true, false);
+        assertEquals("1", pos("/Servicio/Split/P1,TAR,85,10,1," + b64(referencia), ""));
+        assertEquals("true", pos("/Servicio/Cuentas/Cuentapag", "{\"clavemesa\":\"P1\",\"usuariopago\":\"1\"}"));
         pos("/Servicio/RegistrarBitacoraTarjeta/", "{\"folio\":\"1\",\"estatustransaccion\":1,\"afiliacion\":\"7001\",\"terminal\":\"T9\","
                 + "\"autorizacion\":\"123456\",\"cuenta\":\"4321\",\"importe\":85.0,\"propina\":10.0,\"referenciacomercio\":\"" + referencia + "\"}");
     }
@@ -528,8 +533,15 @@ public class VariosTest {
         Dialog aut = dialogo(venta, "dialogoautoriza");
         ((EditText) aut.findViewById(R.id.uxCapturaPass)).setText("3333");
         clic(aut, R.id.btnAceptaPass);
-        assertEquals(12, pedido(venta, "mx.zenmero.edc.TRANSACTION").getIntExtra("_edc_request_voucher_no", 0));
+        Intent anulacion = pedido(venta, "mx.zenmero.edc.TRANSACTION");
+        assertEquals(12, anulacion.getIntExtra("_edc_request_voucher_no", 0));
         assertEquals("3", venta.bzPayHelper.usuarioAutoriza);
+        VoidMsg.Response r = new VoidMsg.Response(); // the terminal approves the void
+        r.setRspCode(0);
+        r.setAmount("95.00");
+        r.setVoucherNo(13);
+        shadowOf(venta).receiveResult(anulacion, Activity.RESULT_OK, new Intent().putExtras(r.writeToBundle(new Bundle())));
+        Escenario.esperar(() -> Escenario.servidor.pagadas.get(0).abonos.isEmpty());
     }
 
     /** J72-J74: the help screen (from ConfiguracionRed) opens the manual and the learn-more page. */
