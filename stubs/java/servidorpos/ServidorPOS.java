@@ -808,7 +808,8 @@ public class ServidorPOS {
 
     /**
      * G6: json = Base64 of [{id, idcuenta, importe, porcentaje}]: part 0 stays in the account, part i
-     * becomes the account "<id>-<letter i>"; every line is shared by the parts' percentages.
+     * becomes the account "<id>-<letter i>"; every line is shared by the parts' amounts (their
+     * percentages when no amount is sent).
      * 1 OK, 3 lines error, 4 account error.
      */
     String dividirImporte(String[] p, String cuerpo) {
@@ -822,7 +823,7 @@ public class ServidorPOS {
         double[] pct = new double[partes.size()];
         for (int i = 0; i < pct.length; i++) {
             JsonObject pt = partes.get(i).getAsJsonObject();
-            pct[i] = n(pt, "porcentaje") > 0 ? n(pt, "porcentaje") : total > 0 ? n(pt, "importe") * 100 / total : 0;
+            pct[i] = n(pt, "importe") > 0 && total > 0 ? n(pt, "importe") * 100 / total : n(pt, "porcentaje");
         }
         List<JsonObject> originales = new ArrayList<>(c.lineas);
         double monto = c.descuentoMonto;

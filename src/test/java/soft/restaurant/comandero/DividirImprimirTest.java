@@ -166,32 +166,37 @@ public class DividirImprimirTest {
 
     /** Part i of the split screen edited by percentage in DialogoImportePorcentajeDiv. */
     private static void porcentajeParte(Mesero_Dividir_Partes d, int i, String pct) {
+        parte(d, i, R.id.txtPorcentajeParte, pct);
+    }
+
+    /** Part i of the split screen edited in DialogoImportePorcentajeDiv: campo (amount or percentage) typed. */
+    private static void parte(Mesero_Dividir_Partes d, int i, int campo, String valor) {
         fila(d.findViewById(R.id.listPartesCuentas), i).performClick();
         DialogFragment f = dialogo(d, soft.restaurant.comandero.dialogos.DialogoImportePorcentajeDiv.class);
-        EditText txt = f.getDialog().findViewById(R.id.txtPorcentajeParte);
+        EditText txt = f.getDialog().findViewById(campo);
         txt.requestFocus();
-        txt.setText(pct);
+        txt.setText(valor);
         f.getDialog().findViewById(R.id.btnAceptarParte).performClick();
         Escenario.esperar(() -> true);
     }
 
-    /** J44: A1 (225.00) split in 2 parts, 60 % / 40 % typed in the part dialog; the server keeps 135 in A1 and 90 in A1-B. */
-    @Test public void j44_dividirEnPartesPorPorcentaje() throws Exception {
+    /** J44: A1 (225.00) split in 2 parts, 100.00 / 125.00 typed as amounts in the part dialog; the server keeps them to the cent in A1 and A1-B. */
+    @Test public void j44_dividirEnPartesPorImporte() throws Exception {
         cuentaA1();
         MeseroPrincipal m = entrar("3333");
         menuDividir(m, false);
         Mesero_Dividir_Partes d = siguiente(m, Mesero_Dividir_Partes.class);
         assertEquals("225.00", ((TextView) d.findViewById(R.id.lblTotalDivPartes)).getText().toString());
-        porcentajeParte(d, 0, "60");
-        porcentajeParte(d, 1, "40");
-        assertEquals("135.00", d.cuentasDivididas.get(0).getImporte().setScale(2, java.math.RoundingMode.HALF_EVEN).toString());
+        parte(d, 0, R.id.txtImporteParte, "100.00");
+        parte(d, 1, R.id.txtImporteParte, "125.00");
+        assertEquals("44.44", d.cuentasDivididas.get(0).getPorcentaje().toString());
         assertEquals("0.00", ((TextView) d.findViewById(R.id.lblSaldoDivPartes)).getText().toString());
         Escenario.pantalla(d, "j44_partes");
         d.findViewById(R.id.btnAceptarDivPartes).performClick();
         assertEquals(d.getString(R.string.DivisionCorrecta), aceptarAviso(d));
         assertTrue(d.isFinishing());
-        assertEquals(135, importe("A1"), 0.01);
-        assertEquals(90, importe("A1-B"), 0.01);
+        assertEquals(100, importe("A1"), 0.001);
+        assertEquals(125, importe("A1-B"), 0.001);
     }
 
     /** J44, refused: parts that don't add up to the total are not sent. */
