@@ -85,9 +85,12 @@ public class ServidorPOS {
     private int sigCheque = 1, sigNotificacion = 1, sigAbono = 1, sigTurno = 1;
     /** A2: the published app version, JSON {"versionCode", "versionApp"}; null answers 404 (no update). */
     public String infoApp;
+    /** A3: the APK file served as /info/up.dll, as the seed names it ("Apk"); empty or missing answers 404. */
+    public String apk;
 
     public ServidorPOS(JsonObject semilla) {
         this.semilla = semilla;
+        apk = semilla.has("Apk") ? semilla.get("Apk").getAsString() : "";
         registraRutas();
     }
 
@@ -116,6 +119,7 @@ public class ServidorPOS {
     private void arranca(int puerto) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), puerto), 0);
         http.createContext("/", this::atiende);
+        http.createContext("/info/up.dll", this::enviaApk);
         http.start();
     }
 
@@ -177,6 +181,22 @@ public class ServidorPOS {
         ex.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
         ex.sendResponseHeaders(estado, bytes.length == 0 ? -1 : bytes.length);
         if (bytes.length > 0) {
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(bytes);
+            }
+        }
+        ex.close();
+    }
+
+    /** A3: the bytes of the APK file, or 404. */
+    private void enviaApk(HttpExchange ex) throws IOException {
+        Path archivo = apk == null || apk.isEmpty() ? null : Paths.get(apk);
+        if (archivo == null || !Files.isRegularFile(archivo)) {
+            ex.sendResponseHeaders(404, -1);
+        } else {
+            byte[] bytes = Files.readAllBytes(archivo);
+            ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+            ex.sendResponseHeaders(200, bytes.length);
             try (OutputStream os = ex.getResponseBody()) {
                 os.write(bytes);
             }

@@ -412,11 +412,15 @@ public class VariosTest {
         assertTrue(pedido(login, ACCION_CODI_ALTA).getBooleanExtra("PAYMENT_HISTORIC", false));
     }
 
-    /** J02: the POS server publishes a newer version; the app offers it and starts its download. */
+    /** J02: the POS server publishes a newer version; the app offers it and downloads it. */
     @Test
     public void actualizacionDeLaAppSeOfreceTrasProbarLaConexion() throws Exception {
         equipo();
         Escenario.servidor.infoApp = "{\"versionCode\": 200, \"versionApp\": \"1.1.200\"}";
+        java.nio.file.Path apk = java.nio.file.Files.createTempFile("comandero", ".apk");
+        java.nio.file.Files.write(apk, new byte[4096]);
+        apk.toFile().deleteOnExit();
+        Escenario.servidor.apk = apk.toString();
         ConfiguracionRed red = configuracionRed();
         red.findViewById(R.id.uxaceptar).performClick();
         Escenario.esperar(() -> red.conexionValida);
@@ -428,7 +432,9 @@ public class VariosTest {
         clic(f.getDialog(), R.id.uxCerrarSesion);
         Dialog progreso = ShadowDialog.getLatestDialog();
         assertTrue(progreso instanceof android.app.ProgressDialog);
-        Escenario.esperar(() -> !progreso.isShowing() && red.isFinishing()); // no APK here: start-up goes on
+        Escenario.esperar(() -> !progreso.isShowing() && red.isFinishing());
+        // the APK came whole; the host can't close the MediaStore file it went to, so start-up goes on
+        assertEquals(100, ((android.app.ProgressDialog) progreso).getProgress());
     }
 
     /** J04: a server found on the network (here the loopback one; the LAN sweep is not run) is picked from the list. */
