@@ -87,9 +87,12 @@ public class ServidorPOS {
     public String infoApp;
     /** The wristband guest service (ServicioHuespedes), served on this port under its own prefix. */
     public ServicioHuespedes huespedes;
+    /** A3: the APK file served as /info/up.dll, as the seed names it ("Apk"); empty or missing answers 404. */
+    public String apk;
 
     public ServidorPOS(JsonObject semilla) {
         this.semilla = semilla;
+        apk = semilla.has("Apk") ? semilla.get("Apk").getAsString() : "";
         registraRutas();
     }
 
@@ -119,6 +122,7 @@ public class ServidorPOS {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), puerto), 0);
         http.createContext("/", this::atiende);
         huespedes = new ServicioHuespedes(http, config());
+        http.createContext("/info/up.dll", this::enviaApk);
         http.start();
     }
 
@@ -180,6 +184,22 @@ public class ServidorPOS {
         ex.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
         ex.sendResponseHeaders(estado, bytes.length == 0 ? -1 : bytes.length);
         if (bytes.length > 0) {
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(bytes);
+            }
+        }
+        ex.close();
+    }
+
+    /** A3: the bytes of the APK file, or 404. */
+    private void enviaApk(HttpExchange ex) throws IOException {
+        Path archivo = apk == null || apk.isEmpty() ? null : Paths.get(apk);
+        if (archivo == null || !Files.isRegularFile(archivo)) {
+            ex.sendResponseHeaders(404, -1);
+        } else {
+            byte[] bytes = Files.readAllBytes(archivo);
+            ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+            ex.sendResponseHeaders(200, bytes.length);
             try (OutputStream os = ex.getResponseBody()) {
                 os.write(bytes);
             }
@@ -309,7 +329,8 @@ public class ServidorPOS {
 
     private void registraRutas() {
         // A. link check, app update
-        rutas.put("/Servicio/Cuentas/VM/", (p, c) -> "OK");
+        // the link works; the SR version of this server (seed "Version") follows a '|'
+        rutas.put("/Servicio/Cuentas/VM/", (p, c) -> semilla.has("Version") ? "OK|" + semilla.get("Version").getAsString() : "OK");
         rutas.put("/info/info.txt", (p, c) -> infoApp);
         // B. licence: always refused
         rutas.put("/Servicio/Licencia/*", (p, c) -> "ER002|Este servidor no registra licencias");
@@ -804,7 +825,8 @@ public class ServidorPOS {
 
     /**
      * G6: json = Base64 of [{id, idcuenta, importe, porcentaje}]: part 0 stays in the account, part i
-     * becomes the account "<id>-<letter i>"; every line is shared by the parts' percentages.
+     * becomes the account "<id>-<letter i>"; every line is shared by the parts' amounts (their
+     * percentages when no amount is sent).
      * 1 OK, 3 lines error, 4 account error.
      */
     String dividirImporte(String[] p, String cuerpo) {
@@ -818,7 +840,7 @@ public class ServidorPOS {
         double[] pct = new double[partes.size()];
         for (int i = 0; i < pct.length; i++) {
             JsonObject pt = partes.get(i).getAsJsonObject();
-            pct[i] = n(pt, "porcentaje") > 0 ? n(pt, "porcentaje") : total > 0 ? n(pt, "importe") * 100 / total : 0;
+            pct[i] = n(pt, "importe") > 0 && total > 0 ? n(pt, "importe") * 100 / total : n(pt, "porcentaje");
         }
         List<JsonObject> originales = new ArrayList<>(c.lineas);
         double monto = c.descuentoMonto;
@@ -1106,10 +1128,12 @@ public class ServidorPOS {
         return "1";
     }
 
-    /** I10: {folio},{referencia},{usuario},{usuarioSolicita},{estacion}: removes the abono with that folio. */
+    /** I10: {folio},{referencia},{usuario},{usuarioSolicita},{estacion}: removes the abono with that folio, of an open or a paid account. */
     String cancelaAbono(String[] p, String cuerpo) {
+        List<Cuenta> todas = new ArrayList<>(cuentas.values());
+        todas.addAll(pagadas);
         // folio as the account folio (I8): the abono of that account with the voucher text sent
-        for (Cuenta c : cuentas.values()) {
+        for (Cuenta c : todas) {
             if (c.numcheque != (int) num(par(p, 0))) continue;
             for (JsonObject ab : c.abonos) {
                 if (t(ab, "referencia").equals(deB64(par(p, 1)))) {
@@ -1118,7 +1142,7 @@ public class ServidorPOS {
                 }
             }
         }
-        for (Cuenta c : cuentas.values()) {
+        for (Cuenta c : todas) {
             for (JsonObject ab : c.abonos) {
                 if (t(ab, "folio").equals(par(p, 0)) || (int) n(ab, "folio") == (int) num(par(p, 0))) {
                     c.abonos.remove(ab);

@@ -269,7 +269,6 @@ public class CapturaTest {
     public void comentarioDesdeModificadoresHorizontal() throws Exception {
         Comanda_Captura c = abrirCuenta(principal("1111"), "3");
         c.getSharedPreferences("Configuracion", 0).edit().putInt("Orientacion", 1).commit();
-        soft.restaurant.comandero.herramientas.ConsultaSharedPreferences.setVersionSistema(c, 10);
         producto(c, "Platos", null, "Pizza").findViewById(R.id.LayoutProd).performClick();
         org.robolectric.RuntimeEnvironment.setQualifiers("+land"); // the device turns as requested
         Comanda_Captura_Modificadores m = Escenario.siguiente(c, Comanda_Captura_Modificadores.class);
@@ -435,7 +434,11 @@ public class CapturaTest {
         Comanda_Lista l = cuentaConComanda();
         shadowOf(l).clickMenuItem(R.id.DescuentoGeneral);
         Dialog d = dialogo();
-        ((EditText) d.findViewById(R.id.uxPorcentajeDesc)).setText("10");
+        EditText porcentaje = d.findViewById(R.id.uxPorcentajeDesc);
+        porcentaje.setText("150");
+        d.findViewById(R.id.uxAceptaDesc).performClick();
+        assertEquals("El porcentaje no puede ser mayor a 100.", String.valueOf(porcentaje.getError()));
+        porcentaje.setText("10");
         ((Spinner) d.findViewById(R.id.tipodescuento)).setSelection(2);
         ((EditText) d.findViewById(R.id.uxComentariosDes)).setText("cliente frecuente");
         d.findViewById(R.id.uxAceptaDesc).performClick();

@@ -280,6 +280,10 @@ public class CuentasTest {
         DialogFragment d = dialogo(m, "DialogoCambiarMesero");
         GridView g = d.getDialog().findViewById(R.id.gridMeseros);
         assertEquals(2, g.getAdapter().getCount());   // Luis and Carla, not Ana
+        clic(d, R.id.btnAceptarCambioMesero);          // none chosen yet
+        TextView aviso = org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(R.id.uxMensajeToast);
+        assertEquals(m.getString(R.string.seleccionaUnMesero), aviso.getText().toString());
+        assertTrue(d.getDialog().isShowing());
         g.performItemClick(null, 0, 0);
         clic(d, R.id.btnAceptarCambioMesero);
         Escenario.esperar(() -> Escenario.servidor.cuentas.get("MESA1").mesero.equals("2") && !m.swipeRefreshLayout.isRefreshing());
@@ -346,7 +350,6 @@ public class CuentasTest {
 
     private MeseroPrincipal conTurnos() {
         preparar(c -> { c.addProperty("turnoxmesero", true); c.addProperty("turnoxmesero_srm", true); });
-        soft.restaurant.comandero.herramientas.ConsultaSharedPreferences.setVersionSistema(Escenario.contexto(), 10);
         MeseroPrincipal m = entrar("1111");
         Escenario.esperar(() -> m.abrirturno != null && (m.abrirturno.isVisible() || m.cerrarturno.isVisible()));
         return m;
@@ -373,7 +376,6 @@ public class CuentasTest {
         preparar(c -> { c.addProperty("turnoxmesero", true); c.addProperty("turnoxmesero_srm", true); });
         t.idmesero = "1"; t.estacion = "CAJA1"; t.fondo = 500;
         Escenario.servidor.turnos.add(t);
-        soft.restaurant.comandero.herramientas.ConsultaSharedPreferences.setVersionSistema(Escenario.contexto(), 10);
         MeseroPrincipal m = entrar("1111");
         Escenario.esperar(() -> m.cerrarturno != null && m.cerrarturno.isVisible());
         shadowOf(m).clickMenuItem(R.id.menu_cerrarturno);
@@ -383,7 +385,11 @@ public class CuentasTest {
     @Test public void j34_cerrarTurnoDeclarandoEfectivo() throws Exception {
         ServidorPOS.Turno t = new ServidorPOS.Turno();
         Cajero cajero = cajero(t);
-        declarar(cajero, 0, "300");   // EFE
+        declarar(cajero, 0, ".");     // refused: the dialog stays, with its error
+        DialogFragment d = dialogo(cajero, "declarado");
+        assertNotNull(((EditText) d.getDialog().findViewById(R.id.editImporte)).getError());
+        escribir(d, R.id.editImporte, "300");   // EFE
+        clic(d, R.id.btnAceptarDeclaracion);
         declarar(cajero, 1, "200");   // TAR
         declarar(cajero, 2, "10");    // USD at 17.5
         Escenario.pantalla(cajero, "j34_cajero");

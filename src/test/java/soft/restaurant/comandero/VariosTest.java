@@ -27,6 +27,7 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.util.Base64;
@@ -63,6 +64,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 
+import mx.zenmero.libsdk.VoidMsg;
+
 import soft.restaurant.comandero.entidades.Estacion;
 import soft.restaurant.comandero.herramientas.ConsultaSharedPreferences;
 import soft.restaurant.comandero.impresoras.Impresoras;
@@ -91,14 +94,12 @@ public class VariosTest {
         Escenario.detenerServidor();
     }
 
-    /** Server (configuration changed by conf), catalogues, registration, configuration saved (J08), server version 10; verifica: link check on. */
+    /** Server (configuration changed by conf), catalogues, registration, configuration saved (J08); verifica: link check on. */
     private void equipo(boolean verifica, Consumer<JsonObject> conf) throws Exception {
         Escenario.iniciarServidor();
         conf.accept(Escenario.servidor.config());
         Escenario.cargarCatalogos("CAJA1");
         Escenario.dispositivoRegistrado();
-        Context c = Escenario.contexto();
-        c.getSharedPreferences("VersionSR", 0).edit().putInt("Version", 10).commit();
         if (!verifica) prefs().edit().putInt("VerificaEnlace", 0).commit();
     }
 
@@ -221,9 +222,11 @@ public class VariosTest {
         return venta;
     }
 
-    /** A paid account P1 (check 1) of waiter 1 with a card voucher in the POS log. */
+    /** A paid account P1 (check 1) of waiter 1 that a card paid (an abono with the voucher's reference), the voucher in the POS log. */
     private static void pagadaConPagare(String referencia) throws Exception {
-        cuenta("P1", "1", "101", 85, true, true);
+        cuenta("P1", "1", "101", 85, true, false);
+        assertEquals("1", pos("/Servicio/Split/P1,TAR,85,10,1," + b64(referencia), ""));
+        assertEquals("true", pos("/Servicio/Cuentas/Cuentapag", "{\"clavemesa\":\"P1\",\"usuariopago\":\"1\"}"));
         pos("/Servicio/RegistrarBitacoraTarjeta/", "{\"folio\":\"1\",\"estatustransaccion\":1,\"afiliacion\":\"7001\",\"terminal\":\"T9\","
                 + "\"autorizacion\":\"123456\",\"cuenta\":\"4321\",\"importe\":85.0,\"propina\":10.0,\"referenciacomercio\":\"" + referencia + "\"}");
     }
@@ -273,6 +276,8 @@ public class VariosTest {
         shadowOf(login).receiveResult(i, Activity.RESULT_OK, null);
         assertNotNull("no se programaron las notificaciones", LogIn.scheduledNotificacion);
         assertNotNull("no se programo la verificacion del enlace", login.scheduleFuture);
+        shadowOf(login).clickMenuItem(R.id.preferencias);
+        assertNotNull("el menu ya no abre Preferencias", shadowOf(login).getNextStartedActivityForResult());
     }
 
     /** J67: my sales shows open, to-pay and paid accounts with their totals. */
@@ -407,11 +412,15 @@ public class VariosTest {
         assertTrue(pedido(login, ACCION_CODI_ALTA).getBooleanExtra("PAYMENT_HISTORIC", false));
     }
 
-    /** J02: the POS server publishes a newer version; the app offers it and starts its download. */
+    /** J02: the POS server publishes a newer version; the app offers it and downloads it. */
     @Test
     public void actualizacionDeLaAppSeOfreceTrasProbarLaConexion() throws Exception {
         equipo();
         Escenario.servidor.infoApp = "{\"versionCode\": 200, \"versionApp\": \"1.1.200\"}";
+        java.nio.file.Path apk = java.nio.file.Files.createTempFile("comandero", ".apk");
+        java.nio.file.Files.write(apk, new byte[4096]);
+        apk.toFile().deleteOnExit();
+        Escenario.servidor.apk = apk.toString();
         ConfiguracionRed red = configuracionRed();
         red.findViewById(R.id.uxaceptar).performClick();
         Escenario.esperar(() -> red.conexionValida);
@@ -423,7 +432,9 @@ public class VariosTest {
         clic(f.getDialog(), R.id.uxCerrarSesion);
         Dialog progreso = ShadowDialog.getLatestDialog();
         assertTrue(progreso instanceof android.app.ProgressDialog);
-        Escenario.esperar(() -> !progreso.isShowing() && red.isFinishing()); // no APK here: start-up goes on
+        Escenario.esperar(() -> !progreso.isShowing() && red.isFinishing());
+        // the APK came whole; the host can't close the MediaStore file it went to, so start-up goes on
+        assertEquals(100, ((android.app.ProgressDialog) progreso).getProgress());
     }
 
     /** J04: a server found on the network (here the loopback one; the LAN sweep is not run) is picked from the list. */
@@ -463,14 +474,19 @@ public class VariosTest {
         assertEquals(View.VISIBLE, red.findViewById(R.id.uxActualizarBD).getVisibility());
     }
 
-    /** J07: the advanced update reloads only the catalogues that were selected. */
+    /** J07: with the catalogues held, a connection test offers the advanced update; it reloads only the catalogues that were selected. */
     @Test
     public void actualizacionAvanzadaSoloCargaLoElegido() throws Exception {
         equipo();
         ConfiguracionRed red = configuracionRed();
         ConsultaBD.deleteSQLite(red, "Usuarios", null, null);
         ConsultaBD.deleteSQLite(red, "Comentarios", null, null);
-        red.findViewById(R.id.btnActualizacionaAvanzada).performClick();
+        View avanzada = red.findViewById(R.id.btnActualizacionaAvanzada);
+        assertEquals(View.INVISIBLE, avanzada.getVisibility());
+        red.findViewById(R.id.uxaceptar).performClick();
+        Escenario.esperar(() -> red.conexionValida);
+        assertEquals(View.VISIBLE, avanzada.getVisibility());
+        avanzada.performClick();
         Dialog d = dialogo(red, "DialogoErrorAlCargar");
         ListView l = d.findViewById(R.id.listErrores);
         l.performItemClick(l.getAdapter().getView(0, null, l), 0, 0);
@@ -523,8 +539,15 @@ public class VariosTest {
         Dialog aut = dialogo(venta, "dialogoautoriza");
         ((EditText) aut.findViewById(R.id.uxCapturaPass)).setText("3333");
         clic(aut, R.id.btnAceptaPass);
-        assertEquals(12, pedido(venta, "mx.zenmero.edc.TRANSACTION").getIntExtra("_edc_request_voucher_no", 0));
+        Intent anulacion = pedido(venta, "mx.zenmero.edc.TRANSACTION");
+        assertEquals(12, anulacion.getIntExtra("_edc_request_voucher_no", 0));
         assertEquals("3", venta.bzPayHelper.usuarioAutoriza);
+        VoidMsg.Response r = new VoidMsg.Response(); // the terminal approves the void
+        r.setRspCode(0);
+        r.setAmount("95.00");
+        r.setVoucherNo(13);
+        shadowOf(venta).receiveResult(anulacion, Activity.RESULT_OK, new Intent().putExtras(r.writeToBundle(new Bundle())));
+        Escenario.esperar(() -> Escenario.servidor.pagadas.get(0).abonos.isEmpty());
     }
 
     /** J72-J74: the help screen (from ConfiguracionRed) opens the manual and the learn-more page. */
