@@ -21,7 +21,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -82,15 +81,7 @@ public class ServicioHuespedes implements HttpHandler {
             estado = 400;
             respuesta = "";
         }
-        byte[] bytes = respuesta.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(estado, bytes.length == 0 ? -1 : bytes.length);
-        if (bytes.length > 0) {
-            try (OutputStream os = ex.getResponseBody()) {
-                os.write(bytes);
-            }
-        }
-        ex.close();
+        ServidorPOS.responde(ex, estado, "application/json; charset=utf-8", respuesta.getBytes(StandardCharsets.UTF_8));
     }
 
     /** The seed entry of a collection whose field (or the field of its object en) has the value. */

@@ -180,8 +180,12 @@ public class ServidorPOS {
                 respuesta = "";
             }
         }
-        byte[] bytes = respuesta.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
+        responde(ex, estado, "text/plain; charset=utf-8", respuesta.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Sends the answer (no body when it is empty) and closes the exchange. */
+    static void responde(HttpExchange ex, int estado, String tipo, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", tipo);
         ex.sendResponseHeaders(estado, bytes.length == 0 ? -1 : bytes.length);
         if (bytes.length > 0) {
             try (OutputStream os = ex.getResponseBody()) {
@@ -195,16 +199,10 @@ public class ServidorPOS {
     private void enviaApk(HttpExchange ex) throws IOException {
         Path archivo = apk == null || apk.isEmpty() ? null : Paths.get(apk);
         if (archivo == null || !Files.isRegularFile(archivo)) {
-            ex.sendResponseHeaders(404, -1);
+            responde(ex, 404, "text/plain", new byte[0]);
         } else {
-            byte[] bytes = Files.readAllBytes(archivo);
-            ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
-            ex.sendResponseHeaders(200, bytes.length);
-            try (OutputStream os = ex.getResponseBody()) {
-                os.write(bytes);
-            }
+            responde(ex, 200, "application/vnd.android.package-archive", Files.readAllBytes(archivo));
         }
-        ex.close();
     }
 
     /** UTF-8, or ISO-8859-1 when the bytes are not valid UTF-8 (Apache StringEntity bodies). */
