@@ -291,7 +291,6 @@ public class CapturaTest {
     public void comentaLaLineaElegidaEnModoComentarios() throws Exception {
         MeseroPrincipal p = principal("1111");
         p.getSharedPreferences("Configuracion", 0).edit().putInt("Orientacion", 1).commit();
-        soft.restaurant.comandero.herramientas.ConsultaSharedPreferences.setVersionSistema(p, 10);
         Comanda_Captura c = abrirCuenta(p, "2");
         producto(c, "Platos", null, "Enchiladas").findViewById(R.id.LayoutProd).performClick();
         producto(c, null, null, "Arrachera").findViewById(R.id.LayoutProd).performClick();
