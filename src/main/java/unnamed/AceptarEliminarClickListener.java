@@ -62,6 +62,7 @@ public class AceptarEliminarClickListener implements View.OnClickListener {
             DialogoEliminar.aplicaCambioDe(dialog);
             if (activity instanceof Comanda_Captura) {
                 ((Comanda_Captura) activity).ConsultaNoEnviadosNotify();
+                ((Comanda_Captura) activity).actualizaLista();
             } else if (activity instanceof Comanda_Captura_Modificadores) {
                 ((Comanda_Captura_Modificadores) activity).ActualizaLista();
             }

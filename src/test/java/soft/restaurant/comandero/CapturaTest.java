@@ -199,7 +199,7 @@ public class CapturaTest {
         return ConsultaBD.selectDetalles(Escenario.contexto(), new String[]{"idcuenta=? AND enviado=0"}, new String[]{idcuenta}, "id");
     }
 
-    /** J35: course, a tap, a comment with quantity 2, the drinks tab and a quantity of 3; a line is deleted from the drawer list. */
+    /** J35: course, a tap, a comment with quantity 2, the drinks tab and a quantity of 3; a line, then one of the drinks, is deleted from the drawer list. */
     @Test
     public void capturaProductosConCantidadComentarioYTiempo() throws Exception {
         Comanda_Captura c = abrirCuenta(principal("1111"), "1");
@@ -220,6 +220,11 @@ public class CapturaTest {
         abrirLista(c);
         Escenario.pantalla(c, "captura_lista");
         celda(c.Lista, "Enchiladas").findViewById(R.id.uxImagenBorra).performClick();
+        // one of the three drinks goes: the list and its total show what is left
+        celda(c.Lista, "Refresco").findViewById(R.id.uxImagenBorra).performClick();
+        d = dialogo();
+        ((EditText) d.findViewById(R.id.uxcantidadeliminar)).setText("1");
+        d.findViewById(R.id.uxAceptarEliminar).performClick();
 
         List<Detalles> l = pendientes("1");
         assertEquals(2, l.size());
@@ -228,9 +233,10 @@ public class CapturaTest {
         assertEquals("TERMINO MEDIO", l.get(0).getComentario());
         assertEquals("PRIMER TIEMPO", l.get(0).getTiempo());
         assertEquals("301", l.get(1).getIdproducto());
-        assertEquals(3, l.get(1).getCantidad(), 0);
+        assertEquals(2, l.get(1).getCantidad(), 0);
         assertEquals(2, c.ListaProductos.size());
-        assertEquals("585.00", c.uxTotal.getText().toString());
+        assertEquals(2, c.ListaProductos.get(1).getCantidad(), 0);
+        assertEquals("550.00", c.uxTotal.getText().toString());
     }
 
     /**
