@@ -331,13 +331,19 @@ public class CapturaTest {
         assertEquals(180, l.get(0).getPrecio(), 0);
     }
 
-    /** J38: the drawer's send button posts the unsent lines; the server holds them. */
+    /**
+     * J38: the drawer's send button posts the unsent lines; the server holds them. With products
+     * grouped, a Guacamole and then 1.5 more make one line of 2.5.
+     */
     @Test
     public void enviaComandaACocina() throws Exception {
-        Comanda_Captura c = abrirCuenta(principal("1111"), "2");
-        producto(c, "Entradas", null, "Guacamole").findViewById(R.id.uxBotonProducto).performClick();
+        MeseroPrincipal p = principal("1111");
+        p.getSharedPreferences("Configuracion", 0).edit().putBoolean("AgruparProductos", true).commit();
+        Comanda_Captura c = abrirCuenta(p, "2");
+        producto(c, "Entradas", null, "Guacamole").findViewById(R.id.LayoutProd).performClick();
+        producto(c, null, null, "Guacamole").findViewById(R.id.uxBotonProducto).performClick();
         Dialog d = dialogo();
-        ((EditText) d.findViewById(R.id.uxcantidadeliminar)).setText("2");
+        ((EditText) d.findViewById(R.id.uxcantidadeliminar)).setText("1.5");
         d.findViewById(R.id.uxAceptarEliminar).performClick();
         producto(c, null, null, "Sopa").findViewById(R.id.LayoutProd).performClick();
         enviar(c);
@@ -345,7 +351,7 @@ public class CapturaTest {
         List<JsonObject> lineas = Escenario.servidor.cuentas.get("2").lineas;
         assertEquals(2, lineas.size());
         assertEquals("101", lineas.get(0).get("idproducto").getAsString());
-        assertEquals(2, lineas.get(0).get("cantidad").getAsDouble(), 0);
+        assertEquals(2.5, lineas.get(0).get("cantidad").getAsDouble(), 0);
         assertEquals("102", lineas.get(1).get("idproducto").getAsString());
     }
 

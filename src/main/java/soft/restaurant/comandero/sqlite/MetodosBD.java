@@ -562,7 +562,7 @@ public class MetodosBD {
                             // instead.
                             if (grupoactual == grupoanterior2) {
 
-                                cantitem = cantitem + registro.getAsInteger("Cantidad");
+                                cantitem = cantitem + registro.getAsDouble("Cantidad");
 
                                 ContentValues actualiza = new ContentValues();
                                 actualiza.put("cantidad", cantitem);
