@@ -1326,6 +1326,8 @@ public class Comanda_Lista extends Activity implements IComanda_Lista {
         detallesCuenta.setVisibility(View.VISIBLE);
         listaComanda.setVisibility(View.VISIBLE);
         layoutAnimacion.setVisibility(View.GONE);
+        layoutBotones.setVisibility(View.VISIBLE);
+        invalidateOptionsMenu();
     }
 
     public void dismissDialogoLoading()

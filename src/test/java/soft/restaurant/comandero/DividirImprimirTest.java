@@ -280,13 +280,20 @@ public class DividirImprimirTest {
         assertTrue(Escenario.servidor.impresiones.get(0).contains("Total                    225.00"));
     }
 
-    /** J48: the printed A1 shows "reimprimir"; reprinting asks authorisation, then the server prints it again. */
+    /**
+     * J48: the printed A1 shows "reimprimir"; reprinting asks authorisation (cancelled, the account's
+     * buttons come back), then the server prints it again.
+     */
     @Test public void j48_reimprimirConAutorizacion() throws Exception {
         cuentaA1();
         imprimirEnServidor();
         Comanda_Lista l = listaA1(entrar("1111"));
         TextView boton = l.findViewById(R.id.uxImprimirCompleta);
         assertEquals(l.getString(R.string.reimprimir), boton.getText().toString());
+        boton.performClick();
+        dialogo(l, soft.restaurant.comandero.dialogos.DialogoAutorizacion.class).getDialog().findViewById(R.id.btnCancelaPass).performClick();
+        Escenario.esperar(() -> true);
+        assertTrue(l.findViewById(R.id.uxPagarCuenta).isShown());
         boton.performClick();
         Escenario.esperar(() -> true);
         assertEquals(1, Escenario.servidor.impresiones.size());
