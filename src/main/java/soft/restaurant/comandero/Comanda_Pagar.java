@@ -1792,6 +1792,10 @@ public class Comanda_Pagar extends Activity implements IPagarCuenta, IComanda_Pa
 
 
         if (modoPago == 1) {
+            // The keypad starts with no line chosen and nothing typed, whatever the previous
+            // payment screen left in the static fields.
+            posicion = -1;
+            buffer[0] = "";
             campoEfectivo = findViewById(R.id.uxReferencia);
             LinearLayout linearLayoutTeclado = findViewById(R.id.btntecladopagar);
             botonUno = findViewById(R.id.uno);

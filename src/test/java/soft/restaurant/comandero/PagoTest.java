@@ -253,7 +253,7 @@ public class PagoTest {
         assertEquals(225, num(c.pagos.get(0), "importe") + num(c.pagos.get(1), "importe") * num(c.pagos.get(1), "tipodecambio"), 0.01);
     }
 
-    /** J54 on the keypad (modoPago 1): cash 230, tip 15: change 5, paid. */
+    /** J54 on the keypad (modoPago 1): cash 230, tip 15: change 5, paid; the next payment screen starts with no line chosen. */
     @Test public void pagaEnEfectivoConElTecladoConPropinaYCambio() throws Exception {
         cuentaImpresa();
         Escenario.contexto().getSharedPreferences("Configuracion", 0).edit().putInt("Orientacion", 1).commit();
@@ -269,6 +269,9 @@ public class PagoTest {
         assertEquals(15, c.propina, 0.001);
         assertEquals("EFE", txt(c.pagos.get(0), "idformapago"));
         assertEquals(225, num(c.pagos.get(0), "importe"), 0.01);
+        Comanda_Pagar otra = Robolectric.buildActivity(Comanda_Pagar.class, p.getIntent()).setup().visible().get();
+        otra.findViewById(R.id.uno).performClick(); // the next screen: no line chosen yet
+        assertEquals(0, otra.ListaPagos.get(0).getImporte().signum() + otra.ListaPagos.get(0).getPropina().signum());
     }
 
     /** J55: shifts per user: confirming asks for the cashier shift; paid against the one picked. */
