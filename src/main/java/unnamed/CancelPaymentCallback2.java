@@ -30,6 +30,7 @@ public class CancelPaymentCallback2 implements Callback<String> {
         // Paid accounts are cleared before the reload so the reload rebuilds them from scratch.
         try {
             venta.cuentaspagadas.clear();
+            venta.ImporteCuentasAbiertas = venta.ImporteCuentasPorPagar = venta.ImporteCuentasPagadas = venta.Propinas = 0;
             venta.new SyncPaidAccountsTask().execute();
             InicializaDialogos.getInstance(venta.getFragmentManager())
                     .showDialogoGeneral(venta.getString(R.string.aviso), venta.getString(R.string.pagarecancelado));

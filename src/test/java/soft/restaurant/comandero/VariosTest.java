@@ -518,7 +518,7 @@ public class VariosTest {
         assertEquals("123456", Escenario.servidor.bitacora.get(1).get("autorizacion").getAsString());
     }
 
-    /** J69: the BzPay voucher of a paid account is voided, after authorisation, through the terminal app. */
+    /** J69: the BzPay voucher of a paid account is voided, after authorisation, through the terminal app; the reloaded sums count it once. */
     @Test
     public void cancelarPagoBzPayDeCuentaPagada() throws Exception {
         ShadowBuild.setManufacturer("SUNMI");
@@ -548,6 +548,8 @@ public class VariosTest {
         r.setVoucherNo(13);
         shadowOf(venta).receiveResult(anulacion, Activity.RESULT_OK, new Intent().putExtras(r.writeToBundle(new Bundle())));
         Escenario.esperar(() -> Escenario.servidor.pagadas.get(0).abonos.isEmpty());
+        Escenario.esperar(() -> venta.getFragmentManager().findFragmentByTag("dialogoGeneral") != null && venta.cuentaspagadas.size() == 1);
+        assertEquals(10.0, venta.Propinas, 0.001); // reloaded, not added twice
     }
 
     /** J72-J74: the help screen (from ConfiguracionRed) opens the manual and the learn-more page. */
