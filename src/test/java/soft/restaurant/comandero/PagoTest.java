@@ -495,7 +495,7 @@ public class PagoTest {
         c.newIntent(llega);
     }
 
-    /** J65: an account of hotel services paid with the guest's bracelet: an unknown tag gets the service's message; the guest's tag shows them with their category's discount, and the discounted amount is charged to their account and the account paid. */
+    /** J65: an account of hotel services paid with the guest's bracelet: an unknown tag gets the service's message; the guest's tag shows them with their category's discount (a guest without one shows none), and the discounted amount is charged to their account and the account paid. */
     @Test public void cobrarAlBrazaletePagaLaCuentaConElDescuentoDelHuesped() throws Exception {
         cuentaImpresa(linea("801", 150, 2));
         configuracion("dev_brazalete", true, "request_tag_srm", true, "tipomanejoturno", 1);
@@ -524,6 +524,11 @@ public class PagoTest {
         assertEquals("270.00", texto(h, R.id.txtTotalcondescuento));
         Escenario.esperar(() -> Escenario.servidor.cuentas.get("P1").descuento == 10);
         Escenario.pantalla(h, "j65_huesped");
+        leerBrazalete(c, (byte) 0x04, (byte) 0xD4, (byte) 0xE5, (byte) 0xF6); // a guest without discount: none shown
+        Escenario.esperar(() -> h.linearbotones.getVisibility() == View.VISIBLE && Escenario.servidor.cuentas.get("P1").descuento == 0);
+        assertEquals("John " + View.GONE, texto(h, R.id.editNombreHuesped) + " " + h.linearTotalConDescuento.getVisibility());
+        leerBrazalete(c, (byte) 0x04, (byte) 0xA1, (byte) 0xB2, (byte) 0xC3);
+        Escenario.esperar(() -> h.tieneDescuento && h.linearbotones.getVisibility() == View.VISIBLE && Escenario.servidor.cuentas.get("P1").descuento == 10);
 
         h.aceptarpagohuesped.performClick();
         Comanda_Pagar p = siguiente(h, Comanda_Pagar.class);

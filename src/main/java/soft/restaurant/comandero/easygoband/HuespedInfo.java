@@ -305,6 +305,8 @@ public class HuespedInfo extends Activity {
             this.amount = this.amount_bak;
             esHuesped = false;
             tieneDescuento = false;
+            LayoutDescuento.setVisibility(View.GONE);
+            linearTotalConDescuento.setVisibility(View.GONE);
             listaservices.clear();
             listaservicescondescuento.clear();
 
