@@ -253,7 +253,7 @@ public class PagoTest {
         assertEquals(225, num(c.pagos.get(0), "importe") + num(c.pagos.get(1), "importe") * num(c.pagos.get(1), "tipodecambio"), 0.01);
     }
 
-    /** J54 on the keypad (modoPago 1): cash 230, tip 15: change 5, paid. */
+    /** J54 on the keypad (modoPago 1): cash 230, tip 15: change 5, paid; the next payment screen starts with no line chosen. */
     @Test public void pagaEnEfectivoConElTecladoConPropinaYCambio() throws Exception {
         cuentaImpresa();
         Escenario.contexto().getSharedPreferences("Configuracion", 0).edit().putInt("Orientacion", 1).commit();
@@ -269,6 +269,9 @@ public class PagoTest {
         assertEquals(15, c.propina, 0.001);
         assertEquals("EFE", txt(c.pagos.get(0), "idformapago"));
         assertEquals(225, num(c.pagos.get(0), "importe"), 0.01);
+        Comanda_Pagar otra = Robolectric.buildActivity(Comanda_Pagar.class, p.getIntent()).setup().visible().get();
+        otra.findViewById(R.id.uno).performClick(); // the next screen: no line chosen yet
+        assertEquals(0, otra.ListaPagos.get(0).getImporte().signum() + otra.ListaPagos.get(0).getPropina().signum());
     }
 
     /** J55: shifts per user: confirming asks for the cashier shift; paid against the one picked. */
@@ -492,7 +495,7 @@ public class PagoTest {
         c.newIntent(llega);
     }
 
-    /** J65: an account of hotel services paid with the guest's bracelet: an unknown tag gets the service's message; the guest's tag shows them with their category's discount, and the discounted amount is charged to their account and the account paid. */
+    /** J65: an account of hotel services paid with the guest's bracelet: an unknown tag gets the service's message; the guest's tag shows them with their category's discount (a guest without one shows none), and the discounted amount is charged to their account and the account paid. */
     @Test public void cobrarAlBrazaletePagaLaCuentaConElDescuentoDelHuesped() throws Exception {
         cuentaImpresa(linea("801", 150, 2));
         configuracion("dev_brazalete", true, "request_tag_srm", true, "tipomanejoturno", 1);
@@ -521,6 +524,11 @@ public class PagoTest {
         assertEquals("270.00", texto(h, R.id.txtTotalcondescuento));
         Escenario.esperar(() -> Escenario.servidor.cuentas.get("P1").descuento == 10);
         Escenario.pantalla(h, "j65_huesped");
+        leerBrazalete(c, (byte) 0x04, (byte) 0xD4, (byte) 0xE5, (byte) 0xF6); // a guest without discount: none shown
+        Escenario.esperar(() -> h.linearbotones.getVisibility() == View.VISIBLE && Escenario.servidor.cuentas.get("P1").descuento == 0);
+        assertEquals("John " + View.GONE, texto(h, R.id.editNombreHuesped) + " " + h.linearTotalConDescuento.getVisibility());
+        leerBrazalete(c, (byte) 0x04, (byte) 0xA1, (byte) 0xB2, (byte) 0xC3);
+        Escenario.esperar(() -> h.tieneDescuento && h.linearbotones.getVisibility() == View.VISIBLE && Escenario.servidor.cuentas.get("P1").descuento == 10);
 
         h.aceptarpagohuesped.performClick();
         Comanda_Pagar p = siguiente(h, Comanda_Pagar.class);
