@@ -10,7 +10,8 @@ import soft.restaurant.comandero.dialogos.DialogoDescuentoProdutos;
 
 /**
  * Accept button of {@link DialogoDescuentoProdutos}: applies the typed percentage and the chosen
- * discount type to the product at "posicion" (tiposeleccion 9: to every selected product) of
+ * discount type to the product at "posicion" (tiposeleccion 9, "apply to all": to every product that
+ * is not a modifier, as the keypad layout's "apply to all" selects them) of
  * Cancelar_DescuentoProd_Activity, as aplicaDescuentoSeleccionados does. It must lie in 0..100 and,
  * without a discount type, within the profile maximum (0 = no limit).
  */
@@ -44,7 +45,7 @@ public class AceptaAplicarClickListener implements View.OnClickListener {
         Cancelar_DescuentoProd_Activity activity = (Cancelar_DescuentoProd_Activity) dialog.getActivity();
         for (int i = 0; i < activity.listaProductos.size(); i++) {
             Productos producto = activity.listaProductos.get(i);
-            boolean aplica = DialogoDescuentoProdutos.getTipoSeleccion(dialog) == 9 ? producto.isSeleccionado() : i == DialogoDescuentoProdutos.getPosicion(dialog);
+            boolean aplica = DialogoDescuentoProdutos.getTipoSeleccion(dialog) == 9 ? producto.getModificador() == 0 : i == DialogoDescuentoProdutos.getPosicion(dialog);
             if (aplica) {
                 producto.setSeleccionado(true);
                 producto.setDescuentoProd(false);

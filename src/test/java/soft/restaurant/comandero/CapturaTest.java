@@ -407,14 +407,21 @@ public class CapturaTest {
         assertEquals("EL CLIENTE CANCELO", cuenta.canceladas.get(0).get("motivocancelado").getAsString());
     }
 
-    /** J42: a 10 % discount on the Enchiladas line, authorised by the captain; the server keeps it on that line. */
+    /**
+     * J42: 20 % to all products ("apply to all"), then 10 % on the Enchiladas line, authorised by the
+     * captain; the server keeps them on the lines.
+     */
     @Test
     public void descuentaUnProducto() throws Exception {
         Comanda_Lista l = cuentaConComanda();
         shadowOf(l).clickMenuItem(R.id.DescuentoProducto);
         Cancelar_DescuentoProd_Activity a = Escenario.siguiente(l, Cancelar_DescuentoProd_Activity.class);
-        fila(a, "Enchiladas").findViewById(R.id.editCantidadDescuento).performClick();
+        a.findViewById(R.id.btnAplicarDescuentaProd).performClick();
         Dialog d = dialogo();
+        d.findViewById(R.id.rbtnVeinte).performClick();
+        d.findViewById(R.id.uxAceptaAplicar).performClick();
+        fila(a, "Enchiladas").findViewById(R.id.editCantidadDescuento).performClick();
+        d = dialogo();
         d.findViewById(R.id.rbtnDiez).performClick();
         d.findViewById(R.id.uxAceptaAplicar).performClick();
         Escenario.pantalla(a, "descuento_producto");
@@ -424,7 +431,7 @@ public class CapturaTest {
 
         List<JsonObject> lineas = Escenario.servidor.cuentas.get("1").lineas;
         assertEquals(10, lineas.get(2).get("descuento").getAsDouble(), 0);
-        assertEquals(0, lineas.get(0).get("descuento").getAsDouble(), 0);
+        assertEquals(20, lineas.get(0).get("descuento").getAsDouble(), 0);
         assertEquals(a.getString(R.string.descuentoAp), toast());
     }
 
