@@ -837,8 +837,9 @@ public class Mesero_Dividir_Partes extends Activity {
 			});
 
 			// This mirrors typed text into the buffer so the keypad appends to what the user
-			// typed. A second watcher on this same field, added further down, also runs on every
-			// change.
+			// typed, only while the amount field is the one being edited: the amount that a typed
+			// percentage fills in must not replace the percentage being typed. A second watcher on
+			// this same field, added further down, also runs on every change.
 			txtimporte.addTextChangedListener(new TextWatcher() {
 
 				@Override
@@ -855,7 +856,8 @@ public class Mesero_Dividir_Partes extends Activity {
 
 				@Override
 				public void afterTextChanged(Editable s) {
-					valorcapturados[0] = txtimporte.getText().toString();
+					if (txtimporte.hasFocus())
+						valorcapturados[0] = txtimporte.getText().toString();
 				}
 			});
 

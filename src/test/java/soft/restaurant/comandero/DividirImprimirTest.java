@@ -238,6 +238,21 @@ public class DividirImprimirTest {
         assertEquals(1, Escenario.servidor.cuentas.size());
     }
 
+    /** J44 in landscape: a part's percentage typed on the keypad (55.5 %) gives its amount (124.88 of 225.00). */
+    @Test public void j44_porcentajeConElTecladoHorizontal() throws Exception {
+        cuentaA1();
+        Escenario.contexto().getSharedPreferences("Configuracion", 0).edit().putInt("Orientacion", 1).commit();
+        MeseroPrincipal m = entrar("3333");
+        menuDividir(m, false);
+        Mesero_Dividir_Partes d = siguiente(m, Mesero_Dividir_Partes.class);
+        fila(d.findViewById(R.id.listPartesCuentas), 1).performClick();
+        d.txtporcentaje.requestFocus();
+        d.txtporcentaje.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        for (int tecla : new int[]{R.id.cinco, R.id.cinco, R.id.punto, R.id.cinco}) d.findViewById(tecla).performClick();
+        assertEquals("55.5", d.txtporcentaje.getText().toString());
+        assertEquals("124.88", d.txtimporte.getText().toString());
+    }
+
     /**
      * J45: A1 captured in the app; Cerveza to sub-account A, one of the two Guacamoles (quantity
      * dialog) to B; the server splits A1 into A1, A1-A, A1-B.
