@@ -14,10 +14,10 @@ import soft.restaurant.comandero.dialogos.DialogoEliminar;
 /**
  * Accept button of {@link DialogoEliminar}. The typed quantity must be above 0 and at most what
  * the line has. With tipo 5 (Cancelar_DescuentoProd_Activity) it becomes the quantity to cancel of
- * the product at posicionproducto. With tipo 4 (Mesero_Dividir_Productos) it is the quantity moved
- * to the sub-account. Otherwise it is taken off the unsent line (the whole line when
- * esUnico), which aplicaCambio deletes or updates in Detallescuenta, and the capture list is
- * refreshed.
+ * the product at posicionproducto, which is selected as the + button selects it. With tipo 4
+ * (Mesero_Dividir_Productos) it is the quantity moved to the sub-account. Otherwise it is taken
+ * off the unsent line (the whole line when esUnico), which aplicaCambio deletes or updates in
+ * Detallescuenta, and the capture list is refreshed.
  */
 public class AceptarEliminarClickListener implements View.OnClickListener {
     public final DialogoEliminar dialog;
@@ -56,6 +56,8 @@ public class AceptarEliminarClickListener implements View.OnClickListener {
         } else if (DialogoEliminar.getTipo(dialog) == 5) {
             Cancelar_DescuentoProd_Activity cancelar = (Cancelar_DescuentoProd_Activity) activity;
             cancelar.listaProductos.get(DialogoEliminar.getPosicionProducto(dialog)).setCantidadeliminar(cantidad);
+            cancelar.listaProductos.get(DialogoEliminar.getPosicionProducto(dialog)).setCambiodecantidad(true);
+            cancelar.listaProductos.get(DialogoEliminar.getPosicionProducto(dialog)).setSeleccionado(true);
             cancelar.actualizaListaProductosAcancelar(DialogoEliminar.getPosicionProducto(dialog));
         } else {
             DialogoEliminar.setCantidadProds(dialog, esUnico ? 0 : DialogoEliminar.getCantidadProds(dialog) - cantidad);

@@ -407,6 +407,20 @@ public class CapturaTest {
         assertEquals("EL CLIENTE CANCELO", cuenta.canceladas.get(0).get("motivocancelado").getAsString());
     }
 
+    /** J41: a quantity typed in the row's quantity dialog selects the line to cancel (next comes its reason). */
+    @Test
+    public void cancelaLaCantidadTecleada() throws Exception {
+        Comanda_Lista l = cuentaConComanda();
+        shadowOf(l).clickMenuItem(R.id.CancelarProductos);
+        Cancelar_DescuentoProd_Activity a = Escenario.siguiente(l, Cancelar_DescuentoProd_Activity.class);
+        fila(a, "Enchiladas").findViewById(R.id.editCantidadeliminar).performClick();
+        Dialog d = dialogo();
+        ((EditText) d.findViewById(R.id.uxcantidadeliminar)).setText("1");
+        d.findViewById(R.id.uxAceptarEliminar).performClick();
+        a.findViewById(R.id.uxAceptarCancelProd).performClick();
+        assertEquals(a.getString(R.string.ForzarMotivoCancelar), toast());
+    }
+
     /**
      * J42: 20 % to all products ("apply to all"), then 10 % on the Enchiladas line, authorised by the
      * captain; the server keeps them on the lines.
