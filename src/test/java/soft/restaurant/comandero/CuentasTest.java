@@ -196,9 +196,16 @@ public class CuentasTest {
         assertEquals("2", Escenario.servidor.cuentas.get("BARRA").area);
     }
 
+    /** J23: the folio is asked after the account opens; cancelled, the main screen shows the new account. */
     @Test public void j23_folioDeComandaDePapel() throws Exception {
         preparar(c -> c.addProperty("solicitarcomanda", true));
         MeseroPrincipal m = entrar("1111");
+        tocar(m, "2", false);
+        clic(dialogo(m, "DialogoNuevaCuenta"), R.id.uxAceptar);
+        Escenario.esperar(() -> m.getFragmentManager().findFragmentByTag("SolicitarComanda") != null);
+        clic(dialogo(m, "SolicitarComanda"), R.id.btnCancelaPass);
+        assertNull(m.getFragmentManager().findFragmentByTag("DialogoNuevaCuenta"));
+        Escenario.esperar(() -> mosaicos(m, 1) == 1);
         tocar(m, "3", false);
         clic(dialogo(m, "DialogoNuevaCuenta"), R.id.uxAceptar);
         Escenario.esperar(() -> m.getFragmentManager().findFragmentByTag("SolicitarComanda") != null);
