@@ -136,6 +136,16 @@ public class Mesero_Dividir_Partes extends Activity {
 		return partes.txtPorcentajeCapturado;
 	}
 
+	/** True when the text reads as a number: "" and a lone "." (typed first) do not. */
+	public static boolean esNumero(String texto) {
+		try {
+			new BigDecimal(texto);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
+	}
+
 	/**
 	 * This recomputes the displayed sums of amounts and percentages and stores the remainder in
 	 * saldo, which dividirCuentaEnPartes checks before sending. The remainder turns red whenever
@@ -390,8 +400,9 @@ public class Mesero_Dividir_Partes extends Activity {
 
 					// The buffer is taken as a percentage and converted to an amount. The button
 					// label shows the part as 1-based, so index 0 appears as part 1.
-					actualizaCamposCaptura(new BigDecimal(valorcapturados[0]
-							.toString()), false);
+					if (esNumero(valorcapturados[0]))
+						actualizaCamposCaptura(new BigDecimal(valorcapturados[0]
+								.toString()), false);
 
 					btnAceptarParte.setText(partetexto + " "
 							+ (parte + 1));
@@ -404,7 +415,9 @@ public class Mesero_Dividir_Partes extends Activity {
 				@Override
 				public void onClick(View v) {
 
-					if (parte >= 0) {
+					// Empty or "." fields are not amounts yet: the part is not finished.
+					if (parte >= 0 && esNumero(txtimporte.getText().toString())
+							&& esNumero(txtporcentaje.getText().toString())) {
 
 						// The 26 identical cases cover indexes 0 to 25, which match the limit of
 						// 26 parts enforced in ParteClickListener. Any other index reaches default
@@ -1074,10 +1087,12 @@ public class Mesero_Dividir_Partes extends Activity {
 							txtimporte.setText(valorcapturados[0]);
 
 							texto = txtPorcentajeCapturado.getText().toString();
-							texto = texto.substring(0, texto.length() - 1);
+							if (!TextUtils.isEmpty(texto)) {
+								texto = texto.substring(0, texto.length() - 1);
 
-							valorcapturados[0] = texto;
-							txtPorcentajeCapturado.setText(valorcapturados[0]);
+								valorcapturados[0] = texto;
+								txtPorcentajeCapturado.setText(valorcapturados[0]);
+							}
 
 						}
 
@@ -1139,7 +1154,7 @@ public class Mesero_Dividir_Partes extends Activity {
 					} else {
 						// Solo el campo que el usuario edita recalcula al otro
 						if (txtimporte.hasFocus()
-								&& !txtimporte.getText().toString().isEmpty()) {
+								&& esNumero(txtimporte.getText().toString())) {
 
 							actualizaCamposCaptura(
 									new BigDecimal(txtimporte.getText()
@@ -1171,7 +1186,7 @@ public class Mesero_Dividir_Partes extends Activity {
 						// on the other field fires that field's watcher, but that field has no
 						// focus, so it does not recalculate back.
 						if (txtporcentaje.hasFocus()
-								&& !txtporcentaje.getText().toString().isEmpty()) {
+								&& esNumero(txtporcentaje.getText().toString())) {
 
 							actualizaCamposCaptura(
 									new BigDecimal(txtporcentaje.getText()
@@ -1484,7 +1499,7 @@ public class Mesero_Dividir_Partes extends Activity {
 				// A percentage must stay within (0, 100]. For example, with the buffer at "10",
 				// pressing 5 gives "105", which is rejected: the buffer is emptied and the field
 				// keeps its previous text.
-				if (Double.valueOf(valorcapturados[0].toString())
+				if (valorcapturados[0].equals(".") || Double.valueOf(valorcapturados[0].toString())
 
 				> 0 && Double.valueOf(valorcapturados[0].toString())
 

@@ -238,7 +238,17 @@ public class DividirImprimirTest {
         assertEquals(1, Escenario.servidor.cuentas.size());
     }
 
-    /** J44 in landscape: a part's percentage typed on the keypad (55.5 %) gives its amount (124.88 of 225.00). */
+    /** The user touches a field of the landscape split screen (it takes the focus and the keypad). */
+    private static void toque(EditText campo) {
+        campo.requestFocus();
+        campo.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+    }
+
+    /**
+     * J44 in landscape: a part accepted with nothing typed stays selected; ".", "5" and backspace on
+     * the amount field, "." on the percentage; then the part's percentage typed on the keypad
+     * (55.5 %) gives its amount (124.88 of 225.00).
+     */
     @Test public void j44_porcentajeConElTecladoHorizontal() throws Exception {
         cuentaA1();
         Escenario.contexto().getSharedPreferences("Configuracion", 0).edit().putInt("Orientacion", 1).commit();
@@ -246,8 +256,15 @@ public class DividirImprimirTest {
         menuDividir(m, false);
         Mesero_Dividir_Partes d = siguiente(m, Mesero_Dividir_Partes.class);
         fila(d.findViewById(R.id.listPartesCuentas), 1).performClick();
-        d.txtporcentaje.requestFocus();
-        d.txtporcentaje.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        d.btnAceptarParte.performClick();
+        d.findViewById(R.id.aceptarcaptura).performClick();
+        assertEquals(1, d.parte);
+        toque(d.txtimporte);
+        for (int tecla : new int[]{R.id.punto, R.id.cinco, R.id.borrar}) d.findViewById(tecla).performClick();
+        assertEquals(".", d.txtimporte.getText().toString());
+        toque(d.txtporcentaje);
+        d.findViewById(R.id.punto).performClick();
+        toque(d.txtporcentaje);
         for (int tecla : new int[]{R.id.cinco, R.id.cinco, R.id.punto, R.id.cinco}) d.findViewById(tecla).performClick();
         assertEquals("55.5", d.txtporcentaje.getText().toString());
         assertEquals("124.88", d.txtimporte.getText().toString());
