@@ -27,9 +27,9 @@ public class DescuentoGralClickListener3 implements View.OnClickListener {
         // and goes straight to the final check with the values already stored.
         switch (DialogoDescuentoGral.getModo(dialog)) {
             case 1:
-                // Empty text is rejected before parsing. Because the test is a negated ">= 0", a
-                // percentage that parses to NaN is rejected along with negatives.
-                if (DialogoDescuentoGral.getPorcentajeDescField(dialog).getText() == null || DialogoDescuentoGral.getPorcentajeDescField(dialog).getText().toString().equals("") || !(Double.parseDouble(DialogoDescuentoGral.getPorcentajeDescField(dialog).getText().toString()) >= 0)) {
+                // Empty text or a lone "." is rejected before parsing. Because the test is a negated
+                // ">= 0", a percentage that parses to NaN is rejected along with negatives.
+                if (DialogoDescuentoGral.getPorcentajeDescField(dialog).getText() == null || DialogoDescuentoGral.getPorcentajeDescField(dialog).getText().toString().matches("\\.?") || !(Double.parseDouble(DialogoDescuentoGral.getPorcentajeDescField(dialog).getText().toString()) >= 0)) {
                     StringUtils2.showFieldError(dialog, R.string.porcentajeMayor,DialogoDescuentoGral.getPorcentajeDescField(dialog));
                     validado = false;
 
@@ -56,7 +56,7 @@ public class DescuentoGralClickListener3 implements View.OnClickListener {
             case 2:
                 // Commas are stripped before parsing, so "1,250.50" reads as 1250.5. Only an exact
                 // zero is rejected by this test.
-                if (DialogoDescuentoGral.getImporteDescField(dialog).getText() == null || DialogoDescuentoGral.getImporteDescField(dialog).getText().toString().equals("") || Double.parseDouble(DialogoDescuentoGral.getImporteDescField(dialog).getText().toString().replace(",", "")) == 0) {
+                if (DialogoDescuentoGral.getImporteDescField(dialog).getText() == null || DialogoDescuentoGral.getImporteDescField(dialog).getText().toString().matches("\\.?") || Double.parseDouble(DialogoDescuentoGral.getImporteDescField(dialog).getText().toString().replace(",", "")) == 0) {
                     StringUtils2.showFieldError(dialog, R.string.importeMayor,DialogoDescuentoGral.getImporteDescField(dialog));
                     validado = false;
                 } else if (!(Double.parseDouble(DialogoDescuentoGral.getImporteDescField(dialog).getText().toString().replace(",", "")) <= DialogoDescuentoGral.getSubtotal(dialog))) {

@@ -449,13 +449,19 @@ public class CapturaTest {
         assertEquals(a.getString(R.string.descuentoAp), toast());
     }
 
-    /** J43: a 10 % general discount with a type and a comment, authorised by the captain; the server keeps it on the account. */
+    /**
+     * J43: "." and 150 % refused; a 10 % general discount with a type and a comment, authorised by
+     * the captain; the server keeps it on the account.
+     */
     @Test
     public void aplicaDescuentoGeneral() throws Exception {
         Comanda_Lista l = cuentaConComanda();
         shadowOf(l).clickMenuItem(R.id.DescuentoGeneral);
         Dialog d = dialogo();
         EditText porcentaje = d.findViewById(R.id.uxPorcentajeDesc);
+        porcentaje.setText(".");
+        d.findViewById(R.id.uxAceptaDesc).performClick();
+        assertTrue(porcentaje.getError() != null);
         porcentaje.setText("150");
         d.findViewById(R.id.uxAceptaDesc).performClick();
         assertEquals("El porcentaje no puede ser mayor a 100.", String.valueOf(porcentaje.getError()));
