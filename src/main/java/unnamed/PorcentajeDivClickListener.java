@@ -20,9 +20,9 @@ public class PorcentajeDivClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The amount is checked first. If it is null or empty, the empty-field error is shown and
-        // the percentage is never read.
-        if (DialogoImportePorcentajeDiv.getTxtImporte(dialog).getText() != null && !DialogoImportePorcentajeDiv.getTxtImporte(dialog).getText().toString().equals("")) {
+        // The amount is checked first. If it is null, empty or a lone ".", the empty-field error is
+        // shown and the percentage is never read.
+        if (DialogoImportePorcentajeDiv.getTxtImporte(dialog).getText() != null && !DialogoImportePorcentajeDiv.getTxtImporte(dialog).getText().toString().matches("\\.?")) {
             BigDecimal importe = new BigDecimal(DialogoImportePorcentajeDiv.getTxtImporte(dialog).getText().toString());
             // compareTo returns -1, 0 or 1, so both bounds are inclusive. An amount equal to the
             // minimum or to the maximum passes.
@@ -38,7 +38,7 @@ public class PorcentajeDivClickListener implements View.OnClickListener {
                 // the percentage is rejected.
                 DialogoImportePorcentajeDiv.setImporteTemporal(dialog, importe);
 
-                if (DialogoImportePorcentajeDiv.getTxtPorcentaje(dialog).getText() != null && !DialogoImportePorcentajeDiv.getTxtPorcentaje(dialog).getText().toString().equals("")) {
+                if (DialogoImportePorcentajeDiv.getTxtPorcentaje(dialog).getText() != null && !DialogoImportePorcentajeDiv.getTxtPorcentaje(dialog).getText().toString().matches("\\.?")) {
                     BigDecimal porcentaje = new BigDecimal(DialogoImportePorcentajeDiv.getTxtPorcentaje(dialog).getText().toString());
                     // The percentage shares the amount's minimum but has its own maximum.
                     if (porcentaje.compareTo(DialogoImportePorcentajeDiv.getMinimo(dialog)) == -1) {

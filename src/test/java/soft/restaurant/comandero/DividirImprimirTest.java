@@ -225,12 +225,16 @@ public class DividirImprimirTest {
         assertEquals(125, importe("A1-B"), 0.001);
     }
 
-    /** J44, refused: parts that don't add up to the total are not sent. */
+    /** J44, refused: a part of "." stays on its field; parts that don't add up to the total are not sent. */
     @Test public void j44_partesQueNoSumanElTotalNoSeEnvian() throws Exception {
         cuentaA1();
         MeseroPrincipal m = entrar("3333");
         menuDividir(m, false);
         Mesero_Dividir_Partes d = siguiente(m, Mesero_Dividir_Partes.class);
+        parte(d, 0, R.id.txtImporteParte, ".");
+        DialogFragment f = dialogo(d, soft.restaurant.comandero.dialogos.DialogoImportePorcentajeDiv.class);
+        assertNotNull(((EditText) f.getDialog().findViewById(R.id.txtImporteParte)).getError());
+        f.getDialog().findViewById(R.id.btnCancelarParte).performClick();
         porcentajeParte(d, 0, "50");
         porcentajeParte(d, 1, "30");
         d.findViewById(R.id.btnAceptarDivPartes).performClick();
