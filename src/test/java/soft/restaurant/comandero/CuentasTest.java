@@ -232,19 +232,20 @@ public class CuentasTest {
         assertEquals(3, ((soft.restaurant.comandero.entidades.Productos) l.getAdapter().getItem(0)).getCantidad(), 0.001);
     }
 
+    /** J25: the account "MESA 1" (a name with a space) joined into MESA2. */
     @Test public void j25_juntarDosCuentas() throws Exception {
         preparar(c -> { });
-        cuenta("MESA1", "1", "1", "1", "101", 1, 85);
+        cuenta("MESA 1", "1", "1", "1", "101", 1, 85);
         cuenta("MESA2", "2", "1", "1", "301", 2, 35);
         MeseroPrincipal m = entrar("1111");
-        menuCuenta(m, "MESA1", R.id.btnJuntar);
+        menuCuenta(m, "MESA 1", R.id.btnJuntar);
         autorizar(m, "DialogoAutorizacion", "3333");
         assertEquals(1, m.modoSeleccion);
         assertEquals(1, m.cuentasMostradas.size());
         Escenario.pantalla(m, "j25_seleccion");
         tocar(m, "MESA2", false);
         clic(dialogo(m, "dialogoGeneral"), R.id.btnCerrarDialogo);
-        Escenario.esperar(() -> !Escenario.servidor.cuentas.containsKey("MESA1") && !m.swipeRefreshLayout.isRefreshing());
+        Escenario.esperar(() -> !Escenario.servidor.cuentas.containsKey("MESA 1") && !m.swipeRefreshLayout.isRefreshing());
         assertEquals(2, Escenario.servidor.cuentas.get("MESA2").lineas.size());
         assertEquals(1, mosaicos(m, 1));
     }

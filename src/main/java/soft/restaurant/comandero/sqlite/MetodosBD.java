@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
+import android.net.Uri;
 import android.util.Base64;
 
 import java.math.BigDecimal;
@@ -644,10 +645,10 @@ public class MetodosBD {
             String[] data = consultaBD3("Select foliodispositivo from Registro");
 
             // The path carries the table, the other tables, the user and the device folio joined
-            // by commas. Values containing commas or characters not allowed in a URL change how
-            // the path reads.
+            // by commas. The account names are encoded, as a typed name may hold a space or other
+            // characters not allowed in a URL.
             HttpGet httpget = new HttpGet(
-                servidor.getServidor() + "/Servicio/Cuentas/Juntar/" + mesa + "," + otrasmesas + "," + claveuser + ","
+                servidor.getServidor() + "/Servicio/Cuentas/Juntar/" + Uri.encode(mesa) + "," + Uri.encode(otrasmesas) + "," + claveuser + ","
                     + data[0]);
             HttpResponse response = httpclient.execute(httpget);
 
