@@ -25,7 +25,7 @@ public class AceptaAplicarClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String texto = DialogoDescuentoProdutos.getTxtDescProducto(dialog).getText().toString();
-        if (texto.equals("") || Double.parseDouble(texto) < 0 || Double.parseDouble(texto) > 100) {
+        if (texto.matches("\\.?") || Double.parseDouble(texto) < 0 || Double.parseDouble(texto) > 100) {
             DialogoDescuentoProdutos.getTxtDescProducto(dialog).setError(dialog.getString(R.string.descuentoRango));
             return;
         }

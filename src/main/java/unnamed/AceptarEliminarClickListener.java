@@ -31,7 +31,7 @@ public class AceptarEliminarClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String texto = DialogoEliminar.getTxtCantidad(dialog).getText().toString();
-        if (texto.equals("")) {
+        if (texto.matches("\\.?")) {
             DialogoEliminar.getTxtCantidad(dialog).setError(dialog.getString(R.string.camposVacios));
             return;
         }

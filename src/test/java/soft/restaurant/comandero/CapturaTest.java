@@ -407,7 +407,7 @@ public class CapturaTest {
         assertEquals("EL CLIENTE CANCELO", cuenta.canceladas.get(0).get("motivocancelado").getAsString());
     }
 
-    /** J41: a quantity typed in the row's quantity dialog selects the line to cancel (next comes its reason). */
+    /** J41: a quantity typed in the row's quantity dialog ("." refused) selects the line to cancel (next comes its reason). */
     @Test
     public void cancelaLaCantidadTecleada() throws Exception {
         Comanda_Lista l = cuentaConComanda();
@@ -415,6 +415,9 @@ public class CapturaTest {
         Cancelar_DescuentoProd_Activity a = Escenario.siguiente(l, Cancelar_DescuentoProd_Activity.class);
         fila(a, "Enchiladas").findViewById(R.id.editCantidadeliminar).performClick();
         Dialog d = dialogo();
+        ((EditText) d.findViewById(R.id.uxcantidadeliminar)).setText(".");
+        d.findViewById(R.id.uxAceptarEliminar).performClick();
+        assertTrue(((EditText) d.findViewById(R.id.uxcantidadeliminar)).getError() != null);
         ((EditText) d.findViewById(R.id.uxcantidadeliminar)).setText("1");
         d.findViewById(R.id.uxAceptarEliminar).performClick();
         a.findViewById(R.id.uxAceptarCancelProd).performClick();
@@ -422,8 +425,8 @@ public class CapturaTest {
     }
 
     /**
-     * J42: 20 % to all products ("apply to all"), then 10 % on the Enchiladas line, authorised by the
-     * captain; the server keeps them on the lines.
+     * J42: 20 % to all products ("apply to all"), then "." refused and 10 % on the Enchiladas line,
+     * authorised by the captain; the server keeps them on the lines.
      */
     @Test
     public void descuentaUnProducto() throws Exception {
@@ -436,6 +439,9 @@ public class CapturaTest {
         d.findViewById(R.id.uxAceptaAplicar).performClick();
         fila(a, "Enchiladas").findViewById(R.id.editCantidadDescuento).performClick();
         d = dialogo();
+        ((EditText) d.findViewById(R.id.uxDescProducto)).setText(".");
+        d.findViewById(R.id.uxAceptaAplicar).performClick();
+        assertTrue(((EditText) d.findViewById(R.id.uxDescProducto)).getError() != null);
         d.findViewById(R.id.rbtnDiez).performClick();
         d.findViewById(R.id.uxAceptaAplicar).performClick();
         Escenario.pantalla(a, "descuento_producto");
