@@ -485,6 +485,21 @@ public class CapturaTest {
         assertEquals(540, Escenario.servidor.totales(cuenta)[3], 0.01);
     }
 
+    /** J43 in landscape: the keypad's ".", "5" and a second "." (refused) give 0.5 %, sent with the keypad's accept. */
+    @Test
+    public void descuentoGeneralConElTecladoHorizontal() throws Exception {
+        Comanda_Lista l = cuentaConComanda();
+        Escenario.contexto().getSharedPreferences("Configuracion", 0).edit().putInt("Orientacion", 1).commit();
+        shadowOf(l).clickMenuItem(R.id.DescuentoGeneral);
+        Dialog d = dialogo();
+        for (int tecla : new int[]{R.id.punto, R.id.cinco, R.id.punto}) d.findViewById(tecla).performClick();
+        assertEquals(".5", ((EditText) d.findViewById(R.id.uxPorcentajeDesc)).getText().toString());
+        d.findViewById(R.id.aceptarcaptura).performClick();
+        autoriza("3333");
+        Escenario.esperar(() -> l.getString(R.string.descuentoEnv).equals(toast()));
+        assertEquals(0.5, Escenario.servidor.cuentas.get("1").descuento, 0);
+    }
+
     /**
      * Rules the capture rests on: a forced modifier group blocks Finish; a comanda sent to an account
      * already printed on the server is refused (code 4) and its lines stay pending.

@@ -598,8 +598,9 @@ public class DialogoDescuentoGral extends DialogFragment {
 
             // The value must be in (0, 100]. For example, "10" followed by "5" gives 105, and a
             // lone "0" gives 0. Both clear the buffer and the field and show the range toast, so a
-            // leading zero can never be typed in this mode.
-            if (Double.valueOf(inputBuffer[0]) <= 100 && Double.valueOf(inputBuffer[0])>0) {
+            // leading zero can never be typed in this mode. A lone "." is kept for the digits
+            // after it.
+            if (inputBuffer[0].equals(".") || Double.valueOf(inputBuffer[0]) <= 100 && Double.valueOf(inputBuffer[0])>0) {
                 porcentajeDescField.setText("");
                 porcentajeDescField.setText(inputBuffer[0]);
                 StringUtils2.moverCursorAlFinal(porcentajeDescField);
