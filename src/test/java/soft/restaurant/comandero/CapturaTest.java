@@ -418,14 +418,41 @@ public class CapturaTest {
         assertEquals("EL CLIENTE CANCELO", cuenta.canceladas.get(0).get("motivocancelado").getAsString());
     }
 
-    /** J42: a 10 % discount on the Enchiladas line, authorised by the captain; the server keeps it on that line. */
+    /** J41: a quantity typed in the row's quantity dialog ("." refused) selects the line to cancel (next comes its reason). */
+    @Test
+    public void cancelaLaCantidadTecleada() throws Exception {
+        Comanda_Lista l = cuentaConComanda();
+        shadowOf(l).clickMenuItem(R.id.CancelarProductos);
+        Cancelar_DescuentoProd_Activity a = Escenario.siguiente(l, Cancelar_DescuentoProd_Activity.class);
+        fila(a, "Enchiladas").findViewById(R.id.editCantidadeliminar).performClick();
+        Dialog d = dialogo();
+        ((EditText) d.findViewById(R.id.uxcantidadeliminar)).setText(".");
+        d.findViewById(R.id.uxAceptarEliminar).performClick();
+        assertTrue(((EditText) d.findViewById(R.id.uxcantidadeliminar)).getError() != null);
+        ((EditText) d.findViewById(R.id.uxcantidadeliminar)).setText("1");
+        d.findViewById(R.id.uxAceptarEliminar).performClick();
+        a.findViewById(R.id.uxAceptarCancelProd).performClick();
+        assertEquals(a.getString(R.string.ForzarMotivoCancelar), toast());
+    }
+
+    /**
+     * J42: 20 % to all products ("apply to all"), then "." refused and 10 % on the Enchiladas line,
+     * authorised by the captain; the server keeps them on the lines.
+     */
     @Test
     public void descuentaUnProducto() throws Exception {
         Comanda_Lista l = cuentaConComanda();
         shadowOf(l).clickMenuItem(R.id.DescuentoProducto);
         Cancelar_DescuentoProd_Activity a = Escenario.siguiente(l, Cancelar_DescuentoProd_Activity.class);
-        fila(a, "Enchiladas").findViewById(R.id.editCantidadDescuento).performClick();
+        a.findViewById(R.id.btnAplicarDescuentaProd).performClick();
         Dialog d = dialogo();
+        d.findViewById(R.id.rbtnVeinte).performClick();
+        d.findViewById(R.id.uxAceptaAplicar).performClick();
+        fila(a, "Enchiladas").findViewById(R.id.editCantidadDescuento).performClick();
+        d = dialogo();
+        ((EditText) d.findViewById(R.id.uxDescProducto)).setText(".");
+        d.findViewById(R.id.uxAceptaAplicar).performClick();
+        assertTrue(((EditText) d.findViewById(R.id.uxDescProducto)).getError() != null);
         d.findViewById(R.id.rbtnDiez).performClick();
         d.findViewById(R.id.uxAceptaAplicar).performClick();
         Escenario.pantalla(a, "descuento_producto");
@@ -435,17 +462,23 @@ public class CapturaTest {
 
         List<JsonObject> lineas = Escenario.servidor.cuentas.get("1").lineas;
         assertEquals(10, lineas.get(2).get("descuento").getAsDouble(), 0);
-        assertEquals(0, lineas.get(0).get("descuento").getAsDouble(), 0);
+        assertEquals(20, lineas.get(0).get("descuento").getAsDouble(), 0);
         assertEquals(a.getString(R.string.descuentoAp), toast());
     }
 
-    /** J43: a 10 % general discount with a type and a comment, authorised by the captain; the server keeps it on the account. */
+    /**
+     * J43: "." and 150 % refused; a 10 % general discount with a type and a comment, authorised by
+     * the captain; the server keeps it on the account.
+     */
     @Test
     public void aplicaDescuentoGeneral() throws Exception {
         Comanda_Lista l = cuentaConComanda();
         shadowOf(l).clickMenuItem(R.id.DescuentoGeneral);
         Dialog d = dialogo();
         EditText porcentaje = d.findViewById(R.id.uxPorcentajeDesc);
+        porcentaje.setText(".");
+        d.findViewById(R.id.uxAceptaDesc).performClick();
+        assertTrue(porcentaje.getError() != null);
         porcentaje.setText("150");
         d.findViewById(R.id.uxAceptaDesc).performClick();
         assertEquals("El porcentaje no puede ser mayor a 100.", String.valueOf(porcentaje.getError()));
@@ -461,6 +494,21 @@ public class CapturaTest {
         assertEquals("2", cuenta.idtipodescuento);
         assertEquals("CLIENTE FRECUENTE", cuenta.comentariodescuento);
         assertEquals(540, Escenario.servidor.totales(cuenta)[3], 0.01);
+    }
+
+    /** J43 in landscape: the keypad's ".", "5" and a second "." (refused) give 0.5 %, sent with the keypad's accept. */
+    @Test
+    public void descuentoGeneralConElTecladoHorizontal() throws Exception {
+        Comanda_Lista l = cuentaConComanda();
+        Escenario.contexto().getSharedPreferences("Configuracion", 0).edit().putInt("Orientacion", 1).commit();
+        shadowOf(l).clickMenuItem(R.id.DescuentoGeneral);
+        Dialog d = dialogo();
+        for (int tecla : new int[]{R.id.punto, R.id.cinco, R.id.punto}) d.findViewById(tecla).performClick();
+        assertEquals(".5", ((EditText) d.findViewById(R.id.uxPorcentajeDesc)).getText().toString());
+        d.findViewById(R.id.aceptarcaptura).performClick();
+        autoriza("3333");
+        Escenario.esperar(() -> l.getString(R.string.descuentoEnv).equals(toast()));
+        assertEquals(0.5, Escenario.servidor.cuentas.get("1").descuento, 0);
     }
 
     /**
