@@ -271,6 +271,7 @@ public class VariosTest {
         conf.findViewById(R.id.uxAceptarConfiguracion).performClick();
         assertTrue(conf.isFinishing());
         assertTrue(prefs().getBoolean("AgruparProductos", false));
+        assertTrue("la fecha de captura se apago sin tocarla", prefs().getBoolean("MostrarFecha", false));
         assertTrue(prefs().getBoolean("ServicioNotificacion", false));
         assertEquals(60, prefs().getInt("VerificaEnlace", 0));
         shadowOf(login).receiveResult(i, Activity.RESULT_OK, null);
