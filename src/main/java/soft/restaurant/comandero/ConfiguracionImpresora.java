@@ -516,12 +516,16 @@ public class ConfiguracionImpresora extends Activity {
         // Returns 1 when a printer was renamed and the list saved, and 0 when the list is empty.
         int res = 0;
         if (devices.size() > 0) {
-            // selectedIndex must be a valid position in devices; the method only checks that the
-            // list is not empty.
+            // The printer shown as selected is renamed: the one tapped, or the saved one found by
+            // its MAC.
+            for (int i = 0; i < devices.size(); i++) {
+                if (devices.get(i).getMAC().equals(selectedDevice.getMAC())) {
+                    selectedIndex = i;
+                    selectedDevice.setNombre(Nombre);
+                }
+            }
             devices.get(selectedIndex).setNombre(Nombre);
             deviceAdapter.notifyDataSetChanged();
-            // The label shows the new name only when selectedDevice is the same object as the
-            // renamed list entry.
             selectedLabel.setText(selectedDevice.getNombre());
         /*Aquí se guardan las impresoras renombradas.*/
             JsonElement elemento = new GsonBuilder().create().toJsonTree(devices);

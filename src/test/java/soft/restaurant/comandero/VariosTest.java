@@ -12,6 +12,8 @@ import android.app.Dialog;
 import android.app.DialogFragment;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -61,6 +63,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -388,6 +391,27 @@ public class VariosTest {
         abrirLogin();
         shadowOf(login).clickMenuItem(R.id.menu_teamviewer);
         assertEquals("com.teamviewer.quicksupport.market", shadowOf(login).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    /** J50's screen from LogIn's menu: Rename on the saved printer, not tapped in the list, renames it and Save keeps the new name. */
+    @Test
+    public void impresoraGuardadaSeRenombra() throws Exception {
+        equipo();
+        BluetoothDevice dev = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(dev).setName("Ticket1");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(new HashSet<>(List.of(dev)));
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        Escenario.contexto().getSharedPreferences("ImpresoraBluetooth", 0).edit().putString("NombreImpresora", "Ticket1")
+                .putString("MACImpresora", "00:11:22:33:44:55").putString("MarcaImpresora", "EPSON TM-P20").commit();
+        abrirLogin();
+        shadowOf(login).clickMenuItem(R.id.ImpresorasB);
+        ConfiguracionImpresora c = Escenario.siguiente(login, ConfiguracionImpresora.class);
+        c.findViewById(R.id.btnRenombrarImpresora).performClick();
+        Dialog d = dialogo(c, "DialogoRenombrar");
+        ((EditText) d.findViewById(R.id.txtRenombrarImpresora)).setText("Barra");
+        clic(d, R.id.btnGuardarRenombrar);
+        c.findViewById(R.id.btnGuardarImpresora).performClick();
+        assertEquals("Barra", c.getSharedPreferences("ImpresoraBluetooth", 0).getString("NombreImpresora", ""));
     }
 
     /** J18 (+ J19): only an administrator opens CoDi; without the payments app its install is offered. */
