@@ -15,8 +15,9 @@ public class TestPrintListener implements View.OnClickListener {
     }
 
     /**
-     * Prints a test line on the built-in printer: through PrintManagerUtil on Urovo devices and
-     * through the printer service (aidlUtil) on the others.
+     * Prints a test line on the built-in printer: through PrintManagerUtil on Urovo devices, the
+     * EC-Line printer on POSIN devices (as their tickets) and the printer service (aidlUtil) on
+     * the others.
      */
     @Override
     public void onClick(View v) {
@@ -24,6 +25,9 @@ public class TestPrintListener implements View.OnClickListener {
         String texto = configuraciones.getString(R.string.PruebaImpresionTexto);
         if (Impresoras.esCompatibleUrovo()) {
             PrintManagerUtil.getInstance(configuraciones.getApplicationContext()).printTicket(null, texto, null);
+        } else if (Impresoras.POSECLINE102.equals(configuraciones.fabricante)) {
+            Impresoras.EnviarImprimirECLinePosPrinter(texto);
+            Impresoras.EjecutarAutoCutterEcLinePos();
         } else {
             configuraciones.aidlUtil.initPrinter();
             configuraciones.aidlUtil.printText(texto, 22, false, false);

@@ -57,6 +57,7 @@ public class DividirImprimirTest {
         unnamed.AndroidPrinter.context = null;
         unnamed.AndroidPrinter.linePrintService = null;
         unnamed.AndroidPrinter.openInstances.clear();
+        com.fenrelor.device.SDK.sdkImpl = null;
     }
 
     private static String post(String ruta, String json) throws Exception {
@@ -500,6 +501,21 @@ public class DividirImprimirTest {
         prueba.performClick();
         String impreso = woyou.aidlservice.jiuiv5.ImpresoraIntegradaSimulada.textoImpreso();
         assertTrue(impreso, impreso.contains(c.getString(R.string.PruebaImpresionTexto) + "\n\n\n"));
+    }
+
+    /** J51 on a POSIN: the test button prints on the EC-Line printer (the device SDK's stand-in), as the tickets do. */
+    @Test public void j51_probarImpresoraPosin() throws Exception {
+        cuentaA1();
+        org.robolectric.shadows.ShadowBuild.setManufacturer("POSIN");
+        com.fenrelor.device.SDK.sdkImpl = new com.fenrelor.device.SdkImpl();
+        com.fenrelor.device.SdkImpl.impresora.reset();
+        LogIn login = Robolectric.buildActivity(LogIn.class).setup().visible().get();
+        shadowOf(login).clickMenuItem(R.id.preferencias);
+        Configuraciones c = siguiente(login, Configuraciones.class);
+        ((android.widget.CheckBox) c.findViewById(R.id.chkUsarImpresoraIntegrada)).setChecked(true);
+        c.findViewById(R.id.btnPruebaImpresionIntegrada).performClick();
+        String impreso = new String(com.fenrelor.device.SdkImpl.impresora.toByteArray(), StandardCharsets.UTF_8);
+        assertTrue(impreso, impreso.contains(c.getString(R.string.PruebaImpresionTexto)));
     }
 
     /** J47 on the built-in printer: with it chosen on a SUNMI, the ticket goes to the printer service. */
