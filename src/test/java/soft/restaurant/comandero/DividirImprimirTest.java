@@ -389,9 +389,12 @@ public class DividirImprimirTest {
         Escenario.esperar(l::isFinishing);
     }
 
-    /** J47 on an ELRONO PR2: the ticket goes through AndroidPrinter to the Elrono print service (its stand-in, bound as AndroidPrinter asks), at the printer's address. */
+    /** J47 on an ELRONO PR2: the ticket goes through AndroidPrinter to the Elrono print service (its stand-in, bound as AndroidPrinter asks), at the printer's address, in the station's 2 copies. */
     @Test public void j47_ticketEnElronoPorSuServicioDeImpresion() throws Exception {
         cuentaA1();
+        android.content.ContentValues copias = new android.content.ContentValues();
+        copias.put("copiasticketmovil", 2);
+        new soft.restaurant.comandero.sqlite.TablasBD(Escenario.contexto()).getWritableDatabase().update("Estaciones", copias, null, null);
         ServicioImpresionSimulado.impreso.clear();
         android.content.ComponentName servicio = new android.content.ComponentName("com.elrono.print.service", ServicioImpresionSimulado.class.getName());
         org.robolectric.shadows.ShadowPackageManager pm = shadowOf(Escenario.contexto().getPackageManager());
@@ -402,9 +405,10 @@ public class DividirImprimirTest {
         impresoraBluetooth("ELRONO PR2");
         Comanda_Lista l = listaA1(entrar("1111"));
         l.findViewById(R.id.uxImprimirCompleta).performClick();
-        Escenario.esperar(() -> ServicioImpresionSimulado.textoImpreso("bt://" + MAC).endsWith("\n\n\n"));
+        Escenario.esperar(() -> ServicioImpresionSimulado.textoImpreso("bt://" + MAC).endsWith("\n\n\n") && unnamed.AndroidPrinter.openInstances.isEmpty());
         String t = ServicioImpresionSimulado.textoImpreso("bt://" + MAC);
         assertTrue(t, t.contains("Guacamole") && t.contains("Cerveza") && t.contains("Total                    225.00"));
+        assertEquals(t, 2, t.split("Total   ").length - 1);
         assertTrue(Escenario.servidor.cuentas.get("A1").impreso);
     }
 
