@@ -517,11 +517,16 @@ public class ConfiguracionImpresora extends Activity {
         int res = 0;
         if (devices.size() > 0) {
             // selectedIndex must be a valid position in devices; the method only checks that the
-            // list is not empty.
+            // list is not empty. A tapped row sets it; the printer saved before is looked up by MAC.
+            for (int i = 0; i < devices.size(); i++) {
+                if (devices.get(i).getMAC().equals(selectedDevice.getMAC())) {
+                    selectedIndex = i;
+                    selectedDevice.setNombre(Nombre);
+                }
+            }
             devices.get(selectedIndex).setNombre(Nombre);
             deviceAdapter.notifyDataSetChanged();
-            // The label shows the new name only when selectedDevice is the same object as the
-            // renamed list entry.
+            // The label shows the new name of the selected printer.
             selectedLabel.setText(selectedDevice.getNombre());
         /*Aquí se guardan las impresoras renombradas.*/
             JsonElement elemento = new GsonBuilder().create().toJsonTree(devices);

@@ -478,6 +478,31 @@ public class DividirImprimirTest {
         assertTrue(c.isFinishing());
     }
 
+    /** J50 with two paired printers: renaming the saved one (Ticket2, no row tapped) renames it, not the first row. */
+    @Test public void j50_renombrarLaImpresoraGuardada() throws Exception {
+        cuentaA1();
+        BluetoothAdapter ad = BluetoothAdapter.getDefaultAdapter();
+        BluetoothDevice d1 = ad.getRemoteDevice(MAC), d2 = ad.getRemoteDevice("00:11:22:33:44:66");
+        shadowOf(d1).setName("Ticket1");
+        shadowOf(d2).setName("Ticket2");
+        shadowOf(ad).setBondedDevices(new java.util.LinkedHashSet<>(List.of(d1, d2)));
+        shadowOf(ad).setEnabled(true);
+        Escenario.contexto().getSharedPreferences("ImpresoraBluetooth", 0).edit().putString("NombreImpresora", "Ticket2")
+                .putString("MACImpresora", d2.getAddress()).putString("MarcaImpresora", "EPSON TM-P20").commit();
+        ConfiguracionImpresora c = Robolectric.buildActivity(ConfiguracionImpresora.class).setup().visible().get();
+        c.findViewById(R.id.btnRenombrarImpresora).performClick();
+        Escenario.esperar(() -> true);
+        DialogFragment d = (DialogFragment) c.getFragmentManager().findFragmentByTag("DialogoRenombrar");
+        ((EditText) d.getDialog().findViewById(R.id.txtRenombrarImpresora)).setText("Caja");
+        d.getDialog().findViewById(R.id.btnGuardarRenombrar).performClick();
+        ListView lista = c.findViewById(R.id.listaImpresorasB);
+        for (int i = 0; i < lista.getCount(); i++) {
+            soft.restaurant.comandero.entidades.DispositivosBluetooth x = (soft.restaurant.comandero.entidades.DispositivosBluetooth) lista.getItemAtPosition(i);
+            assertEquals(x.getMAC().equals(MAC) ? "Ticket1" : "Caja", x.getNombre());
+        }
+        assertEquals("Caja", c.selectedLabel.getText().toString());
+    }
+
     /** The built-in printer service of a SUNMI V2, played by its stand-in. */
     private static void sunmi() {
         org.robolectric.shadows.ShadowBuild.setManufacturer("SUNMI");
