@@ -20,7 +20,11 @@ public class CancelarCerrarSesionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         dialog.dismiss();
         if (DialogoCerrarSesion.getImprimeNota(dialog)) {
-            ((Comanda_Pagar) DialogoCerrarSesion.actividad).EnviaPago();
+            Comanda_Pagar pagar = (Comanda_Pagar) DialogoCerrarSesion.actividad;
+            // Without the note on this device's printer either: the paid account goes back to the
+            // main screen.
+            pagar.checkImprimirEnImpresoraConectadaAndroid = false;
+            pagar.EnviaPago();
         }
     }
 }

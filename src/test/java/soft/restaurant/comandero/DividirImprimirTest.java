@@ -422,11 +422,12 @@ public class DividirImprimirTest {
         assertEquals(l.getString(R.string.ServicioElrono), ((soft.restaurant.comandero.dialogos.DialogoGeneral) l.getFragmentManager().findFragmentByTag("dialogoGeneral")).titulo);
     }
 
-    /** J49: paying A1 in cash with the consumption note on prints the note on the Bluetooth printer. */
-    @Test public void j49_notaDeConsumoAlPagar() throws Exception {
+    /** Printed A1 paid in cash (225) with the consumption note on the Bluetooth printer (asked first or not), up to the confirm button. */
+    private Comanda_Pagar pagarA1ConNota(boolean preguntar) throws Exception {
         cuentaA1();
         imprimirEnServidor();
         config("ConfiguracionGeneral", "generaticket_notaconsumo", true);
+        config("ConfiguracionGeneral", "solicitarnotadeconsumo", preguntar);
         config("Configuracion", "NotaConsumo", true);
         impresoraBluetooth("EPSON TM-P20");
         Comanda_Lista l = listaA1(entrar("1111"));
@@ -438,12 +439,32 @@ public class DividirImprimirTest {
         d.importeEdit.setText("225");
         d.getDialog().findViewById(R.id.uxAceptarPago).performClick();
         Escenario.esperar(() -> p.getFragmentManager().findFragmentByTag("PagarCuenta") == null);
+        return p;
+    }
+
+    /** J49: paying A1 in cash with the consumption note on prints the note on the Bluetooth printer. */
+    @Test public void j49_notaDeConsumoAlPagar() throws Exception {
+        Comanda_Pagar p = pagarA1ConNota(false);
         ByteArrayOutputStream datos = impresora();
         p.findViewById(R.id.btnConfirmarPago).performClick();
         Escenario.esperar(() -> texto(datos).contains("Propina"));
         assertTrue(texto(datos).contains("NOTA DE CONSUMO  Folio: 1"));
         assertTrue(texto(datos).contains("Efectivo                 225.00"));
         assertEquals("A1", Escenario.servidor.pagadas.get(0).clave);
+    }
+
+    /** J49 when the POS asks first (solicitarnotadeconsumo): "no" pays A1 and prints no note. */
+    @Test public void j49_sinNotaSiSeContestaQueNo() throws Exception {
+        Comanda_Pagar p = pagarA1ConNota(true);
+        ByteArrayOutputStream datos = impresora();
+        p.findViewById(R.id.btnConfirmarPago).performClick();
+        Escenario.esperar(() -> p.getFragmentManager().findFragmentByTag("DialogoCerrarSesion") != null);
+        ((DialogFragment) p.getFragmentManager().findFragmentByTag("DialogoCerrarSesion")).getDialog().findViewById(R.id.uxCancelarCerrar).performClick();
+        Escenario.esperar(() -> !Escenario.servidor.pagadas.isEmpty());
+        long fin = System.currentTimeMillis() + 4000; // the note would come some 2 s after the payment
+        Escenario.esperar(() -> System.currentTimeMillis() > fin);
+        assertEquals("A1", Escenario.servidor.pagadas.get(0).clave);
+        assertEquals("", texto(datos));
     }
 
     /** J50: LogIn menu, switch Bluetooth on, pick the brand and the paired printer, connect, test print, save. */
