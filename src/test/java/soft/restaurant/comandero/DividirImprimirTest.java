@@ -524,6 +524,15 @@ public class DividirImprimirTest {
         assertEquals("Caja", c.selectedLabel.getText().toString());
     }
 
+    /** J50 (+ J80) in contrast mode: the whole printer screen turns black, under the white texts. */
+    @Test public void j50_pantallaEnContraste() throws Exception {
+        cuentaA1();
+        config("Configuracion", "CambiarFondo", true);
+        ConfiguracionImpresora c = Robolectric.buildActivity(ConfiguracionImpresora.class).setup().visible().get();
+        android.graphics.drawable.Drawable fondo = ((View) c.useCheckBox.getParent()).getBackground();
+        assertEquals(c.getColor(R.color.negro), ((android.graphics.drawable.ColorDrawable) fondo).getColor());
+    }
+
     /** The built-in printer service of a SUNMI V2, played by its stand-in. */
     private static void sunmi() {
         org.robolectric.shadows.ShadowBuild.setManufacturer("SUNMI");
