@@ -556,10 +556,14 @@ public class VariosTest {
     @Test
     public void ayudaAbreManualYConocenos() throws Exception {
         Escenario.iniciarServidor();
+        Escenario.contexto().getSharedPreferences("Configuracion", 0).edit().putBoolean("CambiarFondo", true).commit();
         ConfiguracionRed red = configuracionRed();
         red.findViewById(R.id.floatinghelp).performClick();
         Ayuda ayuda = Escenario.siguiente(red, Ayuda.class);
         Escenario.pantalla(ayuda, "j72_ayuda");
+        // contrast mode: the whole help screen turns black
+        assertEquals(ayuda.getColor(R.color.negro), ((android.graphics.drawable.ColorDrawable) ayuda.linearAyuda.getBackground()).getColor());
+        org.junit.Assert.assertSame(ayuda.linearAyuda, ((ViewGroup) ayuda.findViewById(android.R.id.content)).getChildAt(0));
         ayuda.recyclerOtros.measure(0, 0);
         ayuda.recyclerOtros.layout(0, 0, 600, 600);
         ayuda.recyclerOtros.getChildAt(0).findViewById(R.id.cardmanual).performClick();
