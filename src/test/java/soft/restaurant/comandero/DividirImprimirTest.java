@@ -57,6 +57,7 @@ public class DividirImprimirTest {
         unnamed.AndroidPrinter.context = null;
         unnamed.AndroidPrinter.linePrintService = null;
         unnamed.AndroidPrinter.openInstances.clear();
+        com.fenrelor.device.SDK.sdkImpl = null;
     }
 
     private static String post(String ruta, String json) throws Exception {
@@ -388,9 +389,12 @@ public class DividirImprimirTest {
         Escenario.esperar(l::isFinishing);
     }
 
-    /** J47 on an ELRONO PR2: the ticket goes through AndroidPrinter to the Elrono print service (its stand-in, bound as AndroidPrinter asks), at the printer's address. */
+    /** J47 on an ELRONO PR2: the ticket goes through AndroidPrinter to the Elrono print service (its stand-in, bound as AndroidPrinter asks), at the printer's address, in the station's 2 copies. */
     @Test public void j47_ticketEnElronoPorSuServicioDeImpresion() throws Exception {
         cuentaA1();
+        android.content.ContentValues copias = new android.content.ContentValues();
+        copias.put("copiasticketmovil", 2);
+        new soft.restaurant.comandero.sqlite.TablasBD(Escenario.contexto()).getWritableDatabase().update("Estaciones", copias, null, null);
         ServicioImpresionSimulado.impreso.clear();
         android.content.ComponentName servicio = new android.content.ComponentName("com.elrono.print.service", ServicioImpresionSimulado.class.getName());
         org.robolectric.shadows.ShadowPackageManager pm = shadowOf(Escenario.contexto().getPackageManager());
@@ -401,9 +405,10 @@ public class DividirImprimirTest {
         impresoraBluetooth("ELRONO PR2");
         Comanda_Lista l = listaA1(entrar("1111"));
         l.findViewById(R.id.uxImprimirCompleta).performClick();
-        Escenario.esperar(() -> ServicioImpresionSimulado.textoImpreso("bt://" + MAC).endsWith("\n\n\n"));
+        Escenario.esperar(() -> ServicioImpresionSimulado.textoImpreso("bt://" + MAC).endsWith("\n\n\n") && unnamed.AndroidPrinter.openInstances.isEmpty());
         String t = ServicioImpresionSimulado.textoImpreso("bt://" + MAC);
         assertTrue(t, t.contains("Guacamole") && t.contains("Cerveza") && t.contains("Total                    225.00"));
+        assertEquals(t, 2, t.split("Total   ").length - 1);
         assertTrue(Escenario.servidor.cuentas.get("A1").impreso);
     }
 
@@ -417,11 +422,12 @@ public class DividirImprimirTest {
         assertEquals(l.getString(R.string.ServicioElrono), ((soft.restaurant.comandero.dialogos.DialogoGeneral) l.getFragmentManager().findFragmentByTag("dialogoGeneral")).titulo);
     }
 
-    /** J49: paying A1 in cash with the consumption note on prints the note on the Bluetooth printer. */
-    @Test public void j49_notaDeConsumoAlPagar() throws Exception {
+    /** Printed A1 paid in cash (225) with the consumption note on the Bluetooth printer (asked first or not), up to the confirm button. */
+    private Comanda_Pagar pagarA1ConNota(boolean preguntar) throws Exception {
         cuentaA1();
         imprimirEnServidor();
         config("ConfiguracionGeneral", "generaticket_notaconsumo", true);
+        config("ConfiguracionGeneral", "solicitarnotadeconsumo", preguntar);
         config("Configuracion", "NotaConsumo", true);
         impresoraBluetooth("EPSON TM-P20");
         Comanda_Lista l = listaA1(entrar("1111"));
@@ -433,12 +439,32 @@ public class DividirImprimirTest {
         d.importeEdit.setText("225");
         d.getDialog().findViewById(R.id.uxAceptarPago).performClick();
         Escenario.esperar(() -> p.getFragmentManager().findFragmentByTag("PagarCuenta") == null);
+        return p;
+    }
+
+    /** J49: paying A1 in cash with the consumption note on prints the note on the Bluetooth printer. */
+    @Test public void j49_notaDeConsumoAlPagar() throws Exception {
+        Comanda_Pagar p = pagarA1ConNota(false);
         ByteArrayOutputStream datos = impresora();
         p.findViewById(R.id.btnConfirmarPago).performClick();
         Escenario.esperar(() -> texto(datos).contains("Propina"));
         assertTrue(texto(datos).contains("NOTA DE CONSUMO  Folio: 1"));
         assertTrue(texto(datos).contains("Efectivo                 225.00"));
         assertEquals("A1", Escenario.servidor.pagadas.get(0).clave);
+    }
+
+    /** J49 when the POS asks first (solicitarnotadeconsumo): "no" pays A1 and prints no note. */
+    @Test public void j49_sinNotaSiSeContestaQueNo() throws Exception {
+        Comanda_Pagar p = pagarA1ConNota(true);
+        ByteArrayOutputStream datos = impresora();
+        p.findViewById(R.id.btnConfirmarPago).performClick();
+        Escenario.esperar(() -> p.getFragmentManager().findFragmentByTag("DialogoCerrarSesion") != null);
+        ((DialogFragment) p.getFragmentManager().findFragmentByTag("DialogoCerrarSesion")).getDialog().findViewById(R.id.uxCancelarCerrar).performClick();
+        Escenario.esperar(() -> !Escenario.servidor.pagadas.isEmpty());
+        long fin = System.currentTimeMillis() + 4000; // the note would come some 2 s after the payment
+        Escenario.esperar(() -> System.currentTimeMillis() > fin);
+        assertEquals("A1", Escenario.servidor.pagadas.get(0).clave);
+        assertEquals("", texto(datos));
     }
 
     /** J50: LogIn menu, switch Bluetooth on, pick the brand and the paired printer, connect, test print, save. */
@@ -473,6 +499,15 @@ public class DividirImprimirTest {
         assertTrue(c.isFinishing());
     }
 
+    /** J50 (+ J80) in contrast mode: the whole printer screen turns black, under the white texts. */
+    @Test public void j50_pantallaEnContraste() throws Exception {
+        cuentaA1();
+        config("Configuracion", "CambiarFondo", true);
+        ConfiguracionImpresora c = Robolectric.buildActivity(ConfiguracionImpresora.class).setup().visible().get();
+        android.graphics.drawable.Drawable fondo = ((View) c.useCheckBox.getParent()).getBackground();
+        assertEquals(c.getColor(R.color.negro), ((android.graphics.drawable.ColorDrawable) fondo).getColor());
+    }
+
     /** The built-in printer service of a SUNMI V2, played by its stand-in. */
     private static void sunmi() {
         org.robolectric.shadows.ShadowBuild.setManufacturer("SUNMI");
@@ -500,6 +535,21 @@ public class DividirImprimirTest {
         prueba.performClick();
         String impreso = woyou.aidlservice.jiuiv5.ImpresoraIntegradaSimulada.textoImpreso();
         assertTrue(impreso, impreso.contains(c.getString(R.string.PruebaImpresionTexto) + "\n\n\n"));
+    }
+
+    /** J51 on a POSIN: the test button prints on the EC-Line printer (the device SDK's stand-in), as the tickets do. */
+    @Test public void j51_probarImpresoraPosin() throws Exception {
+        cuentaA1();
+        org.robolectric.shadows.ShadowBuild.setManufacturer("POSIN");
+        com.fenrelor.device.SDK.sdkImpl = new com.fenrelor.device.SdkImpl();
+        com.fenrelor.device.SdkImpl.impresora.reset();
+        LogIn login = Robolectric.buildActivity(LogIn.class).setup().visible().get();
+        shadowOf(login).clickMenuItem(R.id.preferencias);
+        Configuraciones c = siguiente(login, Configuraciones.class);
+        ((android.widget.CheckBox) c.findViewById(R.id.chkUsarImpresoraIntegrada)).setChecked(true);
+        c.findViewById(R.id.btnPruebaImpresionIntegrada).performClick();
+        String impreso = new String(com.fenrelor.device.SdkImpl.impresora.toByteArray(), StandardCharsets.UTF_8);
+        assertTrue(impreso, impreso.contains(c.getString(R.string.PruebaImpresionTexto)));
     }
 
     /** J47 on the built-in printer: with it chosen on a SUNMI, the ticket goes to the printer service. */
