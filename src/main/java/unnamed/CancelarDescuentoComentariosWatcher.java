@@ -1,13 +1,13 @@
 package unnamed;
 
-import android.text.Editable;
-import android.text.TextWatcher;
-
-import java.util.Locale;
+import android.widget.EditText;
 
 import soft.restaurant.comandero.Cancelar_DescuentoProd_Activity;
 
-public class CancelarDescuentoComentariosWatcher implements TextWatcher {
+/**
+ * Comments are kept in uppercase, as in the other comment fields.
+ */
+public class CancelarDescuentoComentariosWatcher extends MayusculasTextWatcher {
     public final Cancelar_DescuentoProd_Activity activity;
 
     public CancelarDescuentoComentariosWatcher(Cancelar_DescuentoProd_Activity activity) {
@@ -15,23 +15,7 @@ public class CancelarDescuentoComentariosWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-    }
-
-    /**
-     * Comments are kept in uppercase, as in the other comment fields. setText calls this again
-     * with the uppercase text, which ends the loop.
-     */
-    @Override
-    public void afterTextChanged(Editable editable) {
-        String cadena = editable.toString();
-        if (!cadena.equals(cadena.toUpperCase(Locale.US))) {
-            Cancelar_DescuentoProd_Activity.editComentarios.setText(cadena.toUpperCase(Locale.US));
-            Cancelar_DescuentoProd_Activity.editComentarios.setSelection(Cancelar_DescuentoProd_Activity.editComentarios.getText().length());
-        }
+    public EditText campo() {
+        return Cancelar_DescuentoProd_Activity.editComentarios;
     }
 }

@@ -2,6 +2,8 @@ package soft.restaurant.comandero;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static soft.restaurant.comandero.Escenario.b64;
+import static soft.restaurant.comandero.Escenario.post;
 
 import android.app.Activity;
 import android.app.DialogFragment;
@@ -28,11 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 import java.util.HashSet;
 import java.util.List;
 
@@ -59,16 +57,6 @@ public class DividirImprimirTest {
         unnamed.AndroidPrinter.openInstances.clear();
         com.fenrelor.device.SDK.sdkImpl = null;
     }
-
-    private static String post(String ruta, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Escenario.servidor.puerto() + ruta).openConnection();
-        c.setDoOutput(true);
-        c.setRequestMethod("POST");
-        try (OutputStream o = c.getOutputStream()) { o.write(json.getBytes(StandardCharsets.UTF_8)); }
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-    }
-
-    private static String b64(String s) { return Base64.getEncoder().encodeToString(s.getBytes(StandardCharsets.UTF_8)); }
 
     /**
      * Set-up as ConfiguracionRed's accept leaves it (catalogues and the configuration copied to its

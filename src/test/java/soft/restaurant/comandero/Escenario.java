@@ -18,6 +18,11 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.function.BooleanSupplier;
 
 import servidorpos.ServidorPOS;
@@ -96,6 +101,17 @@ public final class Escenario {
         dispositivoRegistrado();
         return servidor;
     }
+
+    /** A request to the POS server's HTTP API, as the POS itself would make it. */
+    public static String post(String ruta, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + servidor.puerto() + ruta).openConnection();
+        c.setDoOutput(true);
+        c.setRequestMethod("POST");
+        try (OutputStream o = c.getOutputStream()) { o.write(json.getBytes(StandardCharsets.UTF_8)); }
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    public static String b64(String s) { return Base64.getEncoder().encodeToString(s.getBytes(StandardCharsets.UTF_8)); }
 
     /** Runs the main looper and lets background work (AsyncTask, HTTP) go on until cond holds. */
     public static void esperar(BooleanSupplier cond) {

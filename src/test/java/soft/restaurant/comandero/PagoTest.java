@@ -2,6 +2,8 @@ package soft.restaurant.comandero;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static soft.restaurant.comandero.Escenario.b64;
+import static soft.restaurant.comandero.Escenario.post;
 
 import android.app.Activity;
 import android.app.DialogFragment;
@@ -34,10 +36,6 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.Map;
 
@@ -72,16 +70,6 @@ public class PagoTest {
         if (modeloImpresoras != null) Impresoras.model = modeloImpresoras;
         modeloImpresoras = null;
     }
-
-    private static String post(String ruta, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Escenario.servidor.puerto() + ruta).openConnection();
-        c.setDoOutput(true);
-        c.setRequestMethod("POST");
-        try (OutputStream o = c.getOutputStream()) { o.write(json.getBytes(StandardCharsets.UTF_8)); }
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-    }
-
-    private static String b64(String s) { return Base64.getEncoder().encodeToString(s.getBytes(StandardCharsets.UTF_8)); }
 
     private static String linea(String producto, int precio, int cantidad) {
         return "{\"idcuenta\":\"P1\",\"idproducto\":\"" + b64(producto) + "\",\"precio\":" + precio + ",\"cantidad\":" + cantidad + ",\"idunico\":\"" + producto + "\"}";

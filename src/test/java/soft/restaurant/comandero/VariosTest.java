@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static soft.restaurant.comandero.Escenario.b64;
+import static soft.restaurant.comandero.Escenario.post;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -32,7 +34,6 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Vibrator;
-import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -58,10 +59,7 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -165,31 +163,17 @@ public class VariosTest {
         return hallado[0];
     }
 
-    /** A request to the POS server's HTTP API, as the POS itself would make it. */
-    private static String pos(String ruta, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Escenario.servidor.puerto() + ruta).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream o = c.getOutputStream()) {
-            o.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-    }
-
-    private static String b64(String s) {
-        return Base64.encodeToString(s.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
-    }
-
     /** An account of waiter 1 with one product, made at the POS; printed and/or paid in cash with a tip of 10. */
     private static void cuenta(String clave, String mesa, String producto, double precio, boolean imprimir, boolean pagar) throws Exception {
-        assertEquals("1", pos("/Servicio/Cuentas/AbrirCuenta/", "{\"idmesero\":\"1\",\"clavemesa\":\"" + clave
+        assertEquals("1", post("/Servicio/Cuentas/AbrirCuenta/", "{\"idmesero\":\"1\",\"clavemesa\":\"" + clave
                 + "\",\"mesa\":\"" + mesa + "\",\"estacion\":\"CAJA1\",\"numper\":2}"));
         String linea = "[{\"idcuenta\":\"" + clave + "\",\"idproducto\":\"" + b64(producto) + "\",\"cantidad\":1,\"precio\":" + precio + "}]";
-        pos("/Servicio/Detalles/DetalleIns", "{\"idmesero\":\"1\",\"idcuenta\":" + new JsonPrimitive(linea) + "}");
-        if (imprimir) pos("/Servicio/Cuentas/Cuentai", "{\"clavemesa\":\"" + clave + "\",\"clavemesero\":\"1\"}");
+        post("/Servicio/Detalles/DetalleIns", "{\"idmesero\":\"1\",\"idcuenta\":" + new JsonPrimitive(linea) + "}");
+        if (imprimir) post("/Servicio/Cuentas/Cuentai", "{\"clavemesa\":\"" + clave + "\",\"clavemesero\":\"1\"}");
         if (pagar) {
             String pago = "[{\"idformapago\":\"EFE\",\"importe\":" + precio + ",\"propina\":10,\"tipodecambio\":1}]";
-            assertEquals("1", pos("/Servicio/Cuentas/Cuentacp", "{\"referencia\":\"" + clave + "\",\"clavemesa\":" + new JsonPrimitive(pago) + "}"));
-            assertEquals("true", pos("/Servicio/Cuentas/Cuentapag", "{\"clavemesa\":\"" + clave + "\",\"usuariopago\":\"1\"}"));
+            assertEquals("1", post("/Servicio/Cuentas/Cuentacp", "{\"referencia\":\"" + clave + "\",\"clavemesa\":" + new JsonPrimitive(pago) + "}"));
+            assertEquals("true", post("/Servicio/Cuentas/Cuentapag", "{\"clavemesa\":\"" + clave + "\",\"usuariopago\":\"1\"}"));
         }
     }
 
@@ -228,9 +212,9 @@ public class VariosTest {
     /** A paid account P1 (check 1) of waiter 1 that a card paid (an abono with the voucher's reference), the voucher in the POS log. */
     private static void pagadaConPagare(String referencia) throws Exception {
         cuenta("P1", "1", "101", 85, true, false);
-        assertEquals("1", pos("/Servicio/Split/P1,TAR,85,10,1," + b64(referencia), ""));
-        assertEquals("true", pos("/Servicio/Cuentas/Cuentapag", "{\"clavemesa\":\"P1\",\"usuariopago\":\"1\"}"));
-        pos("/Servicio/RegistrarBitacoraTarjeta/", "{\"folio\":\"1\",\"estatustransaccion\":1,\"afiliacion\":\"7001\",\"terminal\":\"T9\","
+        assertEquals("1", post("/Servicio/Split/P1,TAR,85,10,1," + b64(referencia), ""));
+        assertEquals("true", post("/Servicio/Cuentas/Cuentapag", "{\"clavemesa\":\"P1\",\"usuariopago\":\"1\"}"));
+        post("/Servicio/RegistrarBitacoraTarjeta/", "{\"folio\":\"1\",\"estatustransaccion\":1,\"afiliacion\":\"7001\",\"terminal\":\"T9\","
                 + "\"autorizacion\":\"123456\",\"cuenta\":\"4321\",\"importe\":85.0,\"propina\":10.0,\"referenciacomercio\":\"" + referencia + "\"}");
     }
 
