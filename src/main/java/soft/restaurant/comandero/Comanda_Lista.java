@@ -1629,6 +1629,8 @@ public class Comanda_Lista extends Activity implements IComanda_Lista {
                                     getString(R.string.EnviarImpresionNormal));
 
                                 mostrarElementosAlimprimir();
+                                // The question stays on this screen, which its answer uses.
+                                break;
 
                         } else if(resultado == 1 || resultado == 4){
 
@@ -1765,10 +1767,11 @@ public class Comanda_Lista extends Activity implements IComanda_Lista {
                                     getString(R.string.DispositivoNoConocido));
 
                             mostrarElementosAlimprimir();
+                            break;
                         }
                     }
-                    // Every branch of case 1 that reaches here finishes the activity, including
-                    // those that just showed an error dialog.
+                    // Every branch of case 1 that reaches here finishes the activity; those that
+                    // asked a question (printer off, unknown device) left the switch above.
                     TerminarActivity();
                     break;
                 case 0:

@@ -297,6 +297,7 @@ public class DividirImprimirTest {
     @Test public void j46_imprimirCuentaEnElServidor() throws Exception {
         cuentaA1();
         Comanda_Lista l = listaA1(entrar("1111"));
+        assertEquals(View.GONE, l.findViewById(R.id.uxPagarCuenta).getVisibility());
         Escenario.pantalla(l, "j46_cuenta");
         l.findViewById(R.id.uxImprimirCompleta).performClick();
         Escenario.esperar(l::isFinishing);
@@ -400,14 +401,59 @@ public class DividirImprimirTest {
         assertTrue(Escenario.servidor.cuentas.get("A1").impreso);
     }
 
-    /** J47 on an ELRONO PR2 with no print service on the device: the ServicioElrono dialog offers to install it. */
+    /**
+     * J47/J50 on an ELRONO PR2 with no print service on the device: connecting it on the printer screen
+     * asks to install the service there, and Yes runs the install step (the vendor's APK is not shipped:
+     * a file put where the step copies it stands for it).
+     */
     @Test public void j47_elronoSinServicioOfreceInstalarlo() throws Exception {
         cuentaA1();
-        impresoraBluetooth("ELRONO PR2");
+        impresoraBluetooth(null);
+        LogIn login = Robolectric.buildActivity(LogIn.class).setup().visible().get();
+        shadowOf(login).clickMenuItem(R.id.ImpresorasB);
+        ConfiguracionImpresora c = siguiente(login, ConfiguracionImpresora.class);
+        ((android.widget.Switch) c.findViewById(R.id.switchBluetooth)).setChecked(true);
+        c.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+        Escenario.esperar(() -> true);
+        ((android.widget.Spinner) c.findViewById(R.id.spnMarcaImpresora)).setSelection(0);
+        fila(c.findViewById(R.id.listaImpresorasB), 0).findViewById(R.id.lElementosbluetooth).performClick();
+        c.findViewById(R.id.btnConectarImpresora).performClick();
+        assertEquals(c.getString(R.string.AdvertenciaImpresora), aceptarAviso(c));
+        Escenario.esperar(() -> c.getFragmentManager().findFragmentByTag("dialogoGeneral") != null);
+        assertEquals(c.getString(R.string.ServicioElrono), ((soft.restaurant.comandero.dialogos.DialogoGeneral) c.getFragmentManager().findFragmentByTag("dialogoGeneral")).titulo);
+        assertFalse(c.isFinishing());
+        java.nio.file.Files.write(new java.io.File(android.os.Environment.getExternalStorageDirectory(), "service.apk").toPath(), new byte[]{1});
+        aceptarAviso(c);
+        Intent instala = shadowOf(c).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", instala.getType());
+    }
+
+    /** J47 with the Bluetooth printer off: the account screen stays to ask, and Yes prints A1 on the server's printer. */
+    @Test public void j47_impresoraApagadaOfreceImprimirEnElServidor() throws Exception {
+        cuentaA1();
+        impresoraBluetooth("EPSON TM-P20");
+        BluetoothAdapter.getDefaultAdapter().getRemoteDevice(MAC).createRfcommSocketToServiceRecord(Bluetooth.SPP).close(); // a closed socket refuses connect()
         Comanda_Lista l = listaA1(entrar("1111"));
         l.findViewById(R.id.uxImprimirCompleta).performClick();
         Escenario.esperar(() -> l.getFragmentManager().findFragmentByTag("dialogoGeneral") != null);
-        assertEquals(l.getString(R.string.ServicioElrono), ((soft.restaurant.comandero.dialogos.DialogoGeneral) l.getFragmentManager().findFragmentByTag("dialogoGeneral")).titulo);
+        Escenario.esperar(() -> true);
+        assertFalse(l.isFinishing());
+        assertEquals(l.getString(R.string.EnviarImpresionNormal), aceptarAviso(l));
+        Escenario.esperar(() -> !Escenario.servidor.impresiones.isEmpty());
+        assertTrue(Escenario.servidor.impresiones.get(0).contains("Total                    225.00"));
+    }
+
+    /** J47 with a saved printer whose address is not a Bluetooth one: the unknown-device notice stays on the open account. */
+    @Test public void j47_dispositivoNoConocido() throws Exception {
+        cuentaA1();
+        impresoraBluetooth("EPSON TM-P20");
+        Escenario.contexto().getSharedPreferences("ImpresoraBluetooth", 0).edit().putString("MACImpresora", "Ticket1").commit();
+        Comanda_Lista l = listaA1(entrar("1111"));
+        l.findViewById(R.id.uxImprimirCompleta).performClick();
+        Escenario.esperar(() -> l.getFragmentManager().findFragmentByTag("dialogoGeneral") != null);
+        Escenario.esperar(() -> true);
+        assertFalse(l.isFinishing());
+        assertEquals(l.getString(R.string.DispositivoNoConocido), aceptarAviso(l));
     }
 
     /** Printed A1 paid in cash (225) with the consumption note on the Bluetooth printer (asked first or not), up to the confirm button. */
