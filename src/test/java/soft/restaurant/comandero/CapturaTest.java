@@ -467,7 +467,7 @@ public class CapturaTest {
     }
 
     /**
-     * J43: "." and 150 % refused; a 10 % general discount with a type and a comment, authorised by
+     * J43: "." and 150 % refused, an amount of 0 too; a 10 % general discount with a type and a comment, authorised by
      * the captain; the server keeps it on the account.
      */
     @Test
@@ -482,6 +482,12 @@ public class CapturaTest {
         porcentaje.setText("150");
         d.findViewById(R.id.uxAceptaDesc).performClick();
         assertEquals("El porcentaje no puede ser mayor a 100.", String.valueOf(porcentaje.getError()));
+        d.findViewById(R.id.uxImporte).performClick();
+        EditText importe = d.findViewById(R.id.uxImporteDesc);
+        importe.setText("0");
+        d.findViewById(R.id.uxAceptaDesc).performClick();
+        assertEquals("El importe debe ser mayor a cero.", String.valueOf(importe.getError()));
+        d.findViewById(R.id.uxPorcentaje).performClick();
         porcentaje.setText("10");
         ((Spinner) d.findViewById(R.id.tipodescuento)).setSelection(2);
         ((EditText) d.findViewById(R.id.uxComentariosDes)).setText("cliente frecuente");

@@ -533,13 +533,35 @@ public class DividirImprimirTest {
         assertTrue(c.isFinishing());
     }
 
-    /** J50 (+ J80) in contrast mode: the whole printer screen turns black, under the white texts. */
+    /** WCAG contrast ratio of two opaque colours. */
+    private static double contraste(int a, int b) {
+        double la = android.graphics.Color.luminance(a), lb = android.graphics.Color.luminance(b);
+        return (Math.max(la, lb) + 0.05) / (Math.min(la, lb) + 0.05);
+    }
+
+    /**
+     * J50 (+ J80) in contrast mode: the whole printer screen turns black, under the white texts; the
+     * four buttons' text reads on their contrast background (4.5:1) and an unticked box shows on black (3:1).
+     */
     @Test public void j50_pantallaEnContraste() throws Exception {
         cuentaA1();
         config("Configuracion", "CambiarFondo", true);
         ConfiguracionImpresora c = Robolectric.buildActivity(ConfiguracionImpresora.class).setup().visible().get();
         android.graphics.drawable.Drawable fondo = ((View) c.useCheckBox.getParent()).getBackground();
         assertEquals(c.getColor(R.color.negro), ((android.graphics.drawable.ColorDrawable) fondo).getColor());
+        for (int id : new int[]{R.id.btnConectarImpresora, R.id.btnRenombrarImpresora, R.id.btnCancelarImpresora, R.id.btnGuardarImpresora}) {
+            android.widget.Button b = c.findViewById(id);
+            int color = ((android.graphics.drawable.GradientDrawable) b.getBackground().getCurrent()).getColor().getDefaultColor();
+            assertTrue(b.getText() + "", contraste(b.getCurrentTextColor(), color) >= 4.5);
+        }
+        android.graphics.drawable.Drawable casilla = c.useCheckBox.getButtonDrawable();
+        android.graphics.Bitmap bmp = android.graphics.Bitmap.createBitmap(casilla.getIntrinsicWidth(), casilla.getIntrinsicHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        bmp.eraseColor(android.graphics.Color.BLACK);
+        casilla.setBounds(0, 0, bmp.getWidth(), bmp.getHeight());
+        casilla.draw(new android.graphics.Canvas(bmp));
+        double mejor = 1;
+        for (int x = 0; x < bmp.getWidth(); x++) for (int y = 0; y < bmp.getHeight(); y++) mejor = Math.max(mejor, contraste(bmp.getPixel(x, y), android.graphics.Color.BLACK));
+        assertTrue("casilla sin marcar: " + mejor, mejor >= 3);
     }
 
     /** The built-in printer service of a SUNMI V2, played by its stand-in. */
