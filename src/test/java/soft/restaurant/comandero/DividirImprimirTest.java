@@ -408,17 +408,7 @@ public class DividirImprimirTest {
      */
     @Test public void j47_elronoSinServicioOfreceInstalarlo() throws Exception {
         cuentaA1();
-        impresoraBluetooth(null);
-        LogIn login = Robolectric.buildActivity(LogIn.class).setup().visible().get();
-        shadowOf(login).clickMenuItem(R.id.ImpresorasB);
-        ConfiguracionImpresora c = siguiente(login, ConfiguracionImpresora.class);
-        ((android.widget.Switch) c.findViewById(R.id.switchBluetooth)).setChecked(true);
-        c.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
-        Escenario.esperar(() -> true);
-        ((android.widget.Spinner) c.findViewById(R.id.spnMarcaImpresora)).setSelection(0);
-        fila(c.findViewById(R.id.listaImpresorasB), 0).findViewById(R.id.lElementosbluetooth).performClick();
-        c.findViewById(R.id.btnConectarImpresora).performClick();
-        assertEquals(c.getString(R.string.AdvertenciaImpresora), aceptarAviso(c));
+        ConfiguracionImpresora c = conectar(pantallaImpresoras(), 0);
         Escenario.esperar(() -> c.getFragmentManager().findFragmentByTag("dialogoGeneral") != null);
         assertEquals(c.getString(R.string.ServicioElrono), ((soft.restaurant.comandero.dialogos.DialogoGeneral) c.getFragmentManager().findFragmentByTag("dialogoGeneral")).titulo);
         assertFalse(c.isFinishing());
@@ -428,16 +418,22 @@ public class DividirImprimirTest {
         assertEquals("application/vnd.android.package-archive", instala.getType());
     }
 
-    /** J47 with the Bluetooth printer off: the account screen stays to ask, and Yes prints A1 on the server's printer. */
-    @Test public void j47_impresoraApagadaOfreceImprimirEnElServidor() throws Exception {
-        cuentaA1();
-        impresoraBluetooth("EPSON TM-P20");
-        BluetoothAdapter.getDefaultAdapter().getRemoteDevice(MAC).createRfcommSocketToServiceRecord(Bluetooth.SPP).close(); // a closed socket refuses connect()
+    /** A1 printed by Ana with the Bluetooth printer as set: the account screen, still open under the print result's notice. */
+    private static Comanda_Lista avisoAlImprimir() {
         Comanda_Lista l = listaA1(entrar("1111"));
         l.findViewById(R.id.uxImprimirCompleta).performClick();
         Escenario.esperar(() -> l.getFragmentManager().findFragmentByTag("dialogoGeneral") != null);
         Escenario.esperar(() -> true);
         assertFalse(l.isFinishing());
+        return l;
+    }
+
+    /** J47 with the Bluetooth printer off: the account screen stays to ask, and Yes prints A1 on the server's printer. */
+    @Test public void j47_impresoraApagadaOfreceImprimirEnElServidor() throws Exception {
+        cuentaA1();
+        impresoraBluetooth("EPSON TM-P20");
+        BluetoothAdapter.getDefaultAdapter().getRemoteDevice(MAC).createRfcommSocketToServiceRecord(Bluetooth.SPP).close(); // a closed socket refuses connect()
+        Comanda_Lista l = avisoAlImprimir();
         assertEquals(l.getString(R.string.EnviarImpresionNormal), aceptarAviso(l));
         Escenario.esperar(() -> !Escenario.servidor.impresiones.isEmpty());
         assertTrue(Escenario.servidor.impresiones.get(0).contains("Total                    225.00"));
@@ -448,11 +444,7 @@ public class DividirImprimirTest {
         cuentaA1();
         impresoraBluetooth("EPSON TM-P20");
         Escenario.contexto().getSharedPreferences("ImpresoraBluetooth", 0).edit().putString("MACImpresora", "Ticket1").commit();
-        Comanda_Lista l = listaA1(entrar("1111"));
-        l.findViewById(R.id.uxImprimirCompleta).performClick();
-        Escenario.esperar(() -> l.getFragmentManager().findFragmentByTag("dialogoGeneral") != null);
-        Escenario.esperar(() -> true);
-        assertFalse(l.isFinishing());
+        Comanda_Lista l = avisoAlImprimir();
         assertEquals(l.getString(R.string.DispositivoNoConocido), aceptarAviso(l));
     }
 
@@ -501,25 +493,35 @@ public class DividirImprimirTest {
         assertEquals("", texto(datos));
     }
 
-    /** J50: LogIn menu, switch Bluetooth on, pick the brand and the paired printer, connect, test print, save. */
-    @Test public void j50_configurarImpresoraBluetooth() throws Exception {
-        cuentaA1();
+    /** LogIn's menu "Impresoras Bluetooth", with Ticket1 paired: the printer screen. */
+    private static ConfiguracionImpresora pantallaImpresoras() {
         impresoraBluetooth(null);
         LogIn login = Robolectric.buildActivity(LogIn.class).setup().visible().get();
         shadowOf(login).clickMenuItem(R.id.ImpresorasB);
-        ConfiguracionImpresora c = siguiente(login, ConfiguracionImpresora.class);
+        return siguiente(login, ConfiguracionImpresora.class);
+    }
+
+    /** On the printer screen: Bluetooth on, the brand (its place in the list) and Ticket1 picked, Conectar, the warning accepted. */
+    private static ConfiguracionImpresora conectar(ConfiguracionImpresora c, int marca) {
         ((android.widget.Switch) c.findViewById(R.id.switchBluetooth)).setChecked(true);
         // the system answers the switch with the adapter's state change
         c.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
         Escenario.esperar(() -> true);
         ListView lista = c.findViewById(R.id.listaImpresorasB);
         assertEquals(1, lista.getCount());
-        ((android.widget.Spinner) c.findViewById(R.id.spnMarcaImpresora)).setSelection(3);
+        ((android.widget.Spinner) c.findViewById(R.id.spnMarcaImpresora)).setSelection(marca);
         fila(lista, 0).findViewById(R.id.lElementosbluetooth).performClick();
-        assertEquals("Ticket1", c.selectedLabel.getText().toString());
-        ByteArrayOutputStream datos = impresora();
         c.findViewById(R.id.btnConectarImpresora).performClick();
         assertEquals(c.getString(R.string.AdvertenciaImpresora), aceptarAviso(c));
+        return c;
+    }
+
+    /** J50: LogIn menu, switch Bluetooth on, pick the brand and the paired printer, connect, test print, save. */
+    @Test public void j50_configurarImpresoraBluetooth() throws Exception {
+        cuentaA1();
+        ByteArrayOutputStream datos = impresora();
+        ConfiguracionImpresora c = conectar(pantallaImpresoras(), 3);
+        assertEquals("Ticket1", c.selectedLabel.getText().toString());
         Escenario.esperar(() -> c.connected);
         c.findViewById(R.id.btnProbarImpresora).performClick();
         Escenario.esperar(() -> texto(datos).endsWith("\u001dVB\0"));
@@ -531,6 +533,13 @@ public class DividirImprimirTest {
         assertEquals("EPSON TM-P20", c.getSharedPreferences("ImpresoraBluetooth", 0).getString("MarcaImpresora", ""));
         assertTrue(c.getSharedPreferences("Configuracion", 0).getBoolean("UsarImpresora", false));
         assertTrue(c.isFinishing());
+    }
+
+    /** The colour that a plain colour or shape drawable (the current state of a selector) fills with. */
+    private static int color(android.graphics.drawable.Drawable d) {
+        d = d.getCurrent();
+        return d instanceof android.graphics.drawable.ColorDrawable ? ((android.graphics.drawable.ColorDrawable) d).getColor()
+                : ((android.graphics.drawable.GradientDrawable) d).getColor().getDefaultColor();
     }
 
     /** WCAG contrast ratio of two opaque colours. */
@@ -545,14 +554,13 @@ public class DividirImprimirTest {
      */
     @Test public void j50_pantallaEnContraste() throws Exception {
         cuentaA1();
-        config("Configuracion", "CambiarFondo", true);
-        ConfiguracionImpresora c = Robolectric.buildActivity(ConfiguracionImpresora.class).setup().visible().get();
-        android.graphics.drawable.Drawable fondo = ((View) c.useCheckBox.getParent()).getBackground();
-        assertEquals(c.getColor(R.color.negro), ((android.graphics.drawable.ColorDrawable) fondo).getColor());
+        config("Configuracion", "CambiarFondo", true); // as the background dialog stores "Oscuro" (J15)
+        Escenario.contexto().getSharedPreferences("Configuracion", 0).edit().putInt("colordefondopantalla", 2).commit();
+        ConfiguracionImpresora c = pantallaImpresoras();
+        assertEquals(android.graphics.Color.BLACK, color(((View) c.useCheckBox.getParent()).getBackground()));
         for (int id : new int[]{R.id.btnConectarImpresora, R.id.btnRenombrarImpresora, R.id.btnCancelarImpresora, R.id.btnGuardarImpresora}) {
             android.widget.Button b = c.findViewById(id);
-            int color = ((android.graphics.drawable.GradientDrawable) b.getBackground().getCurrent()).getColor().getDefaultColor();
-            assertTrue(b.getText() + "", contraste(b.getCurrentTextColor(), color) >= 4.5);
+            assertTrue(b.getText() + "", contraste(b.getCurrentTextColor(), color(b.getBackground())) >= 4.5);
         }
         android.graphics.drawable.Drawable casilla = c.useCheckBox.getButtonDrawable();
         android.graphics.Bitmap bmp = android.graphics.Bitmap.createBitmap(casilla.getIntrinsicWidth(), casilla.getIntrinsicHeight(), android.graphics.Bitmap.Config.ARGB_8888);
