@@ -34,11 +34,14 @@ import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 public class ServidorPOS {
@@ -855,9 +858,9 @@ public class ServidorPOS {
     }
 
     /**
-     * G7: json = ["B64(id)", "B64(accounts)", "B64(lines)", "true|false"]. Lines whose idcuenta is the
-     * account stay, the others go to "<id>-<letter idcuenta>" ("0" = A). 5 when the lines sent do not
-     * match the account's lines (new products since loaded).
+     * G7: json = ["B64(id)", "B64(accounts)", "B64(lines)", "true|false"] (true: keep the discount and
+     * print the parts). Lines whose idcuenta is the account stay, the others go to "<id>-<letter idcuenta>"
+     * ("0" = A). 5 when the lines sent do not match the account's lines (new products since loaded).
      */
     String dividirProductos(String[] p, String cuerpo) {
         JsonObject o = obj(cuerpo);
@@ -878,12 +881,14 @@ public class ServidorPOS {
             lineas.put(mov, l);
         }
         c.lineas.clear();
+        Set<Cuenta> divididas = new LinkedHashSet<>(Collections.singleton(c));
         for (JsonElement e : enviadas) {
             JsonObject x = e.getAsJsonObject();
             JsonObject l = lineas.get((int) n(x, "movimiento"));
             String destino = t(x, "idcuenta");
             // sub-account "0" is the first one (letter A); the account keeps the lines under its own id
             Cuenta a = destino.equals(c.clave) ? c : subcuenta(c, (int) num(destino));
+            divididas.add(a);
             if (a != c && !conDescuento) {
                 a.descuento = 0;
                 a.idtipodescuento = "";
@@ -896,6 +901,13 @@ public class ServidorPOS {
                 a.lineas.add(copiaLinea(l, a, n(x, "cantidad")));
             }
         }
+        // the flag also asks for the parts' tickets on the server printer, as the split by amount does
+        if (conDescuento)
+            for (Cuenta a : divididas)
+                if (!a.lineas.isEmpty()) {
+                    a.impreso = true;
+                    impresiones.add(ticket(a, false));
+                }
         return "1";
     }
 

@@ -265,7 +265,7 @@ public class DividirImprimirTest {
 
     /**
      * J45: A1 captured in the app; Cerveza to sub-account A, one of the two Guacamoles (quantity
-     * dialog) to B; the server splits A1 into A1, A1-A, A1-B.
+     * dialog) to B; Imprimir: the server splits A1 into A1, A1-A, A1-B and prints the three.
      */
     @Test public void j45_dividirPorProductosYCantidades() throws Exception {
         cuentaA1Capturada();
@@ -285,12 +285,15 @@ public class DividirImprimirTest {
         Escenario.esperar(() -> true);
         assertEquals("85.00", d.lblTotal.getText().toString());
         Escenario.pantalla(d, "j45_productos");
-        d.findViewById(R.id.btnAceptarDivProd).performClick();
+        d.findViewById(R.id.btnDivImprimirProd).performClick();
         assertEquals(d.getString(R.string.DivisionCorrecta), aceptarAviso(d));
         assertTrue(d.isFinishing());
         assertEquals(85, importe("A1"), 0.01);
         assertEquals(55, importe("A1-A"), 0.01);
         assertEquals(85, importe("A1-B"), 0.01);
+        // Imprimir: the server prints the three parts
+        assertEquals(3, Escenario.servidor.impresiones.size());
+        assertTrue(Escenario.servidor.impresiones.get(1).contains("Cuenta: A1-A") && Escenario.servidor.impresiones.get(1).contains("Total                     55.00"));
     }
 
     /** J46: Ana prints A1 on the restaurant's printer: the server prints the bill, A1 is printed, the screen closes. */
@@ -403,7 +406,7 @@ public class DividirImprimirTest {
 
     /**
      * J47/J50 on an ELRONO PR2 with no print service on the device: connecting it on the printer screen
-     * asks to install the service there, and Yes runs the install step (the vendor's APK is not shipped:
+     * asks to install the service there and shows it not connected, and Yes runs the install step (the vendor's APK is not shipped:
      * a file put where the step copies it stands for it).
      */
     @Test public void j47_elronoSinServicioOfreceInstalarlo() throws Exception {
@@ -412,6 +415,8 @@ public class DividirImprimirTest {
         Escenario.esperar(() -> c.getFragmentManager().findFragmentByTag("dialogoGeneral") != null);
         assertEquals(c.getString(R.string.ServicioElrono), ((soft.restaurant.comandero.dialogos.DialogoGeneral) c.getFragmentManager().findFragmentByTag("dialogoGeneral")).titulo);
         assertFalse(c.isFinishing());
+        assertFalse(ConfiguracionImpresora.isConnected(c));
+        assertEquals(View.GONE, c.findViewById(R.id.btnProbarImpresora).getVisibility());
         java.nio.file.Files.write(new java.io.File(android.os.Environment.getExternalStorageDirectory(), "service.apk").toPath(), new byte[]{1});
         aceptarAviso(c);
         Intent instala = shadowOf(c).getNextStartedActivity();
