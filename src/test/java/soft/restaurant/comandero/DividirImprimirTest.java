@@ -65,6 +65,11 @@ public class DividirImprimirTest {
      */
     private static void cuentaA1() throws Exception {
         Escenario.equipoListo();
+        abrirA1();
+    }
+
+    /** Account A1 as cuentaA1 opens it, on a server already set up. */
+    private static void abrirA1() throws Exception {
         assertEquals("1", post("/Servicio/Cuentas/AbrirCuenta/", "{\"idmesero\":\"1\",\"clavemesa\":\"A1\",\"mesa\":\"1\",\"estacion\":\"CAJA1\",\"idarea\":\"1\",\"numper\":\"2\"}"));
         String lineas = "[{\"idcuenta\":\"A1\",\"idproducto\":\"" + b64("101") + "\",\"precio\":85,\"cantidad\":2,\"idunico\":\"a1\"},"
                 + "{\"idcuenta\":\"A1\",\"idproducto\":\"" + b64("302") + "\",\"precio\":55,\"cantidad\":1,\"idunico\":\"a2\"}]";
@@ -575,6 +580,100 @@ public class DividirImprimirTest {
         double mejor = 1;
         for (int x = 0; x < bmp.getWidth(); x++) for (int y = 0; y < bmp.getHeight(); y++) mejor = Math.max(mejor, contraste(bmp.getPixel(x, y), android.graphics.Color.BLACK));
         assertTrue("casilla sin marcar: " + mejor, mejor >= 3);
+    }
+
+    /**
+     * What a screen shows that does not read, measured on its drawn pixels: each text (or hint)
+     * against the colour drawn most inside its box (4.5:1), each icon's most distinct pixel against
+     * the colour drawn most around it (3:1).
+     */
+    private static List<String> ilegibles(Activity a) {
+        Escenario.esperar(() -> true);
+        View raiz = a.getWindow().getDecorView();
+        android.graphics.Bitmap bmp = android.graphics.Bitmap.createBitmap(raiz.getWidth(), raiz.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        raiz.draw(new android.graphics.Canvas(bmp));
+        List<String> malos = new java.util.ArrayList<>();
+        revisar(raiz, bmp, malos);
+        return malos;
+    }
+
+    private static void revisar(View v, android.graphics.Bitmap bmp, List<String> malos) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) revisar(((android.view.ViewGroup) v).getChildAt(i), bmp, malos);
+        int[] xy = new int[2];
+        v.getLocationInWindow(xy);
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            boolean pista = t.getText().length() == 0;
+            CharSequence s = pista ? t.getHint() : t.getText();
+            if (s == null || s.toString().trim().isEmpty()) return;
+            android.graphics.Rect r = new android.graphics.Rect(xy[0] + t.getTotalPaddingLeft(), xy[1] + t.getTotalPaddingTop(),
+                    xy[0] + t.getWidth() - t.getTotalPaddingRight(), xy[1] + t.getHeight() - t.getTotalPaddingBottom());
+            if (!r.intersect(0, 0, bmp.getWidth(), bmp.getHeight())) return;
+            int fondo = masDibujado(bmp, r, null);
+            int texto = mezcla(pista ? t.getCurrentHintTextColor() : t.getCurrentTextColor(), fondo);
+            double c = contraste(texto, fondo);
+            if (c < 4.5) malos.add(String.format("'%s' #%06X on #%06X %.1f:1", s, texto & 0xFFFFFF, fondo & 0xFFFFFF, c));
+        } else if (v instanceof android.widget.ImageView && ((android.widget.ImageView) v).getDrawable() != null) {
+            android.graphics.Rect r = new android.graphics.Rect(xy[0], xy[1], xy[0] + v.getWidth(), xy[1] + v.getHeight());
+            android.graphics.Rect fuera = new android.graphics.Rect(r);
+            fuera.inset(-2, -2);
+            if (!fuera.intersect(0, 0, bmp.getWidth(), bmp.getHeight()) || !r.intersect(fuera)) return;
+            int fondo = masDibujado(bmp, fuera, r);
+            double mejor = 1;
+            for (int x = r.left; x < r.right; x++) for (int y = r.top; y < r.bottom; y++) mejor = Math.max(mejor, contraste(bmp.getPixel(x, y), fondo));
+            if (mejor < 3) malos.add(String.format("icon %s on #%06X %.1f:1", v.getResources().getResourceEntryName(v.getId()), fondo & 0xFFFFFF, mejor));
+        }
+    }
+
+    /** A colour with alpha as drawn over an opaque one. */
+    private static int mezcla(int c, int fondo) {
+        float a = android.graphics.Color.alpha(c) / 255f;
+        return android.graphics.Color.rgb(Math.round(android.graphics.Color.red(c) * a + android.graphics.Color.red(fondo) * (1 - a)),
+                Math.round(android.graphics.Color.green(c) * a + android.graphics.Color.green(fondo) * (1 - a)),
+                Math.round(android.graphics.Color.blue(c) * a + android.graphics.Color.blue(fondo) * (1 - a)));
+    }
+
+    /** The colour drawn most in r, leaving out the pixels in menos (when given). */
+    private static int masDibujado(android.graphics.Bitmap bmp, android.graphics.Rect r, android.graphics.Rect menos) {
+        java.util.Map<Integer, Integer> n = new java.util.HashMap<>();
+        int mas = 0, cuenta = 0;
+        for (int x = r.left; x < r.right; x++)
+            for (int y = r.top; y < r.bottom; y++) {
+                if (menos != null && menos.contains(x, y)) continue;
+                int c = bmp.getPixel(x, y), k = n.merge(c, 1, Integer::sum);
+                if (k > cuenta) { cuenta = k; mas = c; }
+            }
+        return mas;
+    }
+
+    /**
+     * J80: the account, payment and Cajero screens read in Oscuro (contrast mode) and in Naranja,
+     * the default: every text at 4.5:1 on what is drawn behind it, every icon at 3:1.
+     */
+    @Test public void j80_cuentaPagoYCajeroSeLeen() throws Exception {
+        Escenario.iniciarServidor();
+        Escenario.servidor.config().addProperty("turnoxmesero", true);
+        Escenario.servidor.config().addProperty("turnoxmesero_srm", true);
+        Escenario.cargarCatalogos("CAJA1");
+        Escenario.dispositivoRegistrado();
+        ServidorPOS.Turno turno = new ServidorPOS.Turno();
+        turno.idmesero = "1"; turno.estacion = "CAJA1"; turno.fondo = 500;
+        Escenario.servidor.turnos.add(turno);
+        abrirA1();
+        imprimirEnServidor();
+        for (int fondo : new int[]{2, 0}) {
+            Escenario.contexto().getSharedPreferences("Configuracion", 0).edit().putInt("colordefondopantalla", fondo).putBoolean("CambiarFondo", fondo == 2).commit();
+            MeseroPrincipal m = entrar("1111");
+            Comanda_Lista l = listaA1(m);
+            assertEquals("fondo " + fondo + ", cuenta", "[]", ilegibles(l).toString());
+            l.findViewById(R.id.uxPagarCuenta).performClick();
+            assertEquals("fondo " + fondo + ", pago", "[]", ilegibles(siguiente(l, Comanda_Pagar.class)).toString());
+            Escenario.esperar(() -> m.cerrarturno != null && m.cerrarturno.isVisible());
+            shadowOf(m).clickMenuItem(R.id.menu_cerrarturno);
+            assertEquals("fondo " + fondo + ", cajero", "[]", ilegibles(siguiente(m, Cajero.class)).toString());
+        }
     }
 
     /** The built-in printer service of a SUNMI V2, played by its stand-in. */
