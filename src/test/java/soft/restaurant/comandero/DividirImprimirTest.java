@@ -521,6 +521,9 @@ public class DividirImprimirTest {
         cuentaA1();
         ByteArrayOutputStream datos = impresora();
         ConfiguracionImpresora c = conectar(pantallaImpresoras(), 3);
+        View fila = fila(c.findViewById(R.id.listaImpresorasB), 0).findViewById(R.id.lElementosbluetooth); // the row tapped
+        assertTrue(fila.getWidth() > 0 && fila.getHeight() > 0);
+        assertEquals("Ticket1", ((TextView) fila.findViewById(R.id.lblNombreDispositivo)).getText().toString());
         assertEquals("Ticket1", c.selectedLabel.getText().toString());
         Escenario.esperar(() -> c.connected);
         c.findViewById(R.id.btnProbarImpresora).performClick();
