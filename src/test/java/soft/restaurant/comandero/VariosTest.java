@@ -302,6 +302,11 @@ public class VariosTest {
         NotificacionActivity lista = Escenario.siguiente(principal, NotificacionActivity.class);
         Escenario.pantalla(lista, "j71_notificaciones");
         assertEquals(1, lista.adapter.getItemCount());
+        View burbuja = lista.recyclerView.getChildAt(0).findViewById(R.id.linearBubble);
+        assertTrue(burbuja.getWidth() > 0 && burbuja.getHeight() > 0);
+        assertTrue(((TextView) burbuja.findViewById(R.id.txvDetallesNotificaciones)).getText().toString().endsWith("mesa 3 esta lista"));
+        burbuja.performClick(); // opens it
+        assertTrue(lista.adapter.getNotificaciones().get(0).isVermas());
         assertEquals(1, ConsultaBD.selectNotificaciones(lista, new String[]{"estatus_notificacion=1"}, new String[]{}, null).size());
         new NotificacionService().actualizaNotificacionesPendientes(lista, "1"); // the service's next round
         assertEquals("true", Escenario.servidor.notificaciones.get(id - 1).get("estatus_notificacion").getAsString());
