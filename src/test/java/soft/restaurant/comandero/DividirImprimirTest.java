@@ -411,8 +411,8 @@ public class DividirImprimirTest {
 
     /**
      * J47/J50 on an ELRONO PR2 with no print service on the device: connecting it on the printer screen
-     * asks to install the service there and shows it not connected, and Yes runs the install step (the vendor's APK is not shipped:
-     * a file put where the step copies it stands for it).
+     * asks to install the service there and shows it not connected, and Yes runs the install step (the
+     * vendor's APK is not shipped: a file put where the step copies it stands for it).
      */
     @Test public void j47_elronoSinServicioOfreceInstalarlo() throws Exception {
         cuentaA1();
