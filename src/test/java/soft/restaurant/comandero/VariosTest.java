@@ -291,7 +291,8 @@ public class VariosTest {
         equipo();
         prefs().edit().putBoolean("ServicioNotificacion", true).commit();
         MeseroPrincipal principal = entrar("1111");
-        int id = Escenario.servidor.notificar("1", 2, null, "La orden de la mesa 3 esta lista");
+        int id = Escenario.servidor.notificar("1", 1, null, "Se envio la comanda de la mesa 2");
+        Escenario.servidor.notificar("1", 2, null, "La orden de la mesa 3 esta lista");
         Escenario.esperar(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
         Intent servicio = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildService(NotificacionService.class, servicio).create().get().onHandleIntent(servicio);
@@ -301,15 +302,30 @@ public class VariosTest {
         shadowOf(principal).clickMenuItem(R.id.menu_notificacion);
         NotificacionActivity lista = Escenario.siguiente(principal, NotificacionActivity.class);
         Escenario.pantalla(lista, "j71_notificaciones");
-        assertEquals(1, lista.adapter.getItemCount());
+        assertEquals(2, lista.adapter.getItemCount());
+        assertNuevasEn(lista, 0); // both unread: the "new" divider stands above the first
         View burbuja = lista.recyclerView.getChildAt(0).findViewById(R.id.linearBubble);
         assertTrue(burbuja.getWidth() > 0 && burbuja.getHeight() > 0);
-        assertTrue(((TextView) burbuja.findViewById(R.id.txvDetallesNotificaciones)).getText().toString().endsWith("mesa 3 esta lista"));
+        assertTrue(((TextView) burbuja.findViewById(R.id.txvDetallesNotificaciones)).getText().toString().endsWith("mesa 2"));
         burbuja.performClick(); // opens it
         assertTrue(lista.adapter.getNotificaciones().get(0).isVermas());
-        assertEquals(1, ConsultaBD.selectNotificaciones(lista, new String[]{"estatus_notificacion=1"}, new String[]{}, null).size());
+        assertEquals(2, ConsultaBD.selectNotificaciones(lista, new String[]{"estatus_notificacion=1"}, new String[]{}, null).size());
         new NotificacionService().actualizaNotificacionesPendientes(lista, "1"); // the service's next round
         assertEquals("true", Escenario.servidor.notificaciones.get(id - 1).get("estatus_notificacion").getAsString());
+        lista.finish();
+        shadowOf(principal).clickMenuItem(R.id.menu_notificacion);
+        lista = Escenario.siguiente(principal, NotificacionActivity.class);
+        Escenario.servidor.notificar("1", 2, null, "La orden de la mesa 5 esta lista");
+        Robolectric.buildService(NotificacionService.class, servicio).create().get().onHandleIntent(servicio);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, lista.adapter.getItemCount());
+        assertNuevasEn(lista, 2); // read, read, unread
+    }
+
+    private static void assertNuevasEn(NotificacionActivity lista, int fila) {
+        for (int i = 0; i < lista.recyclerView.getChildCount(); i++)
+            assertEquals("fila " + i, i == fila ? View.VISIBLE : View.GONE,
+                    lista.recyclerView.getChildAt(i).findViewById(R.id.linearNuevasNotificaciones).getVisibility());
     }
 
     /** J12: the link check posts its state in the status bar; its tap opens Area_Notificaciones. */

@@ -84,7 +84,7 @@ public class AdapterNotificaciones extends RecyclerView.Adapter<AdapterNotificac
     public void onBindViewHolder(@NonNull NotificacionesViewHolder holder, int position) {
 
         //Verificar notificaciones nuevas
-        boolean anterior=false;
+        boolean anterior=true;
         // The first row has no predecessor and counts as preceded by a read one, so an unread
         // first row shows the "new" divider.
         if (position>0){
