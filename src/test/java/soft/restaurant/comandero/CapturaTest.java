@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -18,6 +19,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonObject;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -199,12 +202,48 @@ public class CapturaTest {
         return ConsultaBD.selectDetalles(Escenario.contexto(), new String[]{"idcuenta=? AND enviado=0"}, new String[]{idcuenta}, "id");
     }
 
-    /** J35: course, a tap, a comment with quantity 2, the drinks tab and a quantity of 3; a line, then one of the drinks, is deleted from the drawer list. */
+    /** Types texto into the capture's search bar, as after a tap on it; returns the results list once it holds n rows. */
+    private static RecyclerView buscar(Comanda_Captura c, String texto, int n) {
+        EditText e = c.findViewById(R.id.search_bar_text);
+        e.requestFocus();
+        e.setText(texto);
+        RecyclerView r = c.findViewById(R.id.recyclerproductos);
+        Escenario.esperar(() -> r.getAdapter().getItemCount() == n);
+        return r;
+    }
+
+    /** A finger on the middle of v: down and up dispatched to the window. */
+    private static void dedo(Activity a, View v) {
+        int[] p = new int[2];
+        v.getLocationInWindow(p);
+        float x = p[0] + v.getWidth() / 2f, y = p[1] + v.getHeight() / 2f;
+        View w = a.getWindow().getDecorView();
+        w.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        w.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        Escenario.esperar(() -> true);
+    }
+
+    /**
+     * J35: the search (portrait phone, not SUNMI) lists two matches, a finger on the first adds it and
+     * a text that matches nothing empties the list; course, a tap, a comment with quantity 2, the drinks
+     * tab and a quantity of 3; a line, then one of the drinks, is deleted from the drawer list.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h720dp-port")
     public void capturaProductosConCantidadComentarioYTiempo() throws Exception {
         Comanda_Captura c = abrirCuenta(principal("1111"), "1");
         shadowOf(c).clickMenuItem(R.id.TiempoPrimer);
         Escenario.pantalla(c, "captura");
+        shadowOf(c).clickMenuItem(R.id.buscar);
+        RecyclerView r = buscar(c, "gua", 2);
+        View fila = r.getChildAt(0);
+        assertTrue("lista de resultados sin alto", r.getHeight() > 0 && fila != null && fila.getHeight() > 0);
+        assertEquals("Guacamole", ((TextView) fila.findViewById(R.id.txtproducto)).getText().toString());
+        dedo(c, fila);
+        assertEquals("101", pendientes("1").get(0).getIdproducto());
+        assertEquals(85, pendientes("1").get(0).getPrecio(), 0);
+        assertEquals(0, buscar(c, "xyz", 0).getChildCount());
+        shadowOf(c).clickMenuItem(R.id.buscar);
         producto(c, "Platos", null, "Enchiladas").findViewById(R.id.LayoutProd).performClick();
         producto(c, null, null, "Arrachera").findViewById(R.id.btnComentarioProd).performClick();
         Dialog d = dialogo();
@@ -227,16 +266,16 @@ public class CapturaTest {
         d.findViewById(R.id.uxAceptarEliminar).performClick();
 
         List<Detalles> l = pendientes("1");
-        assertEquals(2, l.size());
-        assertEquals("203", l.get(0).getIdproducto());
-        assertEquals(2, l.get(0).getCantidad(), 0);
-        assertEquals("TERMINO MEDIO", l.get(0).getComentario());
-        assertEquals("PRIMER TIEMPO", l.get(0).getTiempo());
-        assertEquals("301", l.get(1).getIdproducto());
+        assertEquals(3, l.size());
+        assertEquals("203", l.get(1).getIdproducto());
         assertEquals(2, l.get(1).getCantidad(), 0);
-        assertEquals(2, c.ListaProductos.size());
-        assertEquals(2, c.ListaProductos.get(1).getCantidad(), 0);
-        assertEquals("550.00", c.uxTotal.getText().toString());
+        assertEquals("TERMINO MEDIO", l.get(1).getComentario());
+        assertEquals("PRIMER TIEMPO", l.get(1).getTiempo());
+        assertEquals("301", l.get(2).getIdproducto());
+        assertEquals(2, l.get(2).getCantidad(), 0);
+        assertEquals(3, c.ListaProductos.size());
+        assertEquals(2, c.ListaProductos.get(2).getCantidad(), 0);
+        assertEquals("635.00", c.uxTotal.getText().toString());
     }
 
     /**
