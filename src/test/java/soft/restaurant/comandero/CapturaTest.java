@@ -546,6 +546,7 @@ public class CapturaTest {
     public void descuentoGeneralConElTecladoHorizontal() throws Exception {
         Comanda_Lista l = cuentaConComanda();
         Escenario.contexto().getSharedPreferences("Configuracion", 0).edit().putInt("Orientacion", 1).commit();
+        org.robolectric.RuntimeEnvironment.setQualifiers("+land"); // the device turns as requested
         shadowOf(l).clickMenuItem(R.id.DescuentoGeneral);
         Dialog d = dialogo();
         for (int tecla : new int[]{R.id.punto, R.id.cinco, R.id.punto}) d.findViewById(tecla).performClick();

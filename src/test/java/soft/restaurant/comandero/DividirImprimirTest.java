@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayOutputStream;
@@ -250,6 +251,7 @@ public class DividirImprimirTest {
     @Test public void j44_porcentajeConElTecladoHorizontal() throws Exception {
         cuentaA1();
         Escenario.contexto().getSharedPreferences("Configuracion", 0).edit().putInt("Orientacion", 1).commit();
+        RuntimeEnvironment.setQualifiers("+land"); // the device turns as requested
         MeseroPrincipal m = entrar("3333");
         menuDividir(m, false);
         Mesero_Dividir_Partes d = siguiente(m, Mesero_Dividir_Partes.class);
@@ -676,6 +678,69 @@ public class DividirImprimirTest {
             Escenario.esperar(() -> m.cerrarturno != null && m.cerrarturno.isVisible());
             shadowOf(m).clickMenuItem(R.id.menu_cerrarturno);
             assertEquals("fondo " + fondo + ", cajero", "[]", ilegibles(siguiente(m, Cajero.class)).toString());
+        }
+    }
+
+    private static final int[] TECLADO = {R.id.uno, R.id.dos, R.id.tres, R.id.cuatro, R.id.cinco, R.id.seis, R.id.siete,
+            R.id.ocho, R.id.nueve, R.id.cero, R.id.cerocero, R.id.punto, R.id.borrar};
+
+    /** Each view (the keypad's keys and the ids given) is shown, or not, as asked. */
+    private static void vistas(View raiz, boolean mostradas, int... ids) {
+        for (int[] grupo : new int[][]{TECLADO, ids})
+            for (int id : grupo)
+                assertEquals(raiz.getResources().getResourceEntryName(id), mostradas, raiz.findViewById(id).isShown());
+    }
+
+    /**
+     * On a portrait phone Cajero, the split in parts and the general discount dialog show none of the
+     * views that their code binds only in landscape (orientacion 1); turned to landscape, the same
+     * keypads show and type into their field.
+     */
+    @Config(qualifiers = "w360dp-h720dp-port")
+    @Test public void j80_losTecladosSoloEnHorizontal() throws Exception {
+        Escenario.iniciarServidor();
+        Escenario.servidor.config().addProperty("turnoxmesero", true);
+        Escenario.servidor.config().addProperty("turnoxmesero_srm", true);
+        Escenario.cargarCatalogos("CAJA1");
+        Escenario.dispositivoRegistrado();
+        ServidorPOS.Turno turno = new ServidorPOS.Turno();
+        turno.idmesero = "1"; turno.estacion = "CAJA1"; turno.fondo = 500;
+        Escenario.servidor.turnos.add(turno);
+        abrirA1();
+        for (boolean horizontal : new boolean[]{false, true}) {
+            if (horizontal) {
+                Escenario.contexto().getSharedPreferences("Configuracion", 0).edit().putInt("Orientacion", 1).commit();
+                RuntimeEnvironment.setQualifiers("+land"); // the device turns as requested
+            }
+            MeseroPrincipal m = entrar("1111");
+            Escenario.esperar(() -> m.cerrarturno != null && m.cerrarturno.isVisible());
+            shadowOf(m).clickMenuItem(R.id.menu_cerrarturno);
+            Cajero c = siguiente(m, Cajero.class);
+            vistas(c.getWindow().getDecorView(), horizontal);
+            menuDividir(m, false);
+            Mesero_Dividir_Partes d = siguiente(m, Mesero_Dividir_Partes.class);
+            vistas(d.getWindow().getDecorView(), horizontal, R.id.borrartodo, R.id.valorcapturado, R.id.txtporcentaj, R.id.lblTituloParte,
+                    R.id.txtcantidadcapturar, R.id.txtImporteParte, R.id.txtPorcentajeParte, R.id.btnAceptarParte, R.id.aceptarcaptura);
+            Comanda_Lista l = listaA1(m);
+            shadowOf(l).clickMenuItem(R.id.DescuentoGeneral);
+            android.app.Dialog g = CapturaTest.dialogo();
+            vistas(g.getWindow().getDecorView(), horizontal, R.id.borrartodo, R.id.cantidad, R.id.aceptarcaptura);
+            if (!horizontal) continue;
+            androidx.recyclerview.widget.RecyclerView r = c.findViewById(R.id.recycler_cajero);
+            r.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.Layout_lista).performClick();
+            for (int tecla : new int[]{R.id.uno, R.id.dos, R.id.punto, R.id.cinco}) c.findViewById(tecla).performClick();
+            Escenario.esperar(() -> true);
+            assertEquals("12.50", ((TextView) r.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtImporteCorte)).getText().toString());
+            c.findViewById(R.id.btnCancelarTurno).performClick(); // the typed amounts are static: cancel empties them
+            fila(d.findViewById(R.id.listPartesCuentas), 0).performClick();
+            toque(d.txtporcentaje);
+            for (int tecla : new int[]{R.id.cuatro, R.id.cero}) d.findViewById(tecla).performClick();
+            assertEquals("90.00", d.txtimporte.getText().toString());
+            d.btnAceptarParte.performClick();
+            assertEquals(40, d.cuentasDivididas.get(0).getPorcentaje().doubleValue(), 0);
+            for (int tecla : new int[]{R.id.uno, R.id.cero}) g.findViewById(tecla).performClick();
+            assertEquals("10", ((EditText) g.findViewById(R.id.uxPorcentajeDesc)).getText().toString());
+            g.findViewById(R.id.uxCancelaDesc).performClick();
         }
     }
 
