@@ -653,11 +653,8 @@ public class DividirImprimirTest {
         return mas;
     }
 
-    /**
-     * J80: the account, payment and Cajero screens read in Oscuro (contrast mode) and in Naranja,
-     * the default: every text at 4.5:1 on what is drawn behind it, every icon at 3:1.
-     */
-    @Test public void j80_cuentaPagoYCajeroSeLeen() throws Exception {
+    /** Waiter 1 has a shift open at CAJA1 (so Cajero can close it) and account A1 open. */
+    private void turnoYA1() throws Exception {
         Escenario.iniciarServidor();
         Escenario.servidor.config().addProperty("turnoxmesero", true);
         Escenario.servidor.config().addProperty("turnoxmesero_srm", true);
@@ -667,6 +664,14 @@ public class DividirImprimirTest {
         turno.idmesero = "1"; turno.estacion = "CAJA1"; turno.fondo = 500;
         Escenario.servidor.turnos.add(turno);
         abrirA1();
+    }
+
+    /**
+     * J80: the account, payment and Cajero screens read in Oscuro (contrast mode) and in Naranja,
+     * the default: every text at 4.5:1 on what is drawn behind it, every icon at 3:1.
+     */
+    @Test public void j80_cuentaPagoYCajeroSeLeen() throws Exception {
+        turnoYA1();
         imprimirEnServidor();
         for (int fondo : new int[]{2, 0}) {
             Escenario.contexto().getSharedPreferences("Configuracion", 0).edit().putInt("colordefondopantalla", fondo).putBoolean("CambiarFondo", fondo == 2).commit();
@@ -698,15 +703,7 @@ public class DividirImprimirTest {
      */
     @Config(qualifiers = "w360dp-h720dp-port")
     @Test public void j80_losTecladosSoloEnHorizontal() throws Exception {
-        Escenario.iniciarServidor();
-        Escenario.servidor.config().addProperty("turnoxmesero", true);
-        Escenario.servidor.config().addProperty("turnoxmesero_srm", true);
-        Escenario.cargarCatalogos("CAJA1");
-        Escenario.dispositivoRegistrado();
-        ServidorPOS.Turno turno = new ServidorPOS.Turno();
-        turno.idmesero = "1"; turno.estacion = "CAJA1"; turno.fondo = 500;
-        Escenario.servidor.turnos.add(turno);
-        abrirA1();
+        turnoYA1();
         for (boolean horizontal : new boolean[]{false, true}) {
             if (horizontal) {
                 Escenario.contexto().getSharedPreferences("Configuracion", 0).edit().putInt("Orientacion", 1).commit();
