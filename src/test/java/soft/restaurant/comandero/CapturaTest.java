@@ -354,6 +354,78 @@ public class CapturaTest {
         assertEquals("", lineas.get(1).get("comentario").getAsString());
     }
 
+    /** The user scrolls the screen (or panel) that holds v until v is on screen. */
+    private static void desliza(View v) {
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        Escenario.esperar(() -> true);
+    }
+
+    /** v stands whole inside its window (not cut by its parents) and has a size; a text breaks no word. */
+    private static void entero(View v) {
+        android.graphics.Rect r = new android.graphics.Rect();
+        assertTrue(v + " cortado", v.getGlobalVisibleRect(r) && r.width() == v.getWidth() && r.height() == v.getHeight() && r.height() > 0);
+        android.text.Layout t = v instanceof TextView ? ((TextView) v).getLayout() : null;
+        for (int i = 0; t != null && i < t.getLineCount() - 1; i++)
+            assertTrue(t.getText() + " partido", !Character.isLetter(t.getText().charAt(t.getLineEnd(i) - 1)) || !Character.isLetter(t.getText().charAt(t.getLineEnd(i))));
+    }
+
+    /**
+     * J35, J36 and J41 on a 720x360 dp phone turned as the LogIn's Pantalla asks (Orientacion 1): the
+     * capture has no drawer, so no "Ver comanda"; of five lines three or more stand whole beside the
+     * catalogue and a finger sends them; the modifiers' groups and options stand whole; in cancel products a
+     * finger on a line, on key 1 and on the keypad's Aceptar (the panel scrolled to them) puts 1 to
+     * cancel on that line.
+     */
+    @Test
+    @Config(qualifiers = "w720dp-h360dp-land")
+    public void horizontalCapturaModificadoresYCancelaConElDedo() throws Exception {
+        Escenario.equipoListo();
+        Escenario.contexto().getSharedPreferences("Configuracion", 0).edit().putInt("Orientacion", 1).commit();
+        LogIn login = Robolectric.buildActivity(LogIn.class).setup().visible().get();
+        for (int i = 0; i < 4; i++) dedo(login, login.botonUno);
+        desliza(login.findViewById(R.id.uxIngresa));
+        dedo(login, login.findViewById(R.id.uxIngresa));
+        Escenario.esperar(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Comanda_Captura c = abrirCuenta(Escenario.siguiente(login, MeseroPrincipal.class), "1");
+        assertTrue(!c.findViewById(R.id.uxAbreDrawer).isShown());
+        producto(c, "Platos", null, "Pizza").findViewById(R.id.LayoutProd).performClick();
+        Comanda_Captura_Modificadores m = Escenario.siguiente(c, Comanda_Captura_Modificadores.class);
+        for (int g : new int[]{R.id.uxGridGruposMods, R.id.uxGridModificadores})
+            entero(texto(((GridView) m.findViewById(g)).getChildAt(1), ""));
+        tocar(m.findViewById(R.id.uxGridModificadores), "Masa gruesa");
+        m.findViewById(R.id.btnFinalizaModificadores).performClick();
+        vuelve(c);
+        for (String p : new String[]{"Arrachera", "Enchiladas", "Arrachera"}) producto(c, null, null, p).findViewById(R.id.LayoutProd).performClick();
+        Escenario.esperar(() -> c.Lista.getChildCount() >= 3);
+        int enteras = 0;
+        for (int i = 0; i < c.Lista.getChildCount(); i++) {
+            View v = c.Lista.getChildAt(i);
+            if (v.getTop() >= 0 && v.getBottom() <= c.Lista.getHeight()) enteras++;
+        }
+        assertTrue("lineas enteras: " + enteras, enteras >= 3);
+        entero(c.findViewById(R.id.uxEnviarComanda));
+        entero(c.findViewById(R.id.btnComentariosComandaGeneral));
+        dedo(c, c.findViewById(R.id.uxEnviarComanda));
+        Escenario.esperar(() -> c.getString(R.string.comandaEnviada).equals(toast()));
+
+        MeseroPrincipal p = Robolectric.buildActivity(MeseroPrincipal.class).setup().visible().get();
+        mesa(p, "1").performClick();
+        Escenario.esperar(() -> shadowOf(p).peekNextStartedActivity() != null);
+        Comanda_Lista l = Escenario.siguiente(p, Comanda_Lista.class);
+        shadowOf(l).clickMenuItem(R.id.CancelarProductos);
+        Cancelar_DescuentoProd_Activity a = Escenario.siguiente(l, Cancelar_DescuentoProd_Activity.class);
+        View fila = fila(a, "Enchiladas");
+        desliza(fila);
+        dedo(a, fila); // selected, with its whole quantity
+        dedo(a, fila); // unselected again: none to cancel
+        for (int tecla : new int[]{R.id.uno, R.id.aceptarcaptura}) {
+            desliza(a.findViewById(tecla));
+            entero(a.findViewById(tecla));
+            dedo(a, a.findViewById(tecla));
+        }
+        assertEquals("1.0", ((TextView) fila.findViewById(R.id.editCantidadeliminar)).getText().toString());
+    }
+
     /** J37: an open-price product asks for its price; the line keeps the amount typed. */
     @Test
     public void agregaProductoDePrecioAbierto() throws Exception {
