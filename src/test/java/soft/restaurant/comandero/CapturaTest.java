@@ -370,11 +370,11 @@ public class CapturaTest {
     }
 
     /**
-     * J35, J36 and J41 on a 720x360 dp (1080x540 px) phone turned as the LogIn's Pantalla asks (Orientacion 1): the
-     * capture has no drawer, so no "Ver comanda"; of five lines three or more stand whole beside the
-     * catalogue and a finger sends them; the modifiers' groups and options stand whole; in cancel products a
-     * finger on a line, on key 1 and on the keypad's Aceptar (the panel scrolled to them) puts 1 to
-     * cancel on that line.
+     * J35, J36 and J41 on a 720x360 dp (1080x540 px) phone turned as LogIn's Pantalla asks
+     * (Orientacion 1): the capture has no drawer, so no "Ver comanda"; of five lines three or more
+     * stand whole beside the catalogue and a finger sends them; the modifiers' groups and options
+     * stand whole; in cancel products a finger on a line, on key 1 and on the keypad's Aceptar (the
+     * panel scrolled to them) puts 1 to cancel on that line.
      */
     @Test
     @Config(qualifiers = "w720dp-h360dp-land-hdpi")
