@@ -532,9 +532,9 @@ public class ConfiguracionRed extends Activity {
                     }
                     this.botonActualizacionAvanzada.setVisibility(View.VISIBLE);
                     this.listaServidores.setVisibility(View.GONE);
-                    // teclado is bound only when onCreate took the on-screen keypad branch, so
-                    // this path relies on orientacionpantalla == 1 coinciding with that branch.
-                    if (this.orientacionpantalla == 1) {
+                    // teclado is bound only when onCreate took the on-screen keypad branch
+                    // (landscape with SR above 9.5, or POSIN).
+                    if (this.teclado != null) {
                         this.teclado.setVisibility(View.VISIBLE);
                     }
                 }
