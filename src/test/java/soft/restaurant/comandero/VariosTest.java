@@ -52,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -524,6 +525,22 @@ public class VariosTest {
         Escenario.esperar(() -> red.getFragmentManager().findFragmentByTag("Loading") == null && filas("Usuarios") > 0);
         assertEquals(4, filas("Usuarios"));
         assertEquals(0, filas("Comentarios"));
+    }
+
+    /**
+     * J07 in landscape on a device whose last server was SR 9 (LogIn stored 9), where onCreate binds
+     * no on-screen keypad: the connection test with the catalogues held offers the advanced update.
+     */
+    @Test
+    @Config(qualifiers = "w720dp-h360dp-land")
+    public void pruebaDeConexionHorizontalConSr9() throws Exception {
+        equipo();
+        ConsultaSharedPreferences.setVersionSistema(Escenario.contexto(), 9);
+        prefs().edit().putInt("Orientacion", 1).commit();
+        ConfiguracionRed red = configuracionRed();
+        red.findViewById(R.id.uxaceptar).performClick();
+        Escenario.esperar(() -> red.conexionValida);
+        assertEquals(View.VISIBLE, red.findViewById(R.id.btnActualizacionaAvanzada).getVisibility());
     }
 
     /** J68: a Smart Payment voucher of a paid account is reprinted through the payments app. */
