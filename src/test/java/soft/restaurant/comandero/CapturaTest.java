@@ -223,6 +223,21 @@ public class CapturaTest {
         Escenario.esperar(() -> true);
     }
 
+    /** The user scrolls the screen (or panel) that holds v until v is on screen. */
+    private static void desliza(View v) {
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        Escenario.esperar(() -> true);
+    }
+
+    /** v stands whole inside its window (not cut by its parents) and has a size; a text breaks no word. */
+    private static void entero(View v) {
+        android.graphics.Rect r = new android.graphics.Rect();
+        assertTrue(v + " cortado", v.getGlobalVisibleRect(r) && r.width() == v.getWidth() && r.height() == v.getHeight() && r.height() > 0);
+        android.text.Layout t = v instanceof TextView ? ((TextView) v).getLayout() : null;
+        for (int i = 0; t != null && i < t.getLineCount() - 1; i++)
+            assertTrue(t.getText() + " partido", !Character.isLetter(t.getText().charAt(t.getLineEnd(i) - 1)) || !Character.isLetter(t.getText().charAt(t.getLineEnd(i))));
+    }
+
     /**
      * J35: the search (portrait phone, not SUNMI) lists two matches, a finger on the first adds it and
      * a text that matches nothing empties the list; course, a tap, a comment with quantity 2, the drinks
@@ -352,21 +367,6 @@ public class CapturaTest {
         assertEquals(2, lineas.size());
         assertEquals("SIN CEBOLLA", lineas.get(0).get("comentario").getAsString());
         assertEquals("", lineas.get(1).get("comentario").getAsString());
-    }
-
-    /** The user scrolls the screen (or panel) that holds v until v is on screen. */
-    private static void desliza(View v) {
-        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
-        Escenario.esperar(() -> true);
-    }
-
-    /** v stands whole inside its window (not cut by its parents) and has a size; a text breaks no word. */
-    private static void entero(View v) {
-        android.graphics.Rect r = new android.graphics.Rect();
-        assertTrue(v + " cortado", v.getGlobalVisibleRect(r) && r.width() == v.getWidth() && r.height() == v.getHeight() && r.height() > 0);
-        android.text.Layout t = v instanceof TextView ? ((TextView) v).getLayout() : null;
-        for (int i = 0; t != null && i < t.getLineCount() - 1; i++)
-            assertTrue(t.getText() + " partido", !Character.isLetter(t.getText().charAt(t.getLineEnd(i) - 1)) || !Character.isLetter(t.getText().charAt(t.getLineEnd(i))));
     }
 
     /**
