@@ -11,11 +11,10 @@ import unnamed.BluetoothSettings;
 public class ConnectBlueBluetoothManager implements BluetoothSettings {
 
     /**
-     * Static, so a newly constructed manager replaces the port name and settings used by every
-     * existing instance.
+     * Port name and settings of the printer this manager was constructed for.
      */
-    public static String portName = null;
-    public static String portSettings = null;
+    public String portName = null;
+    public String portSettings = null;
     public int timeoutMillis = 10000;
     public String bluetoothDeviceName = null;
     public String iOSPortName = null;
@@ -55,8 +54,8 @@ public class ConnectBlueBluetoothManager implements BluetoothSettings {
             throw new StarIOPortException("This fuction is available form the bluetooth interface.");
         }
 
-        ConnectBlueBluetoothManager.portName = portName;
-        ConnectBlueBluetoothManager.portSettings = portSettings;
+        this.portName = portName;
+        this.portSettings = portSettings;
         this.timeoutMillis = timeoutMillis;
         this.deviceType = deviceType;
     }
@@ -130,8 +129,11 @@ public class ConnectBlueBluetoothManager implements BluetoothSettings {
             else if (responceData.startsWith("*AGSM:4")) {
                 securityType = StarBluetoothSecurity.SSP;
             }
+            else if (responceData.startsWith("*AGSM:1")) {
+                securityType = StarBluetoothSecurity.DISABLE;
+            }
             else {
-                // Any mode other than 2 or 4 leaves securityType null.
+                // Any mode other than 1, 2 or 4 leaves securityType null.
                 securityType = null;
             }
         }
