@@ -149,7 +149,7 @@ public class StandardBluetoothManager implements BluetoothSettings {
                 w.add(s.getBytes());
                 data = concatBytes(w);
                 this.port.writePort(data, 0, data.length);
-                data = this.readResponse(this.timeoutMillis);
+                data = this.readApplyResponse();
                 // The last byte of the response decides the outcome. 50 and 49 are rejected, and
                 // any other value counts as success.
                 if (data[data.length - 1] == 50) {
@@ -171,7 +171,7 @@ public class StandardBluetoothManager implements BluetoothSettings {
                 w.add(s.getBytes());
                 data = concatBytes(w);
                 this.port.writePort(data, 0, data.length);
-                data = this.readResponse(this.timeoutMillis);
+                data = this.readApplyResponse();
                 if (data[data.length - 1] == 50) {
                     throw new StarIOPortException("Returned the non-supported response from printer.");
                 }
@@ -191,7 +191,7 @@ public class StandardBluetoothManager implements BluetoothSettings {
                 w.add(s.getBytes());
                 data = concatBytes(w);
                 this.port.writePort(data, 0, data.length);
-                data = this.readResponse(this.timeoutMillis);
+                data = this.readApplyResponse();
                 if (data[data.length - 1] == 50) {
                     throw new StarIOPortException("Returned the non-supported response from printer.");
                 }
@@ -212,7 +212,7 @@ public class StandardBluetoothManager implements BluetoothSettings {
                 }
 
                 this.port.writePort(data, 0, data.length);
-                data = this.readResponse(this.timeoutMillis);
+                data = this.readApplyResponse();
                 if (data[data.length - 1] == 50) {
                     throw new StarIOPortException("Returned the non-supported response from printer.");
                 }
@@ -232,7 +232,7 @@ public class StandardBluetoothManager implements BluetoothSettings {
                 }
 
                 this.port.writePort(data, 0, data.length);
-                data = this.readResponse(this.timeoutMillis);
+                data = this.readApplyResponse();
                 if (data[data.length - 1] == 50) {
                     throw new StarIOPortException("Returned the non-supported response from printer.");
                 }
@@ -251,7 +251,7 @@ public class StandardBluetoothManager implements BluetoothSettings {
                 w.add(s.getBytes());
                 data = concatBytes(w);
                 this.port.writePort(data, 0, data.length);
-                data = this.readResponse(this.timeoutMillis);
+                data = this.readApplyResponse();
                 if (data[data.length - 1] == 50) {
                     throw new StarIOPortException("Returned the non-supported response from printer.");
                 }
@@ -265,7 +265,7 @@ public class StandardBluetoothManager implements BluetoothSettings {
             // are reported as write failures rather than per-setting errors.
             data = new byte[]{27, 28, 38, 87};
             this.port.writePort(data, 0, data.length);
-            data = this.readResponse(this.timeoutMillis);
+            data = this.readApplyResponse();
             if (data[data.length - 1] == 50) {
                 throw new StarIOPortException("Returned write non-supported response from printer.");
             }
@@ -518,6 +518,14 @@ public class StandardBluetoothManager implements BluetoothSettings {
         }
 
         return returnValue;
+    }
+
+    private byte[] readApplyResponse() throws StarIOPortException {
+        byte[] response = this.readResponse(this.timeoutMillis);
+        if (response == null) {
+            throw new StarIOPortException("Read unexpected response data.");
+        }
+        return response;
     }
 
     // Returns null when the first four bytes are not a status response header.
