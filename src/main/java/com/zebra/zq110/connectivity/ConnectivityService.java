@@ -149,7 +149,9 @@ public abstract class ConnectivityService {
 					mHandler.obtainMessage(2, bytes, -1, Utility.copyOfRange(buffer, 0, bytes)).sendToTarget();
 				} catch (IOException e) {
 					if (D) Log.e(TAG, "disconnected", e);
-					connectionLost();
+					synchronized (ConnectivityService.this) {
+						if (mConnectedThread == this) connectionLost();
+					}
 					break;
 				}
 			}
