@@ -138,7 +138,7 @@ public final class MsrManager {
 			keyLength = startKey.length;
 			index = indexOf(msrData, offset, msrData.length, startKey);
 			if (index >= offset) {
-				int endIndex = indexOf(msrData, offset, msrData.length,
+				int endIndex = indexOf(msrData, index + keyLength, msrData.length,
 						endKeyFull.array());
 				if (endIndex > 0) {
 					tracks[i] = Arrays.copyOfRange(msrData, index + keyLength,
