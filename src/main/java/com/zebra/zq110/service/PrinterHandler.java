@@ -341,7 +341,8 @@ public final class PrinterHandler extends Handler {
 			break;
 			
 		case 16:
-			if (receiveBuffer.get(0) == 55
+			if (receiveBuffer.position() >= 4
+					&& receiveBuffer.get(0) == 55
 					&& (receiveBuffer.get(1) & 0xff) == 128
 					&& receiveBuffer.get(3) == 0) {
 				state = 0;
