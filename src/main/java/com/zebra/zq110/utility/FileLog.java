@@ -21,19 +21,35 @@ public class FileLog
 	public static byte[] formatEntry(String tag, String message)
 	{
 		// Each entry has the form "MM-dd HH:mm:ss.SSSZ: tag(line): message" plus a newline. The
-		// line number is taken from stack frame 2 at the time of the call.
+		// line number is taken from the first stack frame outside this class at the time of the call.
 		SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm:ss.SSSZ", Locale.getDefault());
         StringBuffer sb = new StringBuffer(format.format(new Date(System.currentTimeMillis())));
         sb.append(": ");
         sb.append(tag);
         sb.append("(");
-        sb.append(Thread.currentThread().getStackTrace()[2].getLineNumber());
+        sb.append(callerLineNumber());
         sb.append("): ");
         sb.append(message);
         sb.append("\n");
         
         // The bytes use the platform default charset.
         return sb.toString().getBytes();
+	}
+	
+	private static int callerLineNumber()
+	{
+		StackTraceElement[] stack = Thread.currentThread().getStackTrace();
+		String name = FileLog.class.getName();
+		int i = 0;
+		while (i < stack.length && !stack[i].getClassName().equals(name))
+		{
+			i++;
+		}
+		while (i < stack.length && stack[i].getClassName().equals(name))
+		{
+			i++;
+		}
+		return i < stack.length ? stack[i].getLineNumber() : -1;
 	}
 	
 	/**
