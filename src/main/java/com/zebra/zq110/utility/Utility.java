@@ -59,6 +59,14 @@ public final class Utility
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			try
+			{
+				bufferedInputStream.close();
+			}
+			catch (IOException e1)
+			{
+				e1.printStackTrace();
+			}
 			return null;
 		}
 		
@@ -74,6 +82,17 @@ public final class Utility
 		catch (IOException e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			try
+			{
+				bufferedInputStream.close();
+			}
+			catch (IOException e)
+			{
+				e.printStackTrace();
+			}
 		}
 		
 		// Returns null when nothing was read, which includes an empty resource.
@@ -241,7 +260,7 @@ public final class Utility
             
             hexString.append(hv);
             
-            if (i < data.length - 1)
+            if (i < length - 1)
             {
             	hexString.append(' ');
             }
