@@ -36,6 +36,7 @@ public abstract class BaseRequest implements Serializable {
         // put their own fields.
         data.putInt("_edc_command_type", this.getCommandType());
         data.putString("_edc_app_id", appId);
+        data.putString("_edc_app_package", packageName);
         data.putString("_edc_logo_image", logoImage);
 
         return data;
