@@ -15,7 +15,7 @@ public class SaleMsg {
      * Amounts are held in cents. setAmount and setTipAmount are overloaded: a long is taken as
      * cents, and a double is taken as whole units and multiplied by 100, so 12.5 becomes 1250. An
      * int argument such as setAmount(100) picks the long overload and stores 100 cents.
-     * longValue() drops any part below one cent.
+     * The double is rounded to the nearest cent.
      */
     public static class Request extends BaseRequest {
 
@@ -95,10 +95,10 @@ public class SaleMsg {
         }
 
         /** 金额以元为单位传入，按分保存 */
-        public void setAmount(double amount) { this.amount = Double.valueOf(amount * 100d).longValue(); }
+        public void setAmount(double amount) { this.amount = Math.round(amount * 100d); }
 
         /** 小费金额以元为单位传入，按分保存 */
-        public void setTipAmount(double tipAmount) { this.tipAmount = Double.valueOf(tipAmount * 100d).longValue(); }
+        public void setTipAmount(double tipAmount) { this.tipAmount = Math.round(tipAmount * 100d); }
 
         public Request(Bundle bundle) { readFromBundle(bundle); }
     }
