@@ -117,7 +117,7 @@ public class Ayuda extends Activity implements IAyuda {
 		flipper.setAutoStart(true);
 		flipper.setTag(texto);
 		//sets the animation for flipping images  
-		flipper.setInAnimation(this,android.R.anim.slide_out_right);
+		flipper.setInAnimation(this,android.R.anim.slide_in_left);
 	}
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
