@@ -236,8 +236,8 @@ public class Cancelar_DescuentoProd_Activity extends Activity {
         colorFondo =  ConsultaSharedPreferences.getcolorfondo(this);
 
         // The keypad, motives list, discount container and radio buttons are looked up only when
-        // version is above 9.5 and the layout is horizontal. Otherwise these fields stay null.
-        if(version >  9.5 && orientacion == 1  )//Agregando para la version horizontal
+        // the layout is horizontal. Otherwise these fields stay null.
+        if(orientacion == 1  )//Agregando para la version horizontal
         {
 
             recyclerViewcomentarios = (RecyclerView) findViewById(R.id.listermotivos);
@@ -528,6 +528,22 @@ if(version>9.5) {
         return super.onKeyDown(keyCode, event);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (editComentarios != null && editComentarios.getContext() == this)
+            editComentarios = null;
+        super.onDestroy();
+    }
+
+    private static boolean esNumero(String texto) {
+        try {
+            Double.parseDouble(texto);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     /**
      * Sends the whole listaProductos in the background. tipoAccion only chooses the success text:
      * 1 for discounts, 2 for cancellations. Any other value gives an empty message.
@@ -714,7 +730,7 @@ if(version>9.5) {
                         // The accepted range is 0 to 100 inclusive, so 0 and 100 are both valid
                         // here. The first selected product that fails this test ends the whole
                         // loop.
-                        if (!(editDescProducto.getText() == null) && !editDescProducto.getText().toString().equals("") && Double.parseDouble(editDescProducto.getText().toString()) >= 0 && Double.parseDouble(editDescProducto.getText().toString()) <= 100) {
+                        if (!(editDescProducto.getText() == null) && !editDescProducto.getText().toString().equals("") && esNumero(editDescProducto.getText().toString()) && Double.parseDouble(editDescProducto.getText().toString()) >= 0 && Double.parseDouble(editDescProducto.getText().toString()) <= 100) {
                             descuentoCapturado = Double.parseDouble(editDescProducto.getText().toString());
 
                             double precione_m = ((((Cancelar_DescuentoProd_Activity) activity).listaProductos.get(indiceProductoSeleccionado).getCantidad() * ((Cancelar_DescuentoProd_Activity) activity).listaProductos.get(indiceProductoSeleccionado).getPrecio()) - (descuentoCapturado / 100 * (((Cancelar_DescuentoProd_Activity) activity).listaProductos.get(indiceProductoSeleccionado).getCantidad() * ((Cancelar_DescuentoProd_Activity) activity).listaProductos.get(indiceProductoSeleccionado).getPrecio())));
