@@ -533,8 +533,7 @@ public class Comanda_Captura_Modificadores extends Activity {
         }
 
         try {
-            db.insert("Detallescuenta", null, nuevoRegistro);
-            insertado = true;
+            insertado = db.insert("Detallescuenta", null, nuevoRegistro) != -1;
         } catch (SQLiteException e) {
             insertado = false;
             Timber.e(e);
@@ -543,11 +542,17 @@ public class Comanda_Captura_Modificadores extends Activity {
         // Children store the id of the last row this query returns, which is expected to be the
         // parent just inserted. For that reason this must run after the parent insert.
         String cadna = "Select id, separador, gruposeparador from detallescuenta";
+        if (c != null) {
+            c.close();
+        }
         c = db.rawQuery(cadna, null);
         if (c != null && c.getCount() > 0) {
             if (c.moveToLast()) {
                 idpadre = c.getInt(0);
             }
+        }
+        if (c != null) {
+            c.close();
         }
 
         if (insertado) {
@@ -770,6 +775,9 @@ public class Comanda_Captura_Modificadores extends Activity {
                 } while (c.moveToNext());
             }
         }
+        if (c != null) {
+            c.close();
+        }
 
         db.close();
 
@@ -852,6 +860,7 @@ public class Comanda_Captura_Modificadores extends Activity {
                 } while (c.moveToNext());
             }
         }
+        c.close();
 
         db.close();
 
@@ -951,6 +960,9 @@ public class Comanda_Captura_Modificadores extends Activity {
                     index++;
                 } while (c.moveToNext());
             }
+        }
+        if (c != null) {
+            c.close();
         }
         db.close();
 
