@@ -188,6 +188,7 @@ public class Comanda_Lista extends Activity implements IComanda_Lista {
      * all filters registered for this receiver.
      */
     public BroadcastReceiver receptorBluetooth = new ReceptorBluetooth(Comanda_Lista.this);
+    private boolean receptorRegistrado = false;
     /**
      * Sum of the wristband service amounts, filled by ServicesCallback.
      */
@@ -450,9 +451,8 @@ public class Comanda_Lista extends Activity implements IComanda_Lista {
         impresoraBluetooth.setDeviceName(preferencias3.getString("DeviceName",""));
 
         // The print button shows for type 3 users when imprimircuentacapitan is set, and for type
-        // 1 users when comanderoimprimir is 1. usuario is dereferenced here without the null check
-        // used above.
-        if((usuario.getTipo() == 3 && imprimircapitan) || (usuario.getTipo() == 1 && comanderoimprimir ==1))
+        // 1 users when comanderoimprimir is 1. usuario is checked for null here as above.
+        if(usuario != null && ((usuario.getTipo() == 3 && imprimircapitan) || (usuario.getTipo() == 1 && comanderoimprimir ==1)))
             btnImprimir.setVisibility(View.VISIBLE);
         else
             btnImprimir.setVisibility(View.GONE);
@@ -465,7 +465,7 @@ public class Comanda_Lista extends Activity implements IComanda_Lista {
             btnImprimir.setText(getString(R.string.reimprimir));
             btnAgregarProductos.setVisibility(View.GONE);
 
-            if((usuario.getTipo() == 3 && pagarcapitan )|| (usuario.getTipo() == 1 && comanderoPagar == 1))
+            if(usuario != null && ((usuario.getTipo() == 3 && pagarcapitan )|| (usuario.getTipo() == 1 && comanderoPagar == 1)))
                 btnPagarCuenta.setVisibility(View.VISIBLE);
 
         }
@@ -483,10 +483,13 @@ public class Comanda_Lista extends Activity implements IComanda_Lista {
     public void onResume() {
         super.onResume();
 
-        // Runs on every resume, adding the three ACL filters each time.
-        registerReceiver(receptorBluetooth, filtroConectado);
-        registerReceiver(receptorBluetooth, filtroDesconexionSolicitada);
-        registerReceiver(receptorBluetooth, filtroDesconectado);
+        // Registers the three ACL filters once, on the first resume.
+        if (!receptorRegistrado) {
+            registerReceiver(receptorBluetooth, filtroConectado);
+            registerReceiver(receptorBluetooth, filtroDesconexionSolicitada);
+            registerReceiver(receptorBluetooth, filtroDesconectado);
+            receptorRegistrado = true;
+        }
 
         // An account with no sent products shows the empty message. resumenDisponible is cleared,
         // which hides menu item 0 when the menu is built.
@@ -595,6 +598,8 @@ public class Comanda_Lista extends Activity implements IComanda_Lista {
     public void onDestroy() {
         super.onDestroy();
         unregisterReceiver(receptorBluetooth);
+        if(bluetooth!=null)
+            bluetooth.closeConection();
     }
 
     /**
@@ -886,6 +891,7 @@ public class Comanda_Lista extends Activity implements IComanda_Lista {
 
         // When the account has no row, the totals keep their previous values (0 on the first
         // call), and the tip and charge rows stay visible.
+        try {
         if (elCursor != null && elCursor.getCount() > 0) {
             if (elCursor.moveToFirst()) {
                 total = elCursor.getDouble(0);
@@ -922,6 +928,10 @@ public class Comanda_Lista extends Activity implements IComanda_Lista {
 
 
             elCursor.close();
+        }
+        } finally {
+            if (elCursor != null)
+                elCursor.close();
         }
 
         if (total > 0 && Completa != null && Completa.size() > 0) {
@@ -1750,6 +1760,7 @@ public class Comanda_Lista extends Activity implements IComanda_Lista {
                                                 Timber.Forest.e(e);
                                             }
                                             TerminarActivity();
+                                            break;
                                         }
                                     }
                                 }
