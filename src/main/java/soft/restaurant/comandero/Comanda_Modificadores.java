@@ -208,7 +208,7 @@ public class Comanda_Modificadores extends Fragment
 				// The group counts as complete only on an exact match or when there is no limit.
 				// Example: maximomod 2 and quantity 1 give a total of 2, so the second capture
 				// advances.
-				if(quantity * capturadosFinal == totalmodificadores || totalmodificadores == 0)
+				if(capturadosFinal == totalmodificadores || totalmodificadores == 0)
 				{
 					int proximogrupoSeleccionado = grupoSeleccionado + 1;
 
@@ -261,8 +261,6 @@ public class Comanda_Modificadores extends Fragment
 
 						if(!pendingCaptures)
 						{
-							ToastPersonalizado.getInstance(getActivity()).showToastMessage(getResources().getString(R.string.prodAgreg),1);
-
 							// The modifiers are inserted, and the activity finished, only when the
 							// capture count equals the limit and InsertaModificadoresBD returns
 							// true. Otherwise the screen stays open.
@@ -365,7 +363,7 @@ public class Comanda_Modificadores extends Fragment
                     actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.negro)));
                 }
 
-                if(orientacion == 1)
+                if(version > 9.5 && orientacion == 1)
                 {
                     commentsButton.setBackgroundResource(R.drawable.boton_cambio_constraste);
                     separatorButton.setBackgroundResource(R.drawable.boton_cambio_constraste);
@@ -528,7 +526,7 @@ public class Comanda_Modificadores extends Fragment
                         gruposauxRepetidos.clear();
                         gruposauxRepetidos = new ArrayList<>();
 
-                        for(int j = 0; j < gruposmodfiltro.size(); j++)
+                        for(int j = 0; gruposmodfiltro != null && j < gruposmodfiltro.size(); j++)
                         {
                             if(gruposmodfiltro.get(j).getCaptura_incluido() == 0)
                             {
@@ -545,16 +543,18 @@ public class Comanda_Modificadores extends Fragment
                     }//PERTENECEN AL MISMO GRUPO PARA FILTRAR SI NO SE CARGARAN 2 VECES
                     ToastPersonalizado.getInstance(getActivity()).showToastMessage(getString(R.string.seagregaron) + " " + consultarproductosincluidos.size() + " " + getString(R.string.productosincluidos),4);
 
-                    // When every group is covered by included products, the order is saved and the
-                    // screen closes at once. Otherwise a separator is added and capture continues.
+                    // When every group is covered by included products, the order is saved and, once
+                    // saved, the screen closes. Otherwise a separator is added and capture continues.
                     if(gruposRepetidos.size() == 0)
                     {
-                        ((Comanda_Captura_Modificadores) getActivity()).InsertaModificadoresBD(); //SI NO HAY GRUPOS REPETIDOS
-                        if(orientacion == 1)
+                        if(((Comanda_Captura_Modificadores) getActivity()).InsertaModificadoresBD()) //SI NO HAY GRUPOS REPETIDOS
                         {
-                            ((Comanda_Captura_Modificadores)getActivity()).ActualizaLista();
+                            if(orientacion == 1)
+                            {
+                                ((Comanda_Captura_Modificadores)getActivity()).ActualizaLista();
+                            }
+                            ((Comanda_Captura_Modificadores)getActivity()).TerminarActivity();
                         }
-                        ((Comanda_Captura_Modificadores)getActivity()).TerminarActivity();
                     }
                     else
                     {//SI HAY GRUPOS REPETIDOS SE AGREGA EL SEPARADOR
@@ -744,7 +744,7 @@ public class Comanda_Modificadores extends Fragment
 			{
 				modificadores.populateGrid(modificadores.searchPageGroups, modificadores.gruposmodfiltro, 1);
 			}
-			else if(incluidosRestantes == 0 && totalmodificadores > 0)
+			else if(incluidosRestantes <= 0 && totalmodificadores > 0)
 			{
 				// With a positive limit, the order is saved only when exactly the maximum was
 				// captured. Otherwise the user stays on the groups.
