@@ -271,9 +271,9 @@ public class Comanda_Modificadores_Segundo extends DialogFragment {
 	}
 	
 	/**
-	 * Finds the line whose id is the text form of idproducto. If that line was included in the
-	 * price, the given amount is given back to its group's included count and taken off its
-	 * captures. Example: incluidos 1, capturados 2, removing 1 gives 2 and 1. A cantidad above 0
+	 * Finds the line whose id is the text form of idproducto. The given amount is taken off its
+	 * group's captures and, if that line was included in the price, given back to the included
+	 * count. Example: incluidos 1, capturados 2, removing 1 gives 2 and 1. A cantidad above 0
 	 * replaces the quantity, and 0 or less removes the line. Returns whether a line matched. The
 	 * list and groups are redrawn either way.
 	 */
@@ -283,16 +283,13 @@ public class Comanda_Modificadores_Segundo extends DialogFragment {
 		for( int i = 0; i < productList.size(); i++ ) {
 			if(productList.get( i ).getId().equals( idproducto + "" )) {
 				
-				if(productList.get( i ).getIncluidoprecio()) {
-					for( int j = 0; j < ( (Comanda_Captura_Modificadores) getActivity() ).GruposSegundoNivel.size(); j++ ) {
-						if(( (Comanda_Captura_Modificadores) getActivity() ).GruposSegundoNivel.get( j ).getIdgrupomodificadores().equals( productList.get( i ).getIdgrupo() )) {
-							double totalincluidos = ( (Comanda_Captura_Modificadores) getActivity() ).GruposSegundoNivel.get( j ).getIncluidos() + incluidos;
-							double totalcapturados = ( (Comanda_Captura_Modificadores) getActivity() ).GruposSegundoNivel.get( j ).getCapturados() - incluidos;
-							( (Comanda_Captura_Modificadores) getActivity() ).GruposSegundoNivel.get( j ).setIncluidos( totalincluidos );
-							( (Comanda_Captura_Modificadores) getActivity() ).GruposSegundoNivel.get( j ).setCapturados( totalcapturados );
-						}
+				for( int j = 0; j < ( (Comanda_Captura_Modificadores) getActivity() ).GruposSegundoNivel.size(); j++ ) {
+					if(( (Comanda_Captura_Modificadores) getActivity() ).GruposSegundoNivel.get( j ).getIdgrupomodificadores().equals( productList.get( i ).getIdgrupo() )) {
+						double totalincluidos = ( (Comanda_Captura_Modificadores) getActivity() ).GruposSegundoNivel.get( j ).getIncluidos() + ( productList.get( i ).getIncluidoprecio() ? incluidos : 0 );
+						double totalcapturados = ( (Comanda_Captura_Modificadores) getActivity() ).GruposSegundoNivel.get( j ).getCapturados() - incluidos;
+						( (Comanda_Captura_Modificadores) getActivity() ).GruposSegundoNivel.get( j ).setIncluidos( totalincluidos );
+						( (Comanda_Captura_Modificadores) getActivity() ).GruposSegundoNivel.get( j ).setCapturados( totalcapturados );
 					}
-					
 				}
 				
 				if(cantidad > 0) {
