@@ -641,10 +641,10 @@ public class Comanda_Pagar extends Activity implements IPagarCuenta, IComanda_Pa
         acumuladoPagos=new BigDecimal(0);
         Saldo=Total;
 
-        // The per-form amount cap applies only in modoPago 1, for a posicion above 0, and when
-        // blocking is enabled in preferences. posicion indexes both ListaFormasPagos and
+        // The per-form amount cap applies only in modoPago 1, for a posicion of 0 or above, and
+        // when blocking is enabled in preferences. posicion indexes both ListaFormasPagos and
         // ListaPagos.
-        if(modoPago==1 && posicion>0 && ConsultaSharedPreferences.getPermitirBloqueo(Comanda_Pagar.this)) {
+        if(modoPago==1 && posicion>=0 && ConsultaSharedPreferences.getPermitirBloqueo(Comanda_Pagar.this)) {
             String idTipoPago=ConsultaSharedPreferences.getidTipoPago(Comanda_Pagar.this);
             boolean aceptaPropina=ListaFormasPagos.get(posicion).isAceptapropina();
 
@@ -923,6 +923,7 @@ public class Comanda_Pagar extends Activity implements IPagarCuenta, IComanda_Pa
     public FormasPago FormaPagoExternos(int modelo) {
         FormasPago tp = new FormasPago();
         String idFormaPago = "";
+        BigDecimal propinaExterna = new BigDecimal(0);
         switch (modelo) {
             case 1:
                 idFormaPago = ConsultaSharedPreferences.getIdClaveMercadoPago(getApplicationContext());
@@ -932,22 +933,21 @@ public class Comanda_Pagar extends Activity implements IPagarCuenta, IComanda_Pa
                 break;
             case 3:
                 idFormaPago = ConsultaSharedPreferences.getIdClaveCoDi(getApplicationContext());
-                // cero is a field, not a local. Cases 3, 4, 6 and 8 overwrite it with the
-                // external-payment tip, while cases 1 and 2 keep whatever value an earlier call
-                // left there.
-                cero = new BigDecimal(propinapagosexternos, MathContext.DECIMAL64);
+                // propinaExterna is a local. Cases 3, 4, 6 and 8 set it to the
+                // external-payment tip, while cases 1 and 2 leave it at zero.
+                propinaExterna = new BigDecimal(propinapagosexternos, MathContext.DECIMAL64);
                 break;
             case 4:
                 idFormaPago = ConsultaSharedPreferences.getIdClaveNetPayMini(getApplicationContext());
-                cero = new BigDecimal(propinapagosexternos, MathContext.DECIMAL64);
+                propinaExterna = new BigDecimal(propinapagosexternos, MathContext.DECIMAL64);
                 break;
             case 6:
                 idFormaPago = ConsultaSharedPreferences.getIdClaveSmartPayment(getApplicationContext());
-                cero = new BigDecimal(propinapagosexternos, MathContext.DECIMAL64);
+                propinaExterna = new BigDecimal(propinapagosexternos, MathContext.DECIMAL64);
                 break;
             case 8:
                 idFormaPago = ConsultaSharedPreferences.getIdPagoBzPayDebito(getApplicationContext());
-                cero = new BigDecimal(propinapagosexternos, MathContext.DECIMAL64);
+                propinaExterna = new BigDecimal(propinapagosexternos, MathContext.DECIMAL64);
                 break;
         }
 
@@ -976,9 +976,9 @@ public class Comanda_Pagar extends Activity implements IPagarCuenta, IComanda_Pa
                             dts.add(n);
 
                         } while (c.moveToNext());
-                        c.close();
                     }
                 }
+                c.close();
             }
         } catch (SQLiteException e) {
             Timber.e(e);
@@ -995,7 +995,7 @@ public class Comanda_Pagar extends Activity implements IPagarCuenta, IComanda_Pa
             tp.setIdtipopago(idFormaPago);
             tp.setDescripcionpago(dts.get(0).getDescripcion());
             tp.setImporte(Total);
-            tp.setPropina(cero);
+            tp.setPropina(propinaExterna);
             tp.setTipopago(dts.get(0).getTipo());
             tp.setReferencia("");
             tp.setTipocambio(tc);
@@ -2596,10 +2596,15 @@ public class Comanda_Pagar extends Activity implements IPagarCuenta, IComanda_Pa
         }
         cargarformasdepago();
 
-        // This uses posicioninicial as it stands now. The loop further down may move it to match
-        // idFormaPagoActual, but only after this payment is added. The initial payment carries the
-        // net Total and the included tip separately.
-        if (cargaPagoInicial) {
+        // In mode 1 cargarformasdepago already placed the initial payment. Otherwise
+        // posicioninicial is first moved to match idFormaPagoActual. The initial payment carries
+        // the net Total and the included tip separately.
+        if (cargaPagoInicial && modoPago != 1) {
+            for (int i = 0; i < ListaFormasPagos.size(); i++) {
+                if (ListaFormasPagos.get(i).getIdformadepago().equals(idFormaPagoActual)) {
+                    posicioninicial = i;
+                }
+            }
             FormasPago fp = new FormasPago();
             fp.setIdtipopago(ListaFormasPagos.get(posicioninicial).getIdformadepago());
             fp.setDescripcionpago(ListaFormasPagos.get(posicioninicial).getDescripcion());
@@ -3714,6 +3719,9 @@ public class Comanda_Pagar extends Activity implements IPagarCuenta, IComanda_Pa
 						consulta = consultaArea;
 						argumentos = argumentosArea;
 					}
+					if (cursor != null){
+						cursor.close();
+					}
 				}catch (SQLiteException e){
 					Timber.e(e);
 				}
@@ -4084,6 +4092,7 @@ public class Comanda_Pagar extends Activity implements IPagarCuenta, IComanda_Pa
                 // A non-numeric body makes parseInt throw; the catch below leaves
                 // resultadoServidor at 0, so onPostExecute treats it like a lost connection.
                 resultadoServidor = Integer.parseInt(result);
+                httpclient.getConnectionManager().shutdown();
             } catch (Exception e) {
                 // On any failure the request is aborted and the client's connection manager shut
                 // down before logging.
