@@ -35,6 +35,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.vision.barcode.Barcode;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 import com.jediburrell.customfab.FloatingActionButton;
@@ -456,11 +457,17 @@ public class ConfiguracionRed extends Activity {
 
     /**
      * The scanned text is Base64 of a JSON ConfiguracionQR. It fills the server and port fields
-     * and then tests the connection. A payload that is not Base64 or not JSON makes the decoder or
-     * Gson throw.
+     * and then tests the connection. A payload that is not Base64, not JSON or empty is logged and
+     * ignored.
      */
     public void cargarDatosAutomaticamente(String strConfiguraciones, boolean blnFinalizaArranque) {
-        byte[] data = Base64.decode(strConfiguraciones, Base64.DEFAULT);
+        byte[] data;
+        try {
+            data = Base64.decode(strConfiguraciones, Base64.DEFAULT);
+        } catch (IllegalArgumentException e) {
+            Timber.e(e);
+            return;
+        }
         // Converted with the platform default charset.
         String text = new String(data);
         Vibrator vibrator = (Vibrator) getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);
@@ -469,10 +476,16 @@ public class ConfiguracionRed extends Activity {
 
         spinnerEstaciones.setVisibility(View.GONE);
 
-        ConfiguracionQR cfgQR = new Gson().fromJson(text, ConfiguracionQR.class);
+        ConfiguracionQR cfgQR;
+        try {
+            cfgQR = new Gson().fromJson(text, ConfiguracionQR.class);
+        } catch (JsonParseException e) {
+            Timber.e(e);
+            return;
+        }
         List<ConfiguracionQR> configuracionesQR = Arrays.asList(cfgQR);
 
-        if (configuracionesQR != null && configuracionesQR.size() > 0) {
+        if (cfgQR != null && configuracionesQR != null && configuracionesQR.size() > 0) {
             campoServidor.setText(configuracionesQR.get(0).getServidor());
             campoPuerto.setText(configuracionesQR.get(0).getPuerto());
             // An automatic test runs only when no test has run since the scan (pruebaConexion is
@@ -784,9 +797,9 @@ public class ConfiguracionRed extends Activity {
     }
 
     /**
-     * Searches the local network for servers. Every site-local, non-loopback, non-link-local
-     * address is appended to one string, which is then used as the base address for the subnet
-     * sweep.
+     * Searches the local network for servers. The first site-local, non-loopback, non-link-local
+     * address is used as the base address for the subnet sweep. With no such address, no sweep
+     * runs.
      */
     public class ConsultaModem extends AsyncTask<Void, Integer, Void> {
         public String exception;
@@ -805,7 +818,8 @@ public class ConfiguracionRed extends Activity {
                             InetAddress inetAddress = enumIpAddr.nextElement();
                             if (!inetAddress.isLoopbackAddress() &&
                                     !inetAddress.isLinkLocalAddress() &&
-                                    inetAddress.isSiteLocalAddress()) {
+                                    inetAddress.isSiteLocalAddress() &&
+                                    ip.length() == 0) {
                                 ip.append(inetAddress.getHostAddress().toString());
                             }
                         }
@@ -813,6 +827,9 @@ public class ConfiguracionRed extends Activity {
                 } catch (SocketException ex) {
                     Timber.e(ex);
                     exception=ex.getMessage();
+                }
+                if (ip.length() == 0) {
+                    return null;
                 }
                 InetAddress localhost = InetAddress.getByName(ip.toString());
                 byte[] ipAddress = localhost.getAddress();
