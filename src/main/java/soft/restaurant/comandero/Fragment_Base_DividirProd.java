@@ -110,7 +110,7 @@ public class Fragment_Base_DividirProd extends Fragment {
 
             // lblTituloMesa and fondoTotalDrawer are assigned only by the version above 9.5 block
             // further up.
-            if (orientacion == 1) {
+            if ((version > 9.5) && (orientacion == 1)) {
                 StringUtils2.AplicaColorLetra(this, R.color.negro, lblTituloMesa);
 
                 fondoTotalDrawer.setBackgroundColor(getResources().getColor(R.color.negro));
