@@ -97,10 +97,11 @@ public class Manual_usuario extends Activity {
         public byte[] doInBackground(String... params) {
 
             BufferedInputStream input = null;
+            HttpURLConnection connection = null;
             try {
                 URL url = new URL(params[0]);
 
-                HttpURLConnection connection = (HttpURLConnection) url
+                connection = (HttpURLConnection) url
                         .openConnection();
                 // For non-200 responses input stays null, so the task returns null without reading
                 // the body.
@@ -121,7 +122,16 @@ public class Manual_usuario extends Activity {
                     asBytes = IOUtils.toByteArray(input);
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    try {
+                        input.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
+            }
+            if (connection != null) {
+                connection.disconnect();
             }
             return asBytes;
         }
