@@ -680,6 +680,8 @@ public class MeseroPrincipal extends Activity{
 				indiceHasta = 4;
 			} 
 		}else	swipeRefreshLayout.setEnabled(false);
+		if (orientacion == 1)
+			indiceHasta = 4;
 		
 		
 		
@@ -907,12 +909,12 @@ public class MeseroPrincipal extends Activity{
 			{
 				botonactualiza = true;
 		 		actualizarCuentas();
-				if(versionSR>9.5){
+				if(versionSR>9.5 && estacion!=null){
 					// verificar el estado del turno
 					new StaTUZturno(this,usuario.getIdmesero(),usuario.getNombre(), estacion.getIdEstacion(), abrirturno, cerrarturno,false, false,true,false,0,0,0,0).execute();
 				}
 			}
-			else
+			else if(!VerificaConexion.isOnline(getApplicationContext()))
 			{
 				InicializaDialogos.getInstance(getFragmentManager()).showDialogoGeneral(getResources().getString(R.string.ER006), getResources().getString(R.string.EM006));
 			}
@@ -1040,7 +1042,7 @@ public class MeseroPrincipal extends Activity{
 				if(cerrar){
 					// The menu may not be created yet on the first resume, so the shift check
 					// waits until both items exist.
-					if(abrirturno!=null &&cerrarturno!=null){
+					if(abrirturno!=null &&cerrarturno!=null && estacion!=null){
 					new StaTUZturno(this,usuario.getIdmesero(),usuario.getNombre(), estacion.getIdEstacion(), abrirturno, cerrarturno,false, false,true,false,0,0,0,0).execute();
 					}
 				}
