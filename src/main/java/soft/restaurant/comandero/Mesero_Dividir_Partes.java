@@ -1122,7 +1122,7 @@ public class Mesero_Dividir_Partes extends Activity {
 						valorcapturados = new String[] { "" };
 						txtimporte.setText("");
 						txtPorcentajeCapturado.setText("");
-						btnAceptarParte.setText(partetexto + " " + parte);
+						btnAceptarParte.setText(partetexto + " " + (parte + 1));
 					} else
 						StringUtils2.muestraToast(
 								Mesero_Dividir_Partes.this,
@@ -1235,7 +1235,7 @@ public class Mesero_Dividir_Partes extends Activity {
 				this.fondoPorcentaje.setBackgroundColor(getResources()
 						.getColor(R.color.negro));
 
-			} else {
+			} else if (versionSR > 9.5) {
 
 				this.lbltitulo.setBackgroundColor(getResources().getColor(
 						R.color.negro));
@@ -1541,7 +1541,7 @@ public class Mesero_Dividir_Partes extends Activity {
 
 			// In landscape, the selection and the capture fields are reset before the new count is
 			// checked, so they are cleared even when the change is then rejected.
-			if (orientacion == 1) {
+			if (orientacion == 1 && versionSR > 9.5) {
 				lbltitulo.setText(partetexto);
 				parte = -1;
 
