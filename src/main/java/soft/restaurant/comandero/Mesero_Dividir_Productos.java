@@ -432,7 +432,7 @@ public class Mesero_Dividir_Productos extends Activity {
 				importeDetalle = importe.multiply(cantidad);
 
 				if (todosDetalles.get(i).getDescuento() > 0) {
-					importeDetalle = importeDetalle.subtract((((new BigDecimal(todosDetalles.get(i).getDescuento())).divide(bigCien, 100, modoRedondeo)).multiply(importe)));
+					importeDetalle = importeDetalle.subtract((((new BigDecimal(todosDetalles.get(i).getDescuento())).divide(bigCien, 100, modoRedondeo)).multiply(importeDetalle)));
 				}
 				if (cuentaDetalle.equals(idcuenta)) {
 					totalActual = totalActual.add(importeDetalle);
@@ -508,13 +508,14 @@ public class Mesero_Dividir_Productos extends Activity {
 
 	private class EnviarDivisionTask extends AsyncTask<Boolean, Void, Integer> {
 
+		private String idcuentaRenombrada;
+
 		@Override
 		protected Integer doInBackground(Boolean... params) {
 
 			int valor = 0;
-			// idcuenta is put back to the id received in the intent, undoing the "0.x" renaming,
-			// before it is sent.
-			idcuenta = idcuentaOriginal;
+			// idcuenta holds the id received in the intent while it is sent, undoing the "0.x"
+			// renaming. It is set in onPreExecute and restored in onPostExecute.
 			String json = MetodosJSON.JSONCuentasDivididas(cuentasDivididas, Mesero_Dividir_Productos.this);
 			String jsonCuentas = Base64.encodeToString(json.getBytes(), Base64.DEFAULT);
 			json = MetodosJSON.JSONDetallesCuenta(todosDetalles, Mesero_Dividir_Productos.this);
@@ -548,11 +549,15 @@ public class Mesero_Dividir_Productos extends Activity {
 			ConsultaServicios servicio = new ConsultaServicios(getApplicationContext());
 			String valorconsulta = servicio.postService("/Servicio/Cuentas/DividirCuentaProductos/", jsonObjectPost.toString());
 
-			// A null or empty response leaves the result at 0, which is reported as an accounts
-			// error. A non-numeric body makes parseInt throw.
+			// A null, empty or non-numeric response leaves the result at 0, which is reported as
+			// an accounts error.
 			if (valorconsulta != null) {
 				if (!TextUtils.isEmpty(valorconsulta)) {
-					valor = Integer.parseInt(valorconsulta);
+					try {
+						valor = Integer.parseInt(valorconsulta);
+					} catch (NumberFormatException e) {
+						valor = 0;
+					}
 				}
 			}
 
@@ -563,6 +568,7 @@ public class Mesero_Dividir_Productos extends Activity {
 		@Override
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
+			idcuenta = idcuentaRenombrada;
 			// Closes the loading dialog opened in onPreExecute.
 			dialogoLoading.dismiss();
 			dialogoLoading = null;
@@ -601,6 +607,8 @@ public class Mesero_Dividir_Productos extends Activity {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			idcuentaRenombrada = idcuenta;
+			idcuenta = idcuentaOriginal;
 
 			dialogoLoading = InicializaDialogos.getInstance(getFragmentManager()).showDialogoLoading(getString(R.string.espere), getString(R.string.ProcesandoGral));
 		}
@@ -691,7 +699,7 @@ public class Mesero_Dividir_Productos extends Activity {
 			BigDecimal importe = precio.multiply(cantidad);
 
 			if (detalle.getDescuento() > 0) {
-				importe = importe.subtract(new BigDecimal(detalle.getDescuento()).divide(new BigDecimal(100), 100, modoRedondeo).multiply(precio));
+				importe = importe.subtract(new BigDecimal(detalle.getDescuento()).divide(new BigDecimal(100), 100, modoRedondeo).multiply(importe));
 			}
 
 			holder.importe.setText(importe.setScale(2, modoRedondeo).toString());
@@ -886,7 +894,7 @@ public class Mesero_Dividir_Productos extends Activity {
 						traspasarCantidad(todosDetalles.get(posicionDetalle).getCantidad(), posicionDetalle, String.valueOf(posicion), false, esUnico);
 					} else if (cantidadSeleccionados == detallesCuenta.size()) {
 						InicializaDialogos.getInstance(getFragmentManager()).showDialogoGeneral(getString(R.string.accionnoPermitida), getString(R.string.noTraspasar));
-					} else if (cantidadSeleccionados > 1 || (cantidadSeleccionados == 1 && todosDetalles.get(posicionDetalle).getCantidad() == 1)) {
+					} else if (cantidadSeleccionados > 1 || (cantidadSeleccionados == 1 && todosDetalles.get(posicionDetalle).getCantidad() <= 1)) {
 						mActualizaEnviado();
 						mActualizaDetalles();
 					}
