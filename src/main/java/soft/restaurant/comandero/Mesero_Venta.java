@@ -292,6 +292,9 @@ public class Mesero_Venta extends FragmentActivity implements ActionBar.TabListe
 						} while (cursor.moveToNext());
 					}
 				}
+				if (cursor != null) {
+					cursor.close();
+				}
 			} catch (SQLiteException e) {
 				error = true;
 				Timber.Forest.e(e);
@@ -364,6 +367,9 @@ public class Mesero_Venta extends FragmentActivity implements ActionBar.TabListe
 							cuentaspagadas.add(cuenta);
 						} while (cursor.moveToNext());
 					}
+				}
+				if (cursor != null) {
+					cursor.close();
 				}
 			} catch (SQLiteException e) {
 				error = true;
