@@ -118,6 +118,7 @@ public class NotificacionService extends IntentService {
             String query = "SELECT id_notificacion, hora FROM notificaciones";
             Cursor cursor = db.rawQuery(query, new String[]{});
             if(cursor != null){
+                try {
                 if (cursor.getCount() > 0) {
                     if (cursor.moveToFirst()) {
                         do {
@@ -146,8 +147,10 @@ public class NotificacionService extends IntentService {
                                 idBorrar.add(id);
                             }
                         }while (cursor.moveToNext());
-                        cursor.close();
                     }
+                }
+                } finally {
+                    cursor.close();
                 }
             }
             // Rows are deleted only after the cursor has been read through, one delete per id.
@@ -279,6 +282,5 @@ public class NotificacionService extends IntentService {
                 borraNotificacionesLeidas(getApplicationContext());
             }
         }
-        stopSelf();
     }
 }
