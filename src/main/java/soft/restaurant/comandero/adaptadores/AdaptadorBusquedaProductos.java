@@ -69,8 +69,7 @@ public class AdaptadorBusquedaProductos extends RecyclerView.Adapter<AdaptadorBu
         // A database connection is opened and closed on every bind, once for each row shown.
         SQLiteDatabase sqLiteDatabase = new TablasBD(context).getWritableDatabase();
 
-        try{
-            Cursor cursor = sqLiteDatabase.rawQuery(query, new String[]{String.valueOf(lista.get(position).getIdgrupo())});
+        try (Cursor cursor = sqLiteDatabase.rawQuery(query, new String[]{String.valueOf(lista.get(position).getIdgrupo())})) {
             // A null cursor, no rows, or a failed move all give an empty group name. If several
             // rows match, the last one is used.
             if (cursor == null || cursor.getCount() == 0)
