@@ -214,17 +214,14 @@ public class AdaptadorCancelarProductos extends RecyclerView.Adapter<AdaptadorCa
                 holder.textPrecio.setTextColor(activity.getResources().getColor(R.color.blanco));
                 StringUtils2.setTextColor(activity,R.color.grisheader, holder.textComentarios);
             }else {
-                // Unselected rows are restyled only for modificador 0 or 1. Other rows keep
-                // whatever colors the recycled view already had.
-                if (productos.get(position).getModificador() == 0 || productos.get(position).getModificador() == 1) {
-                    holder.editCantidadDescuento.setBackgroundResource(R.drawable.borde_circular2);
-                    holder.editCantidadDescuento.setTextColor(activity.getResources().getColor(R.color.negro));
-                    holder.layoutProducto.setBackgroundResource(R.color.blanco);
-                    holder.textTitulo.setTextColor(activity.getResources().getColor(R.color.negro));
-                    holder.textCantidad.setTextColor(activity.getResources().getColor(R.color.negro));
-                    holder.textPrecio.setTextColor(activity.getResources().getColor(R.color.negro));
-                    StringUtils2.setTextColor(activity,R.color.grisfuerte, holder.textComentarios);
-                }
+                // Unselected rows are restyled for every modificador.
+                holder.editCantidadDescuento.setBackgroundResource(R.drawable.borde_circular2);
+                holder.editCantidadDescuento.setTextColor(activity.getResources().getColor(R.color.negro));
+                holder.layoutProducto.setBackgroundResource(R.color.blanco);
+                holder.textTitulo.setTextColor(activity.getResources().getColor(R.color.negro));
+                holder.textCantidad.setTextColor(activity.getResources().getColor(R.color.negro));
+                holder.textPrecio.setTextColor(activity.getResources().getColor(R.color.negro));
+                StringUtils2.setTextColor(activity,R.color.grisfuerte, holder.textComentarios);
             }
             // An empty discount comment hides the line. The getter must not return null, since
             // equals is called on its result.
@@ -248,6 +245,8 @@ public class AdaptadorCancelarProductos extends RecyclerView.Adapter<AdaptadorCa
                 }
 
                 holder.editCantidadDescuento.setText(String.valueOf((int)productos.get(position).getDescuento())+ activity.getResources().getString(R.string.SignoPorcentaje));
+            }else{
+                holder.editCantidadDescuento.setText("");
             }
             holder.textComentarios.setText("(" + productos.get(position).getComentariodescuento() + ")");
             holder.textTipoDescuento.setText(activity.getResources().getString(R.string.tipodescuento)+" "+productos.get(position).getTipodescuento());
