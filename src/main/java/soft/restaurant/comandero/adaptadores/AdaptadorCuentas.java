@@ -125,6 +125,7 @@ public class AdaptadorCuentas extends BaseAdapter {
 
         // Set on every bind because a recycled view may now show a different position.
         convertView.setOnClickListener(new CuentaClickListener(position,mesas,holder));
+        convertView.setOnLongClickListener(null);
         // Reset the shared parts first, because a recycled view may still carry the look of
         // another status.
         holder.tituloArea.setVisibility(View.VISIBLE);
@@ -139,7 +140,7 @@ public class AdaptadorCuentas extends BaseAdapter {
             holder.cuenta.setText(mesas.get(position).getDescripcionarea());
             holder.tvTitle.setText(mesas.get(position).getIdmesa());
             holder.cantidad.setText(activity.getResources().getString(R.string.dividida));
-            holder.cantidad.setShadowLayer(3,0,0,R.color.negro);
+            holder.cantidad.setShadowLayer(3,0,0,activity.getResources().getColor(R.color.negro));
             holder.titulillo.setBackgroundResource(R.drawable.formaroundroja);
             convertView.setOnLongClickListener(null);
 
@@ -172,7 +173,7 @@ public class AdaptadorCuentas extends BaseAdapter {
             switch (mesas.get(position).getEstatus()) {
                 case 0:
                     holder.cantidad.setText(activity.getResources().getString(R.string.disponible));
-                    holder.cantidad.setShadowLayer(3,0,0,R.color.negro);
+                    holder.cantidad.setShadowLayer(3,0,0,activity.getResources().getColor(R.color.negro));
                     holder.titulillo.setBackgroundResource(R.drawable.formaroundverde);
                     holder.tvTitle.setText(mesas.get(position).getIdmesa());
                     break;
@@ -181,7 +182,7 @@ public class AdaptadorCuentas extends BaseAdapter {
                         convertView.setOnLongClickListener(new CuentaLongClickListener(position));
                     }
                     holder.tvTitle.setText(mesas.get(position).getIdcuenta());
-                    holder.cantidad.setShadowLayer(3,0,0,R.color.negro);
+                    holder.cantidad.setShadowLayer(3,0,0,activity.getResources().getColor(R.color.negro));
                     holder.titulillo.setBackgroundResource(R.drawable.formaroundroja);
                     // A total of exactly 0 shows the occupied text instead of an amount.
                     if(mesas.get(position).getTotal()==0)
@@ -209,7 +210,7 @@ public class AdaptadorCuentas extends BaseAdapter {
                     }
                     holder.tvTitle.setText(mesas.get(position).getIdcuenta());
                     holder.cantidad.setText(activity.getResources().getString(R.string.impresa));
-                    holder.cantidad.setShadowLayer(6,0,0,R.color.negro);
+                    holder.cantidad.setShadowLayer(6,0,0,activity.getResources().getColor(R.color.negro));
                     holder.titulillo.setBackgroundResource(R.drawable.forma4);
                     break;
             }
