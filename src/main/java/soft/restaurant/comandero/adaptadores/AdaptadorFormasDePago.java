@@ -1,9 +1,11 @@
 package soft.restaurant.comandero.adaptadores;
 
 import android.annotation.SuppressLint;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,6 +56,10 @@ public class AdaptadorFormasDePago extends RecyclerView.Adapter<AdaptadorFormasD
     public void onBindViewHolder(@NonNull ViewHolderFormasPago holder, @SuppressLint("RecyclerView") int position) {
         // Keys are matched exactly and case-sensitively. An unknown key keeps the layout's default
         // look and sets no logo.
+        holder.getCardFormaPago().setCardBackgroundColor(holder.defaultCardColor);
+        holder.getTextoPagarCon().setTextColor(holder.defaultTextColors);
+        holder.getFondoPagos().setBackground(holder.defaultFondo);
+        holder.getImagenLogo().setImageDrawable(holder.defaultLogo);
         switch (listformasdepago.get(position)) {
             case "mercadopago": {
                 // The drawable is decoded again on every bind. The bitmap field keeps only the
@@ -127,6 +133,10 @@ public class AdaptadorFormasDePago extends RecyclerView.Adapter<AdaptadorFormasD
         public ImageView imagenLogo;
         public TextView textoPagarCon;
         public LinearLayout fondoPagos;
+        private final ColorStateList defaultCardColor;
+        private final ColorStateList defaultTextColors;
+        private final Drawable defaultFondo;
+        private final Drawable defaultLogo;
 
         public ViewHolderFormasPago(@NonNull View itemView) {
             super(itemView);
@@ -134,6 +144,10 @@ public class AdaptadorFormasDePago extends RecyclerView.Adapter<AdaptadorFormasD
             cardFormaPago = itemView.findViewById(R.id.cardformadepago);
             textoPagarCon = itemView.findViewById(R.id.txtpagarcon);
             imagenLogo = itemView.findViewById(R.id.imglogoformadepago);
+            defaultCardColor = cardFormaPago.getCardBackgroundColor();
+            defaultTextColors = textoPagarCon.getTextColors();
+            defaultFondo = fondoPagos.getBackground();
+            defaultLogo = imagenLogo.getDrawable();
         }
 
         public CardView getCardFormaPago() {
