@@ -56,6 +56,15 @@ public class AdaptadorFormasdepagoHuesped extends RecyclerView.Adapter<Adaptador
         String nuevoSaldo = String.valueOf(saldo);
         holder.txtSaldo.setText(nuevoSaldo);
 
+        // The check state is taken from the model on every bind, because holders are recycled
+        // between rows.
+        holder.checkSeleccionado.setOnCheckedChangeListener(null);
+        if(listaformasdepago.get(position).isSeleccionado()){
+            holder.checkSeleccionado.setChecked(true);
+        }else {
+            holder.checkSeleccionado.setChecked(false);
+        }
+
         // Every item is cleared first and then only this one gets the new state, so checking
         // selects a single method. Unchecking leaves none selected.
         holder.checkSeleccionado.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -65,14 +74,6 @@ public class AdaptadorFormasdepagoHuesped extends RecyclerView.Adapter<Adaptador
             listaformasdepago.get(position).setSeleccionado(isChecked);
             notifyDataSetChanged();
         });
-
-        // The check state is taken from the model on every bind, because holders are recycled
-        // between rows.
-        if(listaformasdepago.get(position).isSeleccionado()){
-            holder.checkSeleccionado.setChecked(true);
-        }else {
-            holder.checkSeleccionado.setChecked(false);
-        }
     }
 
     @NonNull
