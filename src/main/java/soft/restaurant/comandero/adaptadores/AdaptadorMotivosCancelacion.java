@@ -77,7 +77,7 @@ public class AdaptadorMotivosCancelacion extends RecyclerView.Adapter<AdaptadorM
     }
 
 
-    public class ViewHoldermotivos extends RecyclerView.ViewHolder {
+    public static class ViewHoldermotivos extends RecyclerView.ViewHolder {
         public TextView txtComentario;
         public CardView cardComentarios;
 
