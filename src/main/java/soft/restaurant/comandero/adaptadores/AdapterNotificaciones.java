@@ -116,11 +116,11 @@ public class AdapterNotificaciones extends RecyclerView.Adapter<AdapterNotificac
             holder.imgNotificacion.setImageResource(R.drawable.waiterrequest);
         }
         String datos=notificaciones.get(position).getMensaje();
-        // Messages are "title&tdetail". If "&t" is absent, indexOf gives -1 and substring throws.
+        // Messages are "title&tdetail". If "&t" is absent, the title is empty and the whole message is the detail.
         int indexsalto=datos.indexOf("&t");
-        String titulo=datos.substring(0,indexsalto);
+        String titulo=indexsalto>=0?datos.substring(0,indexsalto):"";
         holder.txvTitulo.setText(titulo);
-        String detalle2=datos.substring(indexsalto+2);
+        String detalle2=indexsalto>=0?datos.substring(indexsalto+2):datos;
         // Collapsed details of 50 characters or more are cut to 50 plus "...". For example, 60
         // characters become 53. The cut happens before "&n" is expanded, so markers count toward
         // the 50.
