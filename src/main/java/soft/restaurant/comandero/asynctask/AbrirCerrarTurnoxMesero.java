@@ -13,9 +13,10 @@ import soft.restaurant.comandero.sqlite.ConsultaServicios;
 
 /**
  * Opens or closes a waiter's shift on the server, depending on abrir. The response is parsed as a
- * result code. A null or empty response becomes 3.
+ * result code. A null, empty or non-numeric response becomes SIN_RESPUESTA.
  */
 public class AbrirCerrarTurnoxMesero extends AsyncTask<String, Void, Integer> {
+    private static final int SIN_RESPUESTA = -1;
     @SuppressLint("StaticFieldLeak")
     public Activity activity;
     public boolean abrir;
@@ -65,12 +66,15 @@ public class AbrirCerrarTurnoxMesero extends AsyncTask<String, Void, Integer> {
                 respuesta=request;
             }
 
-        // A non-numeric response throws NumberFormatException. The fallback 3 shows "service
-        // unavailable" when opening but the unpaid-accounts message when closing.
+        // A missing or non-numeric response gives SIN_RESPUESTA, shown as "service unavailable".
         if (respuesta != null && !respuesta.isEmpty()){
-           return Integer.parseInt(respuesta);
+            try {
+                return Integer.parseInt(respuesta);
+            } catch (NumberFormatException e) {
+                return SIN_RESPUESTA;
+            }
         } else{
-            return 3;
+            return SIN_RESPUESTA;
         }
     }
 
@@ -90,7 +94,7 @@ public class AbrirCerrarTurnoxMesero extends AsyncTask<String, Void, Integer> {
                     break;
             }
         } else{
-            // When closing, codes other than 1–3 show nothing.
+            // When closing, codes other than 1–3 and SIN_RESPUESTA show nothing.
             switch (resultado) {
                 case 1:
                     ToastPersonalizado.getInstance(activity).showToastMessage(activity.getString(R.string.cerradocorrectamente), 1);
@@ -104,6 +108,9 @@ public class AbrirCerrarTurnoxMesero extends AsyncTask<String, Void, Integer> {
                     break;
                 case 3:
                     ToastPersonalizado.getInstance(activity).showToastMessage(activity.getString(R.string.cuentasnopagadas), 2);
+                    break;
+                case SIN_RESPUESTA:
+                    ToastPersonalizado.getInstance(activity).showToastMessage(activity.getString(R.string.servicionodisponible), 2);
                     break;
             }
         }
