@@ -105,10 +105,15 @@ public class AbrirCuenta extends AsyncTask<String, Void, Integer>  {
 
         String request =consultaServicios.postService("/Servicio/Cuentas/AbrirCuenta/",jsonObject.toString());
         String respuesta=request;
-        // A non-numeric response throws NumberFormatException.
+        // A non-numeric response is treated like an empty one.
         if (respuesta!=null&&!respuesta.isEmpty()){
-            int entero = Integer.parseInt(respuesta);
-            return entero;
+            try {
+                int entero = Integer.parseInt(respuesta);
+                return entero;
+            } catch (NumberFormatException exception) {
+                Timber.e(exception);
+                return 3;
+            }
         }else{
             return 3;
         }
