@@ -86,11 +86,12 @@ public class CargaCuentasServidor extends AsyncTask<String,Void,Integer> {
 
         ((MeseroPrincipal) activity).cargaListaCuentas();
 
-        // Code 4 has no case, so it reaches the toast with msg still empty.
+        // Code 4 reuses the accounts loading error message.
         if (integer!=0){
             String msg="";
             switch (integer){
                 case 1:
+                case 4:
                     msg += activity.getResources().getString(R.string.ErrorCargarCuentas);
                     break;
                 case 3:
