@@ -81,7 +81,11 @@ public class CargaDetallesCuenta extends AsyncTask<String, Void, Integer> {
         // the details call. A details code of 4 counts as success.
         if (codigoRespuesta == 1 || codigoRespuesta == 4){
             respuesta = cs.postService("/Servicio/Detalles/DetallesCuentaPost/", objeto.toString());
-            codigoRespuesta = Integer.parseInt(respuesta);
+            try {
+                codigoRespuesta = Integer.parseInt(respuesta);
+            } catch (NumberFormatException e) {
+                codigoRespuesta = 0;
+            }
             if (codigoRespuesta == 4) codigoRespuesta = 1;
 
             // Comandas are fetched only when enabled and params[1] is given, and their result is
