@@ -63,18 +63,24 @@ public class DownloadFileFromUrl extends AsyncTask<String, String, String> {
             InputStream input = new BufferedInputStream(url.openStream(), 8192);
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 String PATH = Environment.getExternalStorageDirectory().toString();
-                OutputStream output = new FileOutputStream(PATH + "/payservicemp.apk");
-                long total = 0;
-                byte[] data = new byte[1024];
-                int count;
-                while ((count = input.read(data)) != -1) {
-                    total += count;
-                    publishProgress("" + (int) ((total * 100) / fileLength));
-                    output.write(data, 0, count);
+                try {
+                    OutputStream output = new FileOutputStream(PATH + "/payservicemp.apk");
+                    try {
+                        long total = 0;
+                        byte[] data = new byte[1024];
+                        int count;
+                        while ((count = input.read(data)) != -1) {
+                            total += count;
+                            if (fileLength > 0) publishProgress("" + (int) ((total * 100) / fileLength));
+                            output.write(data, 0, count);
+                        }
+                        output.flush();
+                    } finally {
+                        output.close();
+                    }
+                } finally {
+                    input.close();
                 }
-                output.flush();
-                output.close();
-                input.close();
             } else {
                 //Metodo para donwload apk android 10
                 ContentResolver resolver = null;
@@ -101,16 +107,19 @@ public class DownloadFileFromUrl extends AsyncTask<String, String, String> {
                     if (output == null) {
                         throw new IOException("Failed to get output stream.");
                     }
-                    long total = 0;
-                    byte[] data = new byte[1024];
-                    int count;
-                    while ((count = input.read(data)) != -1) {
-                        total += count;
-                        publishProgress("" + (int) ((total * 100) / fileLength));
-                        output.write(data, 0, count);
+                    try {
+                        long total = 0;
+                        byte[] data = new byte[1024];
+                        int count;
+                        while ((count = input.read(data)) != -1) {
+                            total += count;
+                            if (fileLength > 0) publishProgress("" + (int) ((total * 100) / fileLength));
+                            output.write(data, 0, count);
+                        }
+                        output.flush();
+                    } finally {
+                        output.close();
                     }
-                    output.flush();
-                    output.close();
                     values.clear();
                     values.put(MediaStore.Downloads.IS_PENDING, 0);
                     resolver.update(uri, values, null, null);
@@ -120,14 +129,16 @@ public class DownloadFileFromUrl extends AsyncTask<String, String, String> {
                     if (uri != null) {
                         resolver.delete(uri, null, null);
                     }
+                } finally {
+                    input.close();
                 }
             }
         } catch (Exception e) {
             String mensaje=e.getMessage();
-            if(mensaje.equals("/storage/emulated/0/payservicemp.apk (Permission denied)")){
+            if("/storage/emulated/0/payservicemp.apk (Permission denied)".equals(mensaje)){
                 return "sinpermisosescritura";
             }else {
-                return "ok";
+                return "error";
             }
         }
         return "ok";
@@ -146,7 +157,7 @@ public class DownloadFileFromUrl extends AsyncTask<String, String, String> {
                     if (uri != null) {
                         VerificaAplicaciones.abreapkAndroid10(activity, uri);
                     }
-                } else {
+                } else if (resultado.equals("ok")) {
                     VerificaAplicaciones.abreapk(activity, "payservicemp.apk");
                 }
             }else{
