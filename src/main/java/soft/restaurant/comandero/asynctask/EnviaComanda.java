@@ -142,6 +142,8 @@ public class EnviaComanda extends AsyncTask<String, Integer, Integer> {
             InputStream is = responseentity.getContent();
             InputStreamReader reader = new InputStreamReader(is);
             productIds = new Gson().fromJson(reader, new TypeToken<List<String>>() {}.getType());
+            reader.close();
+            httpclient.getConnectionManager().shutdown();
             if (productIds != null) {
                 if (productIds.size() > 0) {
                     int idproducto = Integer.parseInt(productIds.get(productIds.size() - 1));
