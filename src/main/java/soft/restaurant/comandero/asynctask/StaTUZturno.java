@@ -143,6 +143,7 @@ public class StaTUZturno extends AsyncTask<Void, Void, String> {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
             }
 
