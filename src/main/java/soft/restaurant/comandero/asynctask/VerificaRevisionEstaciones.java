@@ -55,6 +55,8 @@ public class VerificaRevisionEstaciones extends AsyncTask<String, Boolean, Integ
             Log.e("Error al consultar", "No se pudo consultar con servidor");
         } catch (Exception ex) {
             // Cualquier otro error deja el resultado en 0
+        } finally {
+            client.getConnectionManager().shutdown();
         }
 
         return result;
