@@ -96,8 +96,9 @@ public class DialogoAutorizacion extends DialogFragment {
         String selectQuery = "SELECT nombre, identificador, perfil, tipo, Idmesero FROM usuarios WHERE contrasena = ?";
         TablasBD controlador = new TablasBD(getActivity().getApplicationContext());
         SQLiteDatabase mD = controlador.getWritableDatabase();
+        Cursor cursor = null;
         try {
-            Cursor cursor = mD.rawQuery(selectQuery, new String[]{String.valueOf(password)});
+            cursor = mD.rawQuery(selectQuery, new String[]{String.valueOf(password)});
             if (cursor != null && cursor.getCount() > 0) {
                 if (cursor.moveToFirst()) {
                     int tipoAutorizacion = 0;
@@ -119,6 +120,10 @@ public class DialogoAutorizacion extends DialogFragment {
             }
         } catch (SQLiteException e) {
             Timber.e(e);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         mD.close();
         return autorizado;
