@@ -30,8 +30,9 @@ import unnamed.CancelarCerrarSesionClickListener;
  */
 public class DialogoCerrarSesion extends DialogFragment {
     /**
-     * Static, so it is shared by every instance and set only by newInstance. regresaInicio uses it
-     * instead of getActivity().
+     * Static, so it is shared by every instance; set by newInstance and again when the dialog is
+     * built, so a dialog rebuilt after rotation does not leave it null. regresaInicio uses
+     * getActivity() instead of it.
      */
     public static Activity actividad;
     public boolean imprimeNota = false, cambiarFondo;
@@ -47,6 +48,7 @@ public class DialogoCerrarSesion extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        actividad = getActivity();
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View v = inflater.inflate(R.layout.fragment_cerrar_sesion, null);
@@ -99,7 +101,16 @@ public class DialogoCerrarSesion extends DialogFragment {
         return builder.create();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (actividad == getActivity()) {
+            actividad = null;
+        }
+    }
+
     public void regresaInicio(){
+        Activity actividad = getActivity();
         SharedPreferences.Editor editor = actividad.getSharedPreferences("MisPreferencias", Context.MODE_PRIVATE).edit();
         // Clears every key in "MisPreferencias". commit writes synchronously, before navigation
         // starts.
