@@ -104,12 +104,12 @@ public class DialogoCodi extends DialogFragment {
 
 
     /**
-     * toggleSoftInput switches the current state. If the keyboard is hidden when this runs, it is
-     * shown rather than hidden.
+     * Hides the soft keyboard from the activity's window. If the keyboard is already hidden when
+     * this runs, nothing changes.
      */
     public void ocultarTeclado() {
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+        imm.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), 0);
 
     }
 
