@@ -237,6 +237,7 @@ public class DialogoComentarios extends DialogFragment {
                         producto = cuentaConfiguracion.getString(id);
                     }
                 }
+                cuentaConfiguracion.close();
             }
             db.close();
             idProducto = producto;
@@ -267,6 +268,7 @@ public class DialogoComentarios extends DialogFragment {
 
                     }
                 }
+                Comentario.close();
             }
             db.close();
             // With no comments the grid keeps the visibility the layout gives it.
