@@ -205,6 +205,9 @@ public class DialogoComentariosMod  extends DialogFragment {
                     }
                 }
             }
+            if (cuentaConfiguracion != null) {
+                cuentaConfiguracion.close();
+            }
             db.close();
             idProducto = producto;
         }
@@ -234,6 +237,9 @@ public class DialogoComentariosMod  extends DialogFragment {
 
                     }
                 }
+            }
+            if (Comentario != null) {
+                Comentario.close();
             }
             db.close();
             if(comentariosLista.size() > 0) {
