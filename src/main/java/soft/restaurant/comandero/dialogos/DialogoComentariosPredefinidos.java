@@ -36,7 +36,7 @@ public class DialogoComentariosPredefinidos extends DialogFragment {
 
     /**
      * Static, so each new instance overwrites it and it refers to the most recently created
-     * dialog's field.
+     * dialog's field until that dialog's view is destroyed.
      */
     public static  EditText editComentarios;
     public LinearLayout fondoComentarioPred, contenedorLista;
@@ -178,5 +178,13 @@ public class DialogoComentariosPredefinidos extends DialogFragment {
         editComentarios.addTextChangedListener(new ComentarioPredefTextWatcher(this));
 
         return builder.create();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (getDialog() != null && getDialog().findViewById(R.id.editComentarios) == editComentarios) {
+            editComentarios = null;
+        }
+        super.onDestroyView();
     }
 }
