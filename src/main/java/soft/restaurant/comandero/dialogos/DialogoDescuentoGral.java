@@ -331,7 +331,7 @@ public class DialogoDescuentoGral extends DialogFragment {
             importeButton.setBackgroundResource(R.drawable.boton_cambio_constraste);
             porcentajeButton.setBackgroundResource(R.drawable.boton_cambio_constraste);}
             // This branch relies on the keypad buttons assigned in the keypad branch above.
-            if (orientacion == 1) {
+            if (versionSR2 > 9.5 && orientacion == 1) {
                 unoButton.setBackgroundResource(R.drawable.boton_cambio_constraste);
                 dosButton.setBackgroundResource(R.drawable.boton_cambio_constraste);
                 tresButton.setBackgroundResource(R.drawable.boton_cambio_constraste);
@@ -401,6 +401,9 @@ public class DialogoDescuentoGral extends DialogFragment {
                         descuentos.add(descuento);
                     } while (cursor.moveToNext());
                 }
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         } catch (SQLiteException ex) {
             Timber.Forest.e(ex);
