@@ -174,7 +174,8 @@ public class DialogoEliminar extends DialogFragment {
      * the delete or update throws.
      */
     public final boolean aplicaCambio() {
-        SQLiteDatabase db = new TablasBD(mcontext).getWritableDatabase();
+        TablasBD tablasBD = new TablasBD(mcontext);
+        SQLiteDatabase db = tablasBD.getWritableDatabase();
         // A remaining quantity of exactly 0 removes the line; any other value, including a
         // fraction, is stored as is.
         if (cantidadProds == 0) {
@@ -182,6 +183,7 @@ public class DialogoEliminar extends DialogFragment {
                 db.delete("Detallescuenta", "id" + "=" + posicionProducto, null);
             } catch (Exception e) {
                 Timber.e(e);
+                tablasBD.close();
                 return false;
             }
 
@@ -194,9 +196,11 @@ public class DialogoEliminar extends DialogFragment {
 
             } catch (Exception e) {
                 Timber.e(e);
+                tablasBD.close();
                 return false;
             }
         }
+        tablasBD.close();
         return true;
 
 
