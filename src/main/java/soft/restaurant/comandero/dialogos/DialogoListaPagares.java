@@ -43,6 +43,11 @@ public class DialogoListaPagares extends DialogFragment implements IListaPagare 
 
     @Override
     public void setRetainInstance(boolean retain) {
+        super.setRetainInstance(retain);
+    }
+
+    @Override
+    public void onDestroyView() {
         if (getDialog() != null && getRetainInstance())
             getDialog().setOnDismissListener(null);
         super.onDestroyView();
