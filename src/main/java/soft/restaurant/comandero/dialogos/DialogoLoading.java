@@ -27,6 +27,11 @@ public class DialogoLoading extends DialogFragment {
 
     @Override
     public void setRetainInstance(boolean retain) {
+        super.setRetainInstance(retain);
+    }
+
+    @Override
+    public void onDestroyView() {
         if (getDialog() != null && getRetainInstance())
             getDialog().setOnDismissListener(null);
         super.onDestroyView();
