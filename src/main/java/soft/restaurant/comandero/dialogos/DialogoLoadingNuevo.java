@@ -28,6 +28,11 @@ public class DialogoLoadingNuevo extends DialogFragment {
 
     @Override
     public void setRetainInstance(boolean retain) {
+        super.setRetainInstance(retain);
+    }
+
+    @Override
+    public void onDestroyView() {
         if (getDialog() != null && getRetainInstance())
             getDialog().setOnDismissListener(null);
         super.onDestroyView();
