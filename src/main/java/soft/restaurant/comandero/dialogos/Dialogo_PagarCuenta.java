@@ -531,26 +531,24 @@ public class Dialogo_PagarCuenta extends DialogFragment {
 	// Calcula el saldo pendiente y lo respalda en TotalBak/SaldoBak de la actividad
 	public final double calcularSaldoBak(boolean verificado) {
 		// true: balance = Total minus the sum of all registered payment amounts, computed in
-		// double. Example: Total 300 with payments 100 and 50 gives 150. With no payments the
+		// BigDecimal. Example: Total 300 with payments 100 and 50 gives 150. With no payments the
 		// current saldo is used. TotalBak and SaldoBak both receive the same value.
 		if (verificado) {
 
 			BigDecimal nuevoSaldo = new BigDecimal(0);
 
 			List<FormasPago> pagosLista = ((Comanda_Pagar) getActivity()).ListaPagos;
-			double total = 0;
+			BigDecimal total = new BigDecimal(0);
 
 			if(pagosLista.size() > 0){
 
 				for (FormasPago pagos : pagosLista) {
 					BigDecimal monto = pagos.getImporte();
-					total = total + monto.doubleValue();
+					total = total.add(monto);
 
 				}
 
-				total = ((Comanda_Pagar)getActivity()).Total.doubleValue() - total;
-
-				nuevoSaldo = new BigDecimal(total);
+				nuevoSaldo = ((Comanda_Pagar)getActivity()).Total.subtract(total);
 
 			}else{
 				nuevoSaldo = saldo;
@@ -558,8 +556,8 @@ public class Dialogo_PagarCuenta extends DialogFragment {
 
 
 
-            ((Comanda_Pagar)getActivity()).TotalBak = new BigDecimal(nuevoSaldo.doubleValue());
-			((Comanda_Pagar)getActivity()).SaldoBak = new BigDecimal(nuevoSaldo.doubleValue());
+            ((Comanda_Pagar)getActivity()).TotalBak = nuevoSaldo;
+			((Comanda_Pagar)getActivity()).SaldoBak = nuevoSaldo;
 
 
 			return nuevoSaldo.doubleValue();
