@@ -543,6 +543,7 @@ public class HuespedInfo extends Activity {
             Cursor cPagos = db.rawQuery(
                     "Select idformadepago, descripcion, tipo, tipocambio, subtipo,aceptapropina,solicitareferencia,leerbrazalete,cargohabitacion_eg,servicecode" +
                             " from Formaspago where cargohabitacion_eg=1", null);
+            try {
 
             // If no row matches, an empty list is returned.
             if (cPagos != null && cPagos.getCount() > 0) {
@@ -567,7 +568,9 @@ public class HuespedInfo extends Activity {
 
                     } while (cPagos.moveToNext());
                 }
-                cPagos.close();
+            }
+            } finally {
+                if (cPagos != null) cPagos.close();
             }
         } catch (SQLiteException ae) {
             Timber.e(ae);
