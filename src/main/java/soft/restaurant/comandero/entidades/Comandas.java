@@ -39,15 +39,18 @@ public class Comandas {
     }
 
     /**
-     * Filters on idmesero only. Returns the folio of the first row in the result, or null when the
-     * list is null or empty.
+     * Filters on idmesero. Returns the folio of the first row in the result not marked as usado, or
+     * null when there is none.
      */
     public static String getComandaDisponible(Context ctx, String idmesero){
         String comanda = null;
         List<Comandas> lista = ConsultaBD.selectComandas(ctx,new String[]{"idmesero=?"}, new String[]{idmesero},"folio");
         if(lista!=null){
-            if(lista.size()>0){
-                comanda = lista.get(0).getFolio();
+            for(Comandas c : lista){
+                if(c.usado==0){
+                    comanda = c.getFolio();
+                    break;
+                }
             }
         }
         return comanda;
