@@ -149,7 +149,7 @@ public class Detalles implements Cloneable {
 		if(productos!=null)
 			if(productos.size()>0)
 				this.descripcion=productos.get(0).getDESCRIPCION();
-		return "";
+		return descripcion!=null ? descripcion : "";
 	}
 
 	public double getDescuento() {
