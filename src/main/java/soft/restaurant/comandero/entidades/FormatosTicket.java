@@ -48,6 +48,7 @@ public class FormatosTicket {
 		values.put("nombrepie", this.nombrepie);
 		values.put("copias", this.copias);
 		values.put("encabezado", this.encabezado);
+		values.put("pie", this.pie);
 		
 		
 		return values;
