@@ -340,4 +340,10 @@ public class GrupoVisible implements Cloneable {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        int result = idGrupo != null ? idGrupo.hashCode() : 0;
+        return 31 * result + (idEstacion != null ? idEstacion.hashCode() : 0);
+    }
 }
