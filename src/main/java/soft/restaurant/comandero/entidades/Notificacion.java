@@ -81,6 +81,11 @@ public class Notificacion {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return id_notificacion;
+    }
+
     public int getFoliocuenta() {
         return foliocuenta;
     }
