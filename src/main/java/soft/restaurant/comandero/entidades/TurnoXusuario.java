@@ -57,6 +57,7 @@ public class TurnoXusuario {
     public TurnoXusuario(int idturnointerno, int idturno , double fondo, String apertura, String cierre, String idestacion, String cajero, double efectivo, double tarjeta, double vales, double credito, boolean procesadoweb, String idempresa, boolean enviadocentral, String fechaenviado, String usuarioenvio, boolean offline, boolean enviadoaf, boolean corte_enviado, boolean eliminartemporalesencierre, String idmesero, String descripcion) {
         this.idturnointerno = idturnointerno;
         this.idturno = idturno;
+        this.fondo = fondo;
         this.apertura = apertura;
         this.cierre = cierre;
         this.idestacion = idestacion;
