@@ -58,7 +58,7 @@ public class ConvierteImagen {
                     if (rutaarchivo.exists()) { // si ya existe, la borramos
                         rutaarchivo.delete();
                     }
-                    FileOutputStream nuevaimagen;
+                    FileOutputStream nuevaimagen = null;
                     try {
                         nuevaimagen = new FileOutputStream(rutaarchivo);
                         // PNG is lossless, so quality 90 is ignored here and only matters for JPEG
@@ -69,6 +69,11 @@ public class ConvierteImagen {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        nombrearchivo = null;
+                    } finally {
+                        if (nuevaimagen != null) {
+                            try { nuevaimagen.close(); } catch (Exception ignored) { }
+                        }
                     }// Fin Guardar png imagen
                 }else   if (formato.equals("jpg") || formato.equals("jpeg")) {
                     // "jpeg" is also saved with the ".jpg" extension, so both spellings for the
@@ -78,7 +83,7 @@ public class ConvierteImagen {
                     if (rutaarchivo.exists()) { // si ya existe, la borramos
                         rutaarchivo.delete();
                     }
-                    FileOutputStream nuevaimagen;
+                    FileOutputStream nuevaimagen = null;
                     try {
                         nuevaimagen = new FileOutputStream(rutaarchivo);
                         imagendecodificada.compress(Bitmap.CompressFormat.JPEG, 90, nuevaimagen);
@@ -87,6 +92,11 @@ public class ConvierteImagen {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        nombrearchivo = null;
+                    } finally {
+                        if (nuevaimagen != null) {
+                            try { nuevaimagen.close(); } catch (Exception ignored) { }
+                        }
                     }// Fin Guardar jpg imagen
                 }
             }
