@@ -56,10 +56,13 @@ public class GeneraLogs extends AsyncTask<String, Void, Void> {
 
                 // Opening with true appends, so earlier entries are kept.
                 FileWriter fichero = new FileWriter(archivo, true);
-                // Each entry is a separator line, the time, the title and the message.
-                fichero.write("==============================================\nLog: " + FormatoFechas.obtenerhora()+"\n"+ titulo +"\n"+cadena+"\r\n");
-                fichero.flush();
-                fichero.close();
+                try {
+                    // Each entry is a separator line, the time, the title and the message.
+                    fichero.write("==============================================\nLog: " + FormatoFechas.obtenerhora()+"\n"+ titulo +"\n"+cadena+"\r\n");
+                    fichero.flush();
+                } finally {
+                    fichero.close();
+                }
             }
 
         } catch (Exception e)
@@ -105,10 +108,13 @@ public class GeneraLogs extends AsyncTask<String, Void, Void> {
                 }
                 String mText = "==============================================\nLog: " + FormatoFechas.obtenerhora()+"\n"+ texto +"\n"+mensaje+"\r\n";
                 byte[] strToBytes = mText.getBytes();
-                stream.write(strToBytes,0,0);
-                stream.write(strToBytes);
-                stream.flush();
-                stream.close();
+                try {
+                    stream.write(strToBytes,0,0);
+                    stream.write(strToBytes);
+                    stream.flush();
+                } finally {
+                    stream.close();
+                }
 
                 // Setting IS_PENDING to 0 publishes the entry.
                 contentValues.clear();
@@ -141,9 +147,12 @@ public class GeneraLogs extends AsyncTask<String, Void, Void> {
                     }
 
                     FileWriter fichero = new FileWriter(archivo, true);
-                    fichero.write("==============================================\nLog: " + FormatoFechas.obtenerhora()+"\n"+ texto +"\n"+mensaje+"\r\n");
-                    fichero.flush();
-                    fichero.close();
+                    try {
+                        fichero.write("==============================================\nLog: " + FormatoFechas.obtenerhora()+"\n"+ texto +"\n"+mensaje+"\r\n");
+                        fichero.flush();
+                    } finally {
+                        fichero.close();
+                    }
 
                 }
             } catch (Exception e) {
@@ -187,10 +196,13 @@ public class GeneraLogs extends AsyncTask<String, Void, Void> {
                 }
                 String mText = "==============================================\nLog: " + FormatoFechas.obtenerhora()+"\n"+ texto +"\n"+mensaje+"\r\n";
                 byte[] strToBytes = mText.getBytes();
-                stream.write(strToBytes,0,0);
-                stream.write(strToBytes);
-                stream.flush();
-                stream.close();
+                try {
+                    stream.write(strToBytes,0,0);
+                    stream.write(strToBytes);
+                    stream.flush();
+                } finally {
+                    stream.close();
+                }
 
                 contentValues.clear();
                 contentValues.put(MediaStore.MediaColumns.IS_PENDING, 0);
@@ -222,9 +234,12 @@ public class GeneraLogs extends AsyncTask<String, Void, Void> {
                     }
 
                     FileWriter fichero = new FileWriter(archivo, true);
-                    fichero.write("==============================================\nLog: " + FormatoFechas.obtenerhora()+"\n"+ texto +"\n"+mensaje+"\r\n");
-                    fichero.flush();
-                    fichero.close();
+                    try {
+                        fichero.write("==============================================\nLog: " + FormatoFechas.obtenerhora()+"\n"+ texto +"\n"+mensaje+"\r\n");
+                        fichero.flush();
+                    } finally {
+                        fichero.close();
+                    }
 
                 }
             } catch (Exception e) {
