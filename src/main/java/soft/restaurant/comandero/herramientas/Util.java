@@ -220,6 +220,7 @@ public class Util {
                 if (ContextCompat.checkSelfPermission(act, permiso) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(act, permissions, 1);
                     allPermisos = false;
+                    break;
                 }
             }
         }
