@@ -74,6 +74,7 @@ public class VerificaAplicaciones {
         InputStream myInput = null;
 
         FileOutputStream myOutput = null;
+        File newFile = null;
 
         try {
             // Declara el inputStream con el nombre del archivo que se encuentra la carpeta Assets
@@ -81,7 +82,7 @@ public class VerificaAplicaciones {
 
             //Declara el outputstream con la ruta donde se almacenara el archivo asi como la
             //extension del archivo.
-            File newFile = new File(Environment.getExternalStorageDirectory(), "/" + namefile);
+            newFile = new File(Environment.getExternalStorageDirectory(), "/" + namefile);
             myOutput = new FileOutputStream(newFile);
 
             //Obtiene una matriz de bytes del inputstream
@@ -101,6 +102,9 @@ public class VerificaAplicaciones {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (newFile != null && newFile.exists()) {
+                newFile.delete();
+            }
         } finally {
             try {
                 if (myInput != null) {
