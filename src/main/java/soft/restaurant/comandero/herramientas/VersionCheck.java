@@ -34,9 +34,10 @@ public class VersionCheck {
 
     public static String readUrlContent(URL url) {
         BufferedReader reader = null;
+        HttpURLConnection urlc = null;
         StringBuilder builder = new StringBuilder();
         try {
-            HttpURLConnection urlc = (HttpURLConnection) url.openConnection();
+            urlc = (HttpURLConnection) url.openConnection();
             urlc.setConnectTimeout(1000);
             urlc.setRequestMethod("GET");
             urlc.setReadTimeout(2000 /* milliseconds */);
@@ -49,6 +50,17 @@ public class VersionCheck {
             }
         } catch (Exception e) {
             Timber.e(e);
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    Timber.e(e);
+                }
+            }
+            if (urlc != null) {
+                urlc.disconnect();
+            }
         }
         return builder.toString();
     }
