@@ -264,9 +264,10 @@ public class Impresoras {
             pt.write(justifyCenterCommand);
             print.flush();
 
-            pt.write(toRasterBytes(bitmap,false,false));
+            pt.write(toRasterBytes(bitmap,doubleWidth,doubleHeight));
             print.println(); // lo que mandamos imprimir.
             print.flush();
+            print.close();
         }
         catch (Exception e) {
             Timber.e(e);
@@ -312,6 +313,9 @@ public class Impresoras {
                 }
             }
             // The returned File is built after closing the database and need not exist.
+            if (fila != null) {
+                fila.close();
+            }
             db.close();
             if (!nombreArchivo.equals("")){
                 archivo = new File(ruta + "/data/SRM/logos/"+ nombreArchivo);
