@@ -126,6 +126,7 @@ public class CargaBD {
                     TablasBD tablas = new TablasBD(context);
                     SQLiteDatabase db = tablas.getWritableDatabase();
                     boolean nuevasNotificaciones = false;
+                    try {
                     for (Notificacion notificacion: notificacionList) {
                         boolean existe_notificacion	= false;
                         int idNotificacion = notificacion.getId_notificacion();
@@ -142,6 +143,9 @@ public class CargaBD {
 							// attempted.
 							if(cursor != null && cursor.getCount() > 0){
 								existe_notificacion	= true;							
+							}
+							if (cursor != null) {
+								cursor.close();
 							}
 						}catch(SQLiteException ex){
 							Timber.Forest.e(ex);
@@ -169,7 +173,9 @@ public class CargaBD {
 							nuevasNotificaciones = true;
                         }
                     }
-                    db.close();
+                    } finally {
+                        db.close();
+                    }
 
                     if (!nuevasNotificaciones){
                         resultado = 2;
