@@ -358,6 +358,7 @@ public class ConsultaServicios {
      * GET when cuerpo is null, else POST of cuerpo. The body of a 200 answer, or null.
      */
     private String peticion(String url, String cuerpo, boolean tiempoExtendido) {
+        HttpClient http = null;
         try {
             HttpRequestBase peticion;
             if (cuerpo == null) {
@@ -368,11 +369,14 @@ public class ConsultaServicios {
                 peticion = post;
             }
             peticion.setHeader("content-type", "application/json");
-            HttpResponse respuesta = cliente(tiempoExtendido).execute(peticion);
+            http = cliente(tiempoExtendido);
+            HttpResponse respuesta = http.execute(peticion);
             if (respuesta.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
                 return EntityUtils.toString(respuesta.getEntity(), "UTF-8");
         } catch (Exception ex) {
             Timber.e(ex);
+        } finally {
+            if (http != null) http.getConnectionManager().shutdown();
         }
         return null;
     }
@@ -408,7 +412,8 @@ public class ConsultaServicios {
         String tabla = TABLAS.get(clase);
         if (tabla == null || ruta.startsWith(RUTA_TURNO_ESTACION))
             return vacia ? 4 : 1;
-        if (vacia && !ruta.equals(RUTA_DETALLES))
+        if (vacia && !ruta.equals(RUTA_DETALLES) && clase != Comandas.class
+                && clase != FormatosTicket.class)
             return clase == Notificacion.class ? 2 : 4;
 
         TablasBD tablasBD = new TablasBD(context);
