@@ -285,10 +285,9 @@ public class MetodosBD {
                             // new values.
                             preferencesEditor.apply();
                         } while (c.moveToNext());
-
-                        c.close();
                     }
                 }
+                c.close();
             }
         } catch (SQLiteException e) {
             Timber.e(e);
@@ -322,9 +321,9 @@ public class MetodosBD {
                                 desc = c.getString(0);
                             }
                         } while (c.moveToNext());
-                        c.close();
                     }
                 }
+                c.close();
             }
         } catch (SQLiteException e) {
             Timber.e(e);
@@ -552,7 +551,7 @@ public class MetodosBD {
                     if (d.moveToLast()) {
 
                         int idfila = d.getInt(0);
-                        cantitem = d.getDouble(1);
+                        double cantidadfila = d.getDouble(1);
                         int grupoactual = d.getInt(2);
 
                         if (registro.getAsString("Comentarios").equals("")) {
@@ -563,7 +562,7 @@ public class MetodosBD {
                             // instead.
                             if (grupoactual == grupoanterior2) {
 
-                                cantitem = cantitem + registro.getAsDouble("Cantidad");
+                                cantitem = cantidadfila + registro.getAsDouble("Cantidad");
 
                                 ContentValues actualiza = new ContentValues();
                                 actualiza.put("cantidad", cantitem);
@@ -860,9 +859,9 @@ public class MetodosBD {
 
                             mesas.add(mesa);
                         } while (cursor.moveToNext());
-                        cursor.close();
                     }
                 }
+                cursor.close();
             }
         } catch (Exception e) {
             Timber.e(e);
@@ -1461,6 +1460,7 @@ public class MetodosBD {
                         } while (c.moveToNext());
                     }
                 }
+                c.close();
             }
         } catch (Exception e) {
             Timber.e(e);
@@ -1763,6 +1763,7 @@ public class MetodosBD {
                         lstPriceList.add(priceList);
                     }
                 }
+                c.close();
             }
         } catch (Exception e) {
             Timber.e(e);
@@ -1790,6 +1791,7 @@ public class MetodosBD {
                         FKPriceList = c.getString(0);
                     }
                 }
+                c.close();
             }
         } catch (Exception e) {
             Timber.e(e);
@@ -1945,6 +1947,7 @@ public class MetodosBD {
                         }
                     }
                 }
+                c.close();
             }
         } catch (Exception e) {
             Timber.e(e);
@@ -1978,6 +1981,7 @@ public class MetodosBD {
                         }
                     }
                 }
+                c.close();
             }
         } catch (Exception e) {
             Timber.e(e);
