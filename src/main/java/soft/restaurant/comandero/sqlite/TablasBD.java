@@ -312,7 +312,7 @@ public class TablasBD extends SQLiteOpenHelper {
 
             if (version_ant < 15) {
 
-                db.execSQL("ALTER TABLE cuentas ADD COLUMN estacion TEST DEFAULT ''");
+                db.execSQL("ALTER TABLE cuentas ADD COLUMN estacion TEXT DEFAULT ''");
 
             }
 
