@@ -87,7 +87,7 @@ public class ConsultaBD_logs {
 
     /**
      * Reads Logs_error only. The conditions in parametros are appended verbatim and joined with
-     * commas. Values in parametrosConsulta bind to their "?" placeholders in order. ordenadoPor is
+     * AND. Values in parametrosConsulta bind to their "?" placeholders in order. ordenadoPor is
      * appended verbatim.
      */
     public static void selectLogs(Context context, String[] parametros, String[] parametrosConsulta, String ordenadoPor){
@@ -101,7 +101,7 @@ public class ConsultaBD_logs {
             for (int i = 0; i < parametros.length; i++) {
                 query.append(parametros[i]);
                 if (i + 1 < parametros.length){
-                    query.append(",");
+                    query.append(" AND ");
                 }
             }
         }
