@@ -29,6 +29,7 @@ public class AidlUtil implements ServiceConnection {
 
     public static final AidlUtil instance = new AidlUtil();
     public IBinder servicio;
+    private boolean enlazado;
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
@@ -47,14 +48,15 @@ public class AidlUtil implements ServiceConnection {
     public void connectPrinterService(Context context) {
         Intent intent = new Intent(SERVICE_ACTION);
         intent.setPackage(SERVICE_PACKAGE);
-        context.getApplicationContext().bindService(intent, this, Context.BIND_AUTO_CREATE);
+        enlazado = context.getApplicationContext().bindService(intent, this, Context.BIND_AUTO_CREATE);
     }
 
     public void disconnectPrinterService(Context context) {
-        if (servicio != null) {
+        if (enlazado) {
             context.getApplicationContext().unbindService(this);
-            servicio = null;
+            enlazado = false;
         }
+        servicio = null;
     }
 
     public void initPrinter() {
