@@ -96,7 +96,7 @@ public class TransBean implements Parcelable {
         dest.writeByte(type);
         dest.writeInt(length);
         dest.writeString(text);
-        if (data != null) {
+        if (data != null && length > 0) {
             dest.writeByteArray(data);
         }
     }
