@@ -336,10 +336,9 @@ public class CuentasPagadas extends Fragment implements ICuentas, IValidaImpreso
 			String encabezado = TEncabezado;
 			String firmadigital = "";
 			int ubicafirma = 0;
-			// The check ignores case, but indexOf below looks for the tag exactly as written in
-			// uppercase.
+			// Both the check and indexOf below ignore the case of the tag.
 			if (cadenaverificar.contains("<TMPFIRMADIGITAL>")) {
-				ubicafirma = TEncabezado.indexOf("<TMPFIRMADIGITAL>");
+				ubicafirma = TEncabezado.toLowerCase(Locale.ROOT).indexOf("<tmpfirmadigital>");
 				// The header also drops the one character just before the tag.
 				encabezado = TEncabezado.substring(0, ubicafirma - 1);
 				firmadigital = TEncabezado.substring(ubicafirma + 17);//17 es el tamaño de la cadena <TMPFIRMADIGITAL>
