@@ -124,7 +124,7 @@ public class AbonosDetallesCallback implements Callback<String> {
 
                 }
             } else {
-                GeneraLogs.commitToFileAndroid10("abonosDetalles", response.body(), activity.getApplicationContext(), "logSRM");
+                GeneraLogs.commitToFileAndroid10("abonosDetalles", response.errorBody().string(), activity.getApplicationContext(), "logSRM");
                 Toast.makeText(activity, "Existe un problema con el servicio. Método: abonosDetalles", Toast.LENGTH_LONG).show();
             }
         } catch (Exception ex) {
