@@ -29,7 +29,11 @@ public class AceptarComentariosClickListener implements View.OnClickListener {
             dialog.editCantidad.requestFocus();
             return;
         }
-        dialog.cantidad = Double.parseDouble(texto);
+        try {
+            dialog.cantidad = Double.parseDouble(texto);
+        } catch (NumberFormatException e) {
+            dialog.cantidad = 0.0d;
+        }
         if (dialog.cantidad <= 0.0d) {
             dialog.editCantidad.setError(dialog.getString(R.string.mayorCero));
             dialog.editCantidad.requestFocus();
