@@ -28,7 +28,13 @@ public class AddProductClickListener implements View.OnClickListener {
         }
         // parseDouble throws NumberFormatException for non-numeric text such as "." alone. The
         // quantity is stored before the range check.
-        Dialogo_Agregar_Productos.setCantidad(this.productDialog, Double.parseDouble(Dialogo_Agregar_Productos.getCampoCantidad(this.productDialog).getText().toString()));
+        try {
+            Dialogo_Agregar_Productos.setCantidad(this.productDialog, Double.parseDouble(Dialogo_Agregar_Productos.getCampoCantidad(this.productDialog).getText().toString()));
+        } catch (NumberFormatException e) {
+            StringUtils2.showFieldError(this.productDialog, R.string.mayorCero, Dialogo_Agregar_Productos.getCampoCantidad(this.productDialog));
+            Dialogo_Agregar_Productos.getCampoCantidad(this.productDialog).requestFocus();
+            return;
+        }
         // The accepted range is strictly between 0 and 1000. A value of 0 or less shows the
         // greater-than-zero error. A value of 1000 or more returns with no message, and the dialog
         // stays open.
