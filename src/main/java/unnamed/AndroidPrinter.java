@@ -17,6 +17,7 @@ import com.elrono.print.service.ILinePrintListener;
 import com.elrono.print.service.ILinePrintService;
 
 import java.nio.ByteBuffer;
+import java.nio.charset.Charset;
 import java.util.Hashtable;
 import java.util.Map;
 import java.util.Set;
@@ -122,10 +123,11 @@ public class AndroidPrinter implements IPrinterProxy {
 						// wait() needs the monitor of lock, which the enclosing synchronized block
 						// holds. The timeout is 10 * 1000 = 10000 ms. If nothing arrives in time,
 						// linePrintService stays null and init() reports the service as
-						// unavailable. An interrupt is swallowed and ends the wait the same way.
+						// unavailable. An interrupt ends the wait the same way and the thread's
+						// interrupted status is restored.
 						lock.wait(10 * 1000);
-					} catch (Exception e) {
-						e.getMessage();
+					} catch (InterruptedException e) {
+						Thread.currentThread().interrupt();
 					}
 				}
 			}
@@ -849,10 +851,10 @@ public class AndroidPrinter implements IPrinterProxy {
 		this.printerEntry = printerEntry;
 		this.printerUri = printerUri;
 		
-		// Binding happens only while no context is stored. The first init() binds for every
-		// instance, and a new bind happens only after the last close() has cleared the static
-		// state.
-		if (AndroidPrinter.context == null) {
+		// Binding happens while no context is stored or no service is known. The first init()
+		// binds for every instance, and a new bind happens after the last close() has cleared the
+		// static state or after an earlier bind did not deliver the service.
+		if (AndroidPrinter.context == null || linePrintService == null) {
 			AndroidPrinter.bindPrintService(extraSettings.getContext());
 		}
 		
@@ -1238,9 +1240,9 @@ public class AndroidPrinter implements IPrinterProxy {
 			}
 			
 			if (value != null) {
-				// The bytes are decoded with the platform default charset before being sent as a
-				// JSON string.
-				jsonParams.put("value", new String(value));
+				// Each byte is mapped to the char of the same unsigned value before being sent as
+				// a JSON string, as write(byte[]) does.
+				jsonParams.put("value", new String(value, Charset.forName("ISO-8859-1")));
 			} else {
 				jsonParams.put("value", JSONObject.NULL);
 			}
