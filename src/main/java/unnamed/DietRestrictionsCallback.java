@@ -53,7 +53,7 @@ public class DietRestrictionsCallback implements Callback<List<DietRestrictions>
                     info.editRestricciones.setText(info.getString(R.string.sinrestricciones));
                 }
             } else {
-                Toast.makeText(info, info.getString(R.string.existeunproblema)+ " - " + response.body().toString(), Toast.LENGTH_LONG).show();
+                Toast.makeText(info, info.getString(R.string.existeunproblema)+ " - " + response.code(), Toast.LENGTH_LONG).show();
             }
 
             // Runs after both successful and unsuccessful responses. USEPRICINGGROUPS selects
