@@ -22,6 +22,7 @@ public class DrawerToggle extends ActionBarDrawerToggle {
      */
     @Override
     public void onDrawerOpened(View view) {
+        super.onDrawerOpened(view);
         captura.invalidateOptionsMenu();
         captura.actualizaLista();
     }
