@@ -192,6 +192,7 @@ public class ExtractZipTask extends AsyncTask <Boolean,Void,Boolean> {
             fs.flush();
 
         } catch (Exception e) {
+            output.delete();
             Log.e("Save File", e.getMessage());
             e.printStackTrace();
         }
@@ -205,7 +206,10 @@ public class ExtractZipTask extends AsyncTask <Boolean,Void,Boolean> {
 
         Cursor returnCursor = context.getContentResolver().query(data, null, null, null, null);
         int nameIndex = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-        returnCursor.moveToFirst();
+        if (!returnCursor.moveToFirst()) {
+            returnCursor.close();
+            return null;
+        }
         String filename = returnCursor.getString(nameIndex);
         returnCursor.close();
 
@@ -216,6 +220,7 @@ public class ExtractZipTask extends AsyncTask <Boolean,Void,Boolean> {
                 ) {
             copyStream(inputStream, output);
         } catch(Exception e){
+                output.delete();
                 Log.e("Save File", e.getMessage());
                 e.printStackTrace();
         }
