@@ -91,6 +91,7 @@ public class FindPaymentTypeCallback implements Callback<PaymentTypes> {
                             // currencyid.
                             if (pag.isCargohabitacion_eg()) {
                                 for (FormasdepagoHuesped currFormaPago : formasdepagoHuespeds) {
+                                    if (currFormaPago.getExternal_ids() == null) continue;
                                     String extID = currFormaPago.getExternal_ids().getId();
                                     String i = currFormaPago.getDescripcion();
                                     if (TextUtils.equals(extID, pag.getIdformadepago())) {
@@ -109,7 +110,7 @@ public class FindPaymentTypeCallback implements Callback<PaymentTypes> {
                             huespedInfo.editHabitacion.setText(huespedInfo.getString(R.string.visitante));
                         }
                         huespedInfo.adaptadorFormasdepagoHuesped = new AdaptadorFormasdepagoHuesped(formasdepagoFinales);
-                        huespedInfo.recyclerViewformasdepagohuesped.hasFixedSize();
+                        huespedInfo.recyclerViewformasdepagohuesped.setHasFixedSize(true);
                         huespedInfo.recyclerViewformasdepagohuesped.setLayoutManager(new LinearLayoutManager(huespedInfo));
                         huespedInfo.recyclerViewformasdepagohuesped.setAdapter(huespedInfo.adaptadorFormasdepagoHuesped);
                         //Si no es huesped, la tabla de formas de pago se muestra.
