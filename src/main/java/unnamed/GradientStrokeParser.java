@@ -13,7 +13,7 @@ import com.airbnb.lottie.parser.GradientColorParser;
 import com.airbnb.lottie.parser.moshi.JsonReader;
 import com.airbnb.lottie.value.Keyframe;
 
-import java.io.EOFException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -34,7 +34,7 @@ public class GradientStrokeParser {
 
   public static GradientStroke parse(
       JsonReader reader, LottieComposition composition)
-      throws EOFException, JsonParseException {
+      throws IOException, JsonParseException {
     String name = null;
     GradientType gradientType = null;
     AnimatableGradientColorValue color = null;
