@@ -38,13 +38,18 @@ public class ImporteTextWatcher implements TextWatcher {
         }
         // Commas are stripped as thousands separators; empty text counts as zero.
         BigDecimal importe = new BigDecimal(0);
-        if (chars != null && chars.length() > 0) {
-            importe = new BigDecimal(chars.toString().replace(",", ""));
-        }
         BigDecimal propina = new BigDecimal(0);
-        String textoPropina = Dialogo_PagarCuenta.getPropinaEdit(pagarCuenta).getText().toString().replace(",", "");
-        if (!textoPropina.isEmpty()) {
-            propina = new BigDecimal(textoPropina);
+        try {
+            if (chars != null && chars.length() > 0) {
+                importe = new BigDecimal(chars.toString().replace(",", ""));
+            }
+            String textoPropina = Dialogo_PagarCuenta.getPropinaEdit(pagarCuenta).getText().toString().replace(",", "");
+            if (!textoPropina.isEmpty()) {
+                propina = new BigDecimal(textoPropina);
+            }
+        } catch (NumberFormatException e) {
+            // An incomplete value such as a lone "." is not a number yet; the balance is left as it is.
+            return;
         }
         pagarCuenta.calculaSaldoImporte(importe, propina);
     }
