@@ -48,14 +48,14 @@ public final class LocaleList implements LocaleListInterface {
                     localeList.add(localeClone);
                     // Tags carry only language and country, so script and variant are lost: en_US
                     // becomes "en-US" and a bare "fr" stays "fr".
+                    if (localeList.size() > 1) {
+                        sb.append(',');
+                    }
                     sb.append(localeClone.getLanguage());
                     final String country = localeClone.getCountry();
                     if (country != null && !country.isEmpty()) {
                         sb.append('-');
                         sb.append(localeClone.getCountry());
-                    }
-                    if (i < locales.length - 1) {
-                        sb.append(',');
                     }
                     seenLocales.add(localeClone);
                 }
