@@ -23,7 +23,14 @@ public class PriceConfirmClickListener implements View.OnClickListener {
             // Position 0 is a fixed amount and position 1 is a percentage.
             int tipoImporte = DialogoPrecioAbierto.getPriceTypeSpinner(dialogo).getSelectedItemPosition();
             //Si seleccionaron Importe o Porcentaje y ingresaron el valor
-            double importeporcentaje = Double.parseDouble(DialogoPrecioAbierto.getAmountInput(dialogo).getText().toString());
+            double importeporcentaje;
+            try {
+                importeporcentaje = Double.parseDouble(DialogoPrecioAbierto.getAmountInput(dialogo).getText().toString());
+            } catch (NumberFormatException e) {
+                DialogoPrecioAbierto.getAmountInput(dialogo).requestFocus();
+                DialogoPrecioAbierto.getAmountInput(dialogo).setError("Importe no válido.");
+                return;
+            }
             // Percentages must lie between 0 and 100 inclusive; a fixed amount has no range check.
             if (tipoImporte==0 || (tipoImporte==1 && importeporcentaje>=0 && importeporcentaje<=100)) {
                 ((Comanda_Captura) dialogo.getActivity()).seleccionado3 = false;
