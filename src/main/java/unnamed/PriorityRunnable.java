@@ -12,7 +12,7 @@ public final class PriorityRunnable implements Runnable {
 
     public PriorityRunnable(Runnable runnable, int priority) {
         this.runnable = runnable;
-        this.priority = 0;
+        this.priority = priority;
     }
 
     @Override
