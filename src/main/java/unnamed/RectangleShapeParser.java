@@ -46,6 +46,7 @@ public class RectangleShapeParser {
                     break;
                 default:
                     // Unknown keys are skipped, so the reader stays positioned at the next name.
+                    reader.skipName();
                     reader.skipValue();
                     break;
             }
