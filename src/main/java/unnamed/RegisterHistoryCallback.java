@@ -2,6 +2,8 @@ package unnamed;
 
 import android.widget.Toast;
 
+import java.io.IOException;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -23,7 +25,13 @@ public class RegisterHistoryCallback implements Callback<String> {
     @Override
     public void onResponse(Call<String> call, Response<String> response) {
         if (!response.isSuccessful()) {
-            GeneraLogs.commitToFileAndroid10("registerHistory", response.body(), activity.getApplicationContext(), "logSRM");
+            String error;
+            try {
+                error = response.errorBody() != null ? response.errorBody().string() : response.message();
+            } catch (IOException e) {
+                error = e.getMessage();
+            }
+            GeneraLogs.commitToFileAndroid10("registerHistory", error, activity.getApplicationContext(), "logSRM");
         }
     }
 
