@@ -23,10 +23,14 @@ public class SaldoTextWatcher implements TextWatcher {
         BigDecimal pago = pagoInicial;
         if (chars != null && chars.length() > 0 && !chars.toString().equals("")) {
             // Commas are stripped as thousands separators, so "1,250.50" becomes 1250.50. Empty
-            // text counts as zero. Text that is still not numeric, such as a lone ".", throws
-            // NumberFormatException.
+            // text counts as zero. Text that is still not numeric, such as a lone ".", also
+            // counts as zero.
             String texto = chars.toString().replace(",", "");
-            pago = new BigDecimal(texto);
+            try {
+                pago = new BigDecimal(texto);
+            } catch (NumberFormatException e) {
+                pago = pagoInicial;
+            }
         }
 
         String formaPago = Dialogo_PagarCuenta.getFormaPagoSpinner(this.dialog).getText().toString();
@@ -34,7 +38,12 @@ public class SaldoTextWatcher implements TextWatcher {
         // The amount is read from the getFormaPagoSpinner text under the same comma rule. Blank
         // text leaves it at zero.
         if (!TextUtils.isEmpty(formaPago)) {
-            importe = new BigDecimal(formaPago);
+            try {
+                importe = new BigDecimal(formaPago);
+            } catch (NumberFormatException e) {
+                // An amount that is still not numeric, such as a lone ".", leaves the balance as it is.
+                return;
+            }
         }
 
         Dialogo_PagarCuenta pagarCuenta = this.dialog;
