@@ -2,6 +2,8 @@ package unnamed;
 
 import android.widget.Toast;
 
+import java.io.IOException;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -34,7 +36,13 @@ public class SendCardInfoCallback implements Callback<String> {
     @Override
     public void onResponse(Call<String> call, Response<String> response) {
         if (!response.isSuccessful()) {
-            GeneraLogs.commitToFileAndroid10("sendInfoCard", response.body(), activity.getApplicationContext(), "logSRM");
+            String detalle;
+            try {
+                detalle = response.code() + " " + response.errorBody().string();
+            } catch (IOException e) {
+                detalle = response.code() + " " + e.getMessage();
+            }
+            GeneraLogs.commitToFileAndroid10("sendInfoCard", detalle, activity.getApplicationContext(), "logSRM");
             Toast.makeText(activity, activity.getString(R.string.errorbitacora), Toast.LENGTH_LONG).show();
         }
         continuaPago();
