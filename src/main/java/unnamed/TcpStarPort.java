@@ -382,8 +382,9 @@ public class TcpStarPort extends StarIOPort {
                     while (versionOffset < 100 && data[versionOffset + 52] != 0) {
                         versionOffset++;
                     }
-                    byte[] versionBuffer = new byte[versionOffset];
-                    System.arraycopy(data, 53, versionBuffer, 0, versionOffset - 1);
+                    int versionLength = Math.max(versionOffset - 1, 0);
+                    byte[] versionBuffer = new byte[versionLength];
+                    System.arraycopy(data, 53, versionBuffer, 0, versionLength);
                     this.aircashVersion = new String(versionBuffer);
                     return true;
                 }
@@ -595,7 +596,7 @@ public class TcpStarPort extends StarIOPort {
                         size = this.bytesRemaining;
                     }
                     for (int index = 0; index < size; index++) {
-                        data[index + 0] = this.payload[this.bufferOffset + index];
+                        data[offset + index] = this.payload[this.bufferOffset + index];
                     }
                     int bytesRead = 0 + size;
                     this.bufferOffset += size;
@@ -736,10 +737,10 @@ public class TcpStarPort extends StarIOPort {
             while (true) {
                 if (this.socketIn.available() > 0) {
                     received = this.socketIn.read(byteData, len, byteData.length - len);
-                    if (received >= 7) {
+                    len += received;
+                    if (len >= 7) {
                         break;
                     }
-                    len += received;
                 }
                 if (System.currentTimeMillis() - start > timeout) {
                     throw new TimeoutException("There was no response of the device within the timeout period.");
@@ -750,8 +751,8 @@ public class TcpStarPort extends StarIOPort {
         } catch (TimeoutException e2) {
             throw new StarIOPortException(e2.getMessage());
         }
-        byte[] response = new byte[received];
-        System.arraycopy(byteData, 0, response, 0, received);
+        byte[] response = new byte[len];
+        System.arraycopy(byteData, 0, response, 0, len);
         byte[] response2 = Util.a(response, command, delimiter);
         if (response2 == null) {
             throw new StarIOPortException("Failed to parse dip-switch condition.");
