@@ -80,9 +80,7 @@ public class TipPaymentClickListener implements View.OnClickListener {
         double doubleValue = ((Comanda_Pagar) dialog.getActivity()).Total.doubleValue();
         if ((this.splitMode && Impresoras.esCompatibleUrovo()) || Dialogo_Propina_PagosExternos.getTieneGetnet(dialog) || Dialogo_Propina_PagosExternos.getTieneBzPay(dialog)) {
             String obj = Dialogo_Propina_PagosExternos.getCampoImporteSplit(dialog).getText().toString();
-            if (!TextUtils.isEmpty(obj)) {
-                z = true;
-            } else {
+            if (TextUtils.isEmpty(obj)) {
                 Dialogo_Propina_PagosExternos.getCampoImporteSplit(dialog).setError(dialog.getString(R.string.indiqueimportesplit));
                 Dialogo_Propina_PagosExternos.enfocarImporteSplit(dialog);
                 z = false;
