@@ -37,8 +37,8 @@ public class TransactionCallback implements Callback<String> {
     public void onResponse(Call<String> call, Response<String> response) {
         try {
             if (!response.isSuccessful()) {
-                GeneraLogs.commitToFileAndroid10("registerTransaction", response.body().toString(), this.activity, "registerTransactionBiticora");
-                Toast.makeText(this.activity, response.body().toString(), Toast.LENGTH_SHORT).show();
+                GeneraLogs.commitToFileAndroid10("registerTransaction", response.code() + " " + response.message(), this.activity, "registerTransactionBiticora");
+                Toast.makeText(this.activity, response.code() + " " + response.message(), Toast.LENGTH_SHORT).show();
             }
             this.activity.txtprocesandopago.setText(this.activity.getString(R.string.easygobandrecibiolatransaccion));
             Comanda_Pagar.validaMontoPago(this.activity);
