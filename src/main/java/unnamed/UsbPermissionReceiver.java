@@ -29,7 +29,13 @@ public class UsbPermissionReceiver extends BroadcastReceiver {
                     // Model ID (Product)       : 0x0202, 0x0E00 - 0x0EFF
                     if ((0x04B8 == device.getVendorId()) && ((0x0202 == device.getProductId()) || ((0x0E00 <= device.getProductId()) && (0x0EFF >= device.getProductId())))) {
                         synchronized (DevUsb.c) {
-                            int devIndex = DevUsb.c.indexOf(device.getDeviceName());
+                            int devIndex = -1;
+                            for (int i = 0; i < DevUsb.c.size(); i++) {
+                                if (device.getDeviceName().equals(((DeviceInfo) DevUsb.c.get(i)).getDeviceName())) {
+                                    devIndex = i;
+                                    break;
+                                }
+                            }
                             if (-1 == devIndex) {
                                 // Register the device only once
                                 DeviceInfo printerInfo = new DeviceInfo(
