@@ -66,6 +66,7 @@ public class UsbStarPort extends StarIOPort
 		usbInfo.clear();
 
 		File[] allComponents = new File("/sys/bus/usb/devices/").listFiles();
+		if (allComponents == null) return usbInfo;
 
 		for(File f : allComponents) {
 			HashMap<String, String> devAttr = new HashMap<String, String>();
@@ -461,15 +462,15 @@ public class UsbStarPort extends StarIOPort
 										{
 											HashMap<String, String> info = usbInfo.get(key);
 											int info_no = Integer.parseInt(info.get("devnum"));
-											if(info_no == device_no )
+											if(info_no == device_no && Integer.parseInt(info.get("busnum")) == busNumber(device))
 											{
 												String serial_port = info.get("serial");
 												if(serial_port.length() != 0) {
-													// The sysfs serial of the entry with the same device
-													// number only has to occur inside the parameter, so
-													// "SN:ABC123" matches a printer whose serial is
+													// The parameter must equal the sysfs serial of the entry
+													// with the same bus and device number, with or without
+													// "SN:", so "SN:ABC123" matches a printer whose serial is
 													// "ABC123". An empty sysfs serial never matches.
-													if(serial.contains(serial_port))
+													if(serial.equals(serial_port) || serial.equals("SN:" + serial_port))
 													{
 														serialNumberFound = true;
 														break;
@@ -504,7 +505,7 @@ public class UsbStarPort extends StarIOPort
 											usbInfo2 = getUsbDeviceInfo();
 											int dev_num = Integer.parseInt((String) usbInfo2.get(serial).get("devnum"));
 											int device_num = deviceNumber(device);
-											if(device_num == dev_num)
+											if(device_num == dev_num && busNumber(device) == Integer.parseInt(usbInfo2.get(serial).get("busnum")))
 											{
 												usbDevice = device;
 												vendorInterface = false; // Connect using printer interface.
@@ -551,11 +552,11 @@ public class UsbStarPort extends StarIOPort
 
 											int info_no = Integer.parseInt(info.get("devnum"));
 
-											if (info_no == device_no) {
+											if (info_no == device_no && Integer.parseInt(info.get("busnum")) == busNumber(device)) {
 												String serial_port = info.get("serial");
 
 												if (serial_port.length() != 0) {
-													if (serial.contains(serial_port)) {
+													if (serial.equals(serial_port) || serial.equals("SN:" + serial_port)) {
 														serialNumberFound = true;
 														break;
 													}
@@ -580,7 +581,7 @@ public class UsbStarPort extends StarIOPort
 											usbInfo2 = getUsbDeviceInfo();
 											int dev_num = Integer.parseInt((String) usbInfo2.get(serial).get("devnum"));
 											int device_num = deviceNumber(device);
-											if(device_num == dev_num)
+											if(device_num == dev_num && busNumber(device) == Integer.parseInt(usbInfo2.get(serial).get("busnum")))
 											{
 												usbDevice = device;
 												vendorInterface = true; // Connect using vendor interface.
@@ -648,6 +649,7 @@ public class UsbStarPort extends StarIOPort
 
 		connection = usbManager.openDevice(usbDevice);
 		if(connection == null) {
+			usbDevice = null;
 			throw new StarIOPortException("unable to connect to printer");
 		}
 		else 
@@ -657,12 +659,18 @@ public class UsbStarPort extends StarIOPort
 			if (vendorInterface) {
 				// Vendor interface is claimed without forcing.
 				if (!connection.claimInterface(usbInterface, false)) {
+					connection.close();
+					connection = null;
+					usbDevice = null;
 					throw new StarIOPortException("unable to claim interface");
 				}
 			}
 			else
 			{
 				if (!connection.claimInterface(usbInterface, true)) {
+					connection.close();
+					connection = null;
+					usbDevice = null;
 					throw new StarIOPortException("unable to claim interface");
 				}
 			}
@@ -749,7 +757,7 @@ public class UsbStarPort extends StarIOPort
 			
 			// The rest is sent again, starting from the byte after the last one accepted.
 			totalWriteDataSize += nBytesWritten;
-			int size2 = buffer.length - offset - totalWriteDataSize;
+			int size2 = totalWriteData - totalWriteDataSize;
 
 			buffer2 = new byte[size2];
 			for (int i = 0; i < size2; ++i) {
@@ -1263,7 +1271,7 @@ public class UsbStarPort extends StarIOPort
 					continue;
 				}
 
-				// A device appears only if its device number matches a Star entry in sysfs.
+				// A device appears only if its bus and device number match a Star entry in sysfs.
 				int device_no = deviceNumber(ad);
 
 				for (String key : usbInfo.keySet()) {
@@ -1271,7 +1279,7 @@ public class UsbStarPort extends StarIOPort
 
 					int info_no = Integer.parseInt(info.get("devnum"));
 
-					if (info_no == device_no) {
+					if (info_no == device_no && Integer.parseInt(info.get("busnum")) == busNumber(ad)) {
 						PortInfo thePortInfo;
 
 						// Without a serial, the port name uses the sysfs entry name, such as
@@ -1299,6 +1307,13 @@ public class UsbStarPort extends StarIOPort
 		// gives 5. A name with fewer than three characters after the slash throws.
 		int index = ad.getDeviceName().lastIndexOf("/") + 1;
 		return Integer.parseInt(ad.getDeviceName().substring(index, index + 3));
+	}
+
+	// Takes the path component before the device number, e.g. "/dev/bus/usb/001/005" gives 1.
+	private static int busNumber(UsbDevice ad) {
+		String name = ad.getDeviceName();
+		int end = name.lastIndexOf("/");
+		return Integer.parseInt(name.substring(name.lastIndexOf("/", end - 1) + 1, end));
 	}
 
 	public static boolean isUsbPortName(String portName) {
