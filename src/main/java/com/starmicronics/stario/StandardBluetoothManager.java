@@ -10,11 +10,10 @@ import unnamed.BluetoothSettings;
 
 public class StandardBluetoothManager implements BluetoothSettings {
     /**
-     * Static: open() on any instance uses the values passed to the most recently constructed
-     * instance.
+     * Port name and settings of the printer this manager was constructed for.
      */
-    public static String portName;
-    public static String portSettings;
+    public String portName;
+    public String portSettings;
     public StarIOPort port = null;
     public int timeoutMillis = 10000;
     public StarBluetoothManager.StarDeviceType deviceType = StarBluetoothManager.StarDeviceType.StarDeviceTypeDesktopPrinter;
@@ -49,8 +48,8 @@ public class StandardBluetoothManager implements BluetoothSettings {
         this.autoConnectCapability = StarBluetoothManager.StarBluetoothSettingCapability.NOSUPPORT;
         this.pairingPermissionCapability = StarBluetoothManager.StarBluetoothSettingCapability.NOSUPPORT;
         if (portName.startsWith("BT:")) {
-            StandardBluetoothManager.portName = portName;
-            StandardBluetoothManager.portSettings = portSettings;
+            this.portName = portName;
+            this.portSettings = portSettings;
             this.timeoutMillis = timeoutMillis;
             this.deviceType = deviceType;
         } else {
