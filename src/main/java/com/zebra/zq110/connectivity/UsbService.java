@@ -300,7 +300,9 @@ public final class UsbService extends ConnectivityService {
                             Log.d(TAG, "[" + bytesWritten + "] bulkTransfer(" + inEndpoint + ", "
                                     + Utility.toHexString(buffer, 0, buffer.length) + ", " + buffer.length + ", 0)");
                         }
-                        connectionLost();
+                        synchronized (UsbService.this) {
+                            if (mConnectedThread == this) connectionLost();
+                        }
                         break;
                     } else if (bytesWritten > 0) {
                         // Send the obtained bytes to the UI Activity
@@ -318,7 +320,9 @@ public final class UsbService extends ConnectivityService {
                 } catch (NullPointerException e) {
                     e.printStackTrace();
                     Log.e(TAG, "disconnected");
-                    connectionLost();
+                    synchronized (UsbService.this) {
+                        if (mConnectedThread == this) connectionLost();
+                    }
                     break;
                 }
             }
