@@ -539,4 +539,14 @@ public class PagoTest {
         responde(demo, i, new Intent().putExtra("PAYMENT_RESPONSE", respuesta(b64("{\"account\":\"4242\",\"description\":\" aprobado\"}"))));
         assertEquals("4242 aprobado", toast(0));
     }
+
+    /** BzPay: a partial of 4.35 is asked as 435 cents, not one cent less. */
+    @Test public void elCobroBzPayPideElImporteAlCentavo() throws Exception {
+        Comanda_Pagar p = pantallaBzPay();
+        proveedor(p, 0);
+        Dialogo_Propina_PagosExternos d = fragmento(p, "DialgoPropina");
+        d.campoImporteSplit.setText("4.35");
+        d.btnAcepta.performClick();
+        assertEquals(435, lectorBzPay(p, "4.35", false).intent.getLongExtra("_edc_request_amount", 0));
+    }
 }
