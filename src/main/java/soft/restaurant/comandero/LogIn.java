@@ -969,8 +969,8 @@ public class LogIn extends Activity implements View.OnClickListener, ILogin {
 		if(!value.equals("sinpermisosescritura")){
 			// From API 29 on, the APK is opened by its Uri. Older versions open it by file name.
 			if (Build.VERSION.SDK_INT > 28){
-				VerificaAplicaciones.abreapkAndroid10(this,urifile);
-			}else{
+				if (urifile != null) VerificaAplicaciones.abreapkAndroid10(this,urifile);
+			}else if (value.equals("ok")){
 				VerificaAplicaciones.abreapk(this,"payservicemp.apk");
 			}
 		}else{
