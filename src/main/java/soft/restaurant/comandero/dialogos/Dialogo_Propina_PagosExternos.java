@@ -269,24 +269,21 @@ public class Dialogo_Propina_PagosExternos extends DialogFragment {
      */
     public double cargaConfiguracionSmart(boolean verificar) {
         double totalInicial;
-        double restoSaldar = 0.00;
         if (verificar){
             BigDecimal resto = new BigDecimal(0);
             List<FormasPago> listaPagos = ((Comanda_Pagar) getActivity()).ListaPagos;
-            // The sum is built in double, so the result can carry binary rounding before it is
-            // wrapped in BigDecimal.
+            // The sum is built in BigDecimal, so payments that add up to Total leave exactly 0.
             if (listaPagos.size() > 0) {
                 for (FormasPago formapago : listaPagos) {
-                    restoSaldar += formapago.getImporte().doubleValue();
+                    resto = resto.add(formapago.getImporte());
                 }
-                restoSaldar =  (((Comanda_Pagar) getActivity()).Total.doubleValue() - restoSaldar);
-                resto = new BigDecimal(restoSaldar);
+                resto = ((Comanda_Pagar) getActivity()).Total.subtract(resto);
             }else{
                 resto = ((Comanda_Pagar) getActivity()).TotalBak;
             }
             totalInicial = resto.doubleValue();
-            ((Comanda_Pagar) getActivity()).TotalBak = new BigDecimal(totalInicial);
-            ((Comanda_Pagar) getActivity()).SaldoBak = new BigDecimal(totalInicial);
+            ((Comanda_Pagar) getActivity()).TotalBak = resto;
+            ((Comanda_Pagar) getActivity()).SaldoBak = resto;
             return totalInicial;
         }else {
             totalInicial = ((Comanda_Pagar) getActivity()).Total.doubleValue();
