@@ -652,4 +652,19 @@ public class CapturaTest {
         assertTrue(Escenario.servidor.cuentas.get("1").lineas.isEmpty());
         assertTrue(!Comanda_Captura.comandaenviada);
     }
+
+    /** J43 in landscape with the contrast background, on a server SR 9 (no on-screen keypad): the dialog opens and applies. */
+    @Test
+    public void descuentoGeneralEnContrasteConSr9() throws Exception {
+        Comanda_Lista l = cuentaConComanda();
+        Escenario.contexto().getSharedPreferences("Configuracion", 0).edit().putInt("Orientacion", 1).putBoolean("CambiarFondo", true).commit();
+        soft.restaurant.comandero.herramientas.ConsultaSharedPreferences.setVersionSistema(Escenario.contexto(), 9);
+        shadowOf(l).clickMenuItem(R.id.DescuentoGeneral);
+        Dialog d = dialogo();
+        ((EditText) d.findViewById(R.id.uxPorcentajeDesc)).setText("10");
+        d.findViewById(R.id.uxAceptaDesc).performClick();
+        autoriza("3333");
+        Escenario.esperar(() -> l.getString(R.string.descuentoEnv).equals(toast()));
+        assertEquals(10, Escenario.servidor.cuentas.get("1").descuento, 0);
+    }
 }
