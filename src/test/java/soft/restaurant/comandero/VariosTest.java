@@ -663,4 +663,16 @@ public class VariosTest {
         Escenario.pantalla(lista, "j79_emenu_qr");
         assertEquals(View.GONE, lista.findViewById(R.id.uxAgregarProductos).getVisibility());
     }
+
+    /** A download started from the login screen that fails (the server answers 404) brings the login back and opens nothing. */
+    @Test
+    public void descargaFallidaDesdeElIngresoNoAbreNada() throws Exception {
+        equipo();
+        abrirLogin();
+        soft.restaurant.comandero.asynctask.DownloadFileFromUrl descarga = new soft.restaurant.comandero.asynctask.DownloadFileFromUrl(login, true, login);
+        descarga.execute("http://127.0.0.1:" + Escenario.servidor.puerto() + "/instaladores/nspayments.apk");
+        Escenario.esperar(() -> descarga.getStatus() == android.os.AsyncTask.Status.FINISHED);
+        assertEquals(View.VISIBLE, login.findViewById(R.id.linearentrar).getVisibility());
+        assertTrue(shadowOf(login).peekNextStartedActivity() == null);
+    }
 }
