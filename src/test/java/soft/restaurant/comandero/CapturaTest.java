@@ -667,4 +667,24 @@ public class CapturaTest {
         Escenario.esperar(() -> l.getString(R.string.descuentoEnv).equals(toast()));
         assertEquals(10, Escenario.servidor.cuentas.get("1").descuento, 0);
     }
+
+    /**
+     * J35 with products grouped: two Guacamoles make one line of 2; one more with a comment is a new
+     * line, and its toast counts the 1 added, not the 2 of the grouped line.
+     */
+    @Test
+    public void agregaConComentarioJuntoAUnaLineaAgrupada() throws Exception {
+        MeseroPrincipal p = principal("1111");
+        p.getSharedPreferences("Configuracion", 0).edit().putBoolean("AgruparProductos", true).commit();
+        Comanda_Captura c = abrirCuenta(p, "2");
+        producto(c, "Entradas", null, "Guacamole").findViewById(R.id.LayoutProd).performClick();
+        producto(c, null, null, "Guacamole").findViewById(R.id.LayoutProd).performClick();
+        producto(c, null, null, "Guacamole").findViewById(R.id.btnComentarioProd).performClick();
+        Dialog d = dialogo();
+        ((EditText) d.findViewById(R.id.uxComentariosProducto)).setText("Sin chile");
+        d.findViewById(R.id.uxAceptaComentarios).performClick();
+
+        assertEquals(2, pendientes(c.idcuenta).size());
+        assertEquals(c.getString(R.string.agregado) + " 1 Guacamole", toast());
+    }
 }
