@@ -244,6 +244,7 @@ public class Comanda_Captura extends Activity {
 			if(c!=null && c.getCount()>0 && c.moveToLast()){
 				siguienteComanda=1+c.getInt(0);
 			}
+			c.close();
 		} catch (SQLiteException e) {
 			Timber.e(e);
 		}
@@ -309,6 +310,7 @@ public class Comanda_Captura extends Activity {
 				if(c.getCount()>0){
 					if(c.moveToFirst()){
 						if(c.getInt(0)>0){
+							c.close();
 							db.close();
 							return true;
 						}
@@ -404,8 +406,8 @@ public class Comanda_Captura extends Activity {
 						// The discount is a percentage of the line amount.
 						total=total+((precio*cantidad)-((precio*cantidad)/100)*descuento);
 					}while(c.moveToNext());
-					c.close();
 				}
+				c.close();
 			}
 		} catch (SQLiteException e) {
 			Timber.e(e);
@@ -530,8 +532,8 @@ public class Comanda_Captura extends Activity {
 						formato.setMinimumFractionDigits(2);
 						uxTotal.setText(formato.format(TotalComanda));
 					}
-					c.close();
 				}
+				c.close();
 			}
 		} catch (SQLiteException e) {
 			Timber.e(e);
@@ -802,8 +804,8 @@ public class Comanda_Captura extends Activity {
 						Timber.e(e);
 					}
 				}
-				c.close();
 			}
+			c.close();
 		}
 		db.close();
 		return hecho;
@@ -832,8 +834,8 @@ public class Comanda_Captura extends Activity {
 						Timber.e(e);
 					}
 				}
-				c.close();
 			}
+			c.close();
 		}
 		db.close();
 	}
