@@ -687,4 +687,15 @@ public class CapturaTest {
         assertEquals(2, pendientes(c.idcuenta).size());
         assertEquals(c.getString(R.string.agregado) + " 1 Guacamole", toast());
     }
+
+    /** J41 in landscape with an SR 9 server (9.5 or older): the cancel products screen opens with its keypad. */
+    @Test
+    public void cancelaProductosEnHorizontalConServidorSR9() throws Exception {
+        Comanda_Lista l = cuentaConComanda();
+        soft.restaurant.comandero.herramientas.ConsultaSharedPreferences.setVersionSistema(l, 9);
+        l.getSharedPreferences("Configuracion", 0).edit().putInt("Orientacion", 1).commit();
+        shadowOf(l).clickMenuItem(R.id.CancelarProductos);
+        Cancelar_DescuentoProd_Activity a = Escenario.siguiente(l, Cancelar_DescuentoProd_Activity.class);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.lblteclado).getVisibility());
+    }
 }

@@ -49,6 +49,7 @@ import soft.restaurant.comandero.dialogos.DialogoTurnoxUsuario;
 import soft.restaurant.comandero.dialogos.Dialogo_PagarCuenta;
 import soft.restaurant.comandero.dialogos.Dialogo_Propina_PagosExternos;
 import soft.restaurant.comandero.easygoband.HuespedInfo;
+import soft.restaurant.comandero.entidades.FormasPago;
 import soft.restaurant.comandero.impresoras.Impresoras;
 
 /** J53-J66: paying an account; the other payment programs are played through activity results. */
@@ -548,5 +549,19 @@ public class PagoTest {
         d.campoImporteSplit.setText("4.35");
         d.btnAcepta.performClick();
         assertEquals(435, lectorBzPay(p, "4.35", false).intent.getLongExtra("_edc_request_amount", 0));
+    }
+
+    /** J54 on the keypad (modoPago 1) with Tarjeta captured by itself: one line of 225 on Tarjeta, no change. */
+    @Test public void laFormaDePagoAutocapturadaLlevaElTotalUnaSolaVez() throws Exception {
+        cuentaImpresa();
+        configuracion("autocapturarformadepago", true, "autocapturaridformadepago", "TAR");
+        Escenario.contexto().getSharedPreferences("Configuracion", 0).edit().putInt("Orientacion", 1).commit();
+        Comanda_Pagar p = pantallaPago();
+        double suma = 0;
+        for (FormasPago f : p.ListaPagos) suma += f.getImporte().doubleValue();
+        assertEquals(225, suma, 0.01);
+        assertEquals(225, p.ListaPagos.get(1).getImporte().doubleValue(), 0.01);
+        assertEquals("TAR", p.ListaPagos.get(1).getIdtipopago());
+        assertEquals("0.00", texto(p, R.id.txtCambioPagoMN));
     }
 }
