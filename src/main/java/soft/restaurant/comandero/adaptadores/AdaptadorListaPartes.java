@@ -138,7 +138,8 @@ public class AdaptadorListaPartes extends ArrayAdapter<CuentasDivididas> {
             ((Mesero_Dividir_Partes)actividad).importeseleccionado = getItem(posicion).getImporte();
             ((Mesero_Dividir_Partes)actividad).porcentajeseleccionado = getItem(posicion).getPorcentaje();
 
-            if(orientacion ==1){
+            // Landscape above version 9.5 only: below it the activity binds no capture fields.
+            if(orientacion ==1 && ((Mesero_Dividir_Partes)actividad).versionSR > 9.5){
                 // Refrescar el adapter.
                 ((Mesero_Dividir_Partes)actividad).lbltitulo.setText(((Mesero_Dividir_Partes)actividad).partetexto + ": " + String.valueOf(posicion+1));
                 ((Mesero_Dividir_Partes)actividad).parte = (posicion);
