@@ -369,7 +369,9 @@ public class Mesero_Dividir_Productos extends Activity {
 	}
 
 	public void mActualizaTituloDrawer(int posicion) {
-		lblTituloDrawer.setText(idcuentaOriginal + "-" + letras[posicion]);
+		// The drawer labels stay unbound in landscape with version 9.5 or lower.
+		if (lblTituloDrawer != null)
+			lblTituloDrawer.setText(idcuentaOriginal + "-" + letras[posicion]);
 	}
 
 	/**
@@ -442,7 +444,8 @@ public class Mesero_Dividir_Productos extends Activity {
 			}
 		}
 
-		lblTotalDrawer.setText(totalDrawer.setScale(2, modoRedondeo).toString());
+		if (lblTotalDrawer != null)
+			lblTotalDrawer.setText(totalDrawer.setScale(2, modoRedondeo).toString());
 		lblTotal.setText(totalActual.setScale(2, modoRedondeo).toString());
 	}
 
