@@ -842,4 +842,56 @@ public class DividirImprimirTest {
         assertTrue(impreso, impreso.contains("Autorizacion: A9") && impreso.contains("COPIA COMERCIO"));
         assertEquals("A9", Escenario.servidor.bitacora.get(0).get("autorizacion").getAsString());
     }
+
+    /** A1 as cuentaA1 leaves it, seen by the captain in landscape with the contrast look on SR 9 (no on-screen keypad, no drawer pane). */
+    private static MeseroPrincipal horizontalConSr9() throws Exception {
+        cuentaA1();
+        soft.restaurant.comandero.herramientas.ConsultaSharedPreferences.setVersionSistema(Escenario.contexto(), 9);
+        config("Configuracion", "CambiarFondo", true);
+        Escenario.contexto().getSharedPreferences("Configuracion", 0).edit().putInt("Orientacion", 1).commit();
+        RuntimeEnvironment.setQualifiers("+land"); // the device turns as requested
+        return entrar("3333");
+    }
+
+    /** J44 in landscape on SR 9: 3 parts, part 1 set to 50 % in its dialog. */
+    @Test public void j44_partesHorizontalConSr9() throws Exception {
+        MeseroPrincipal m = horizontalConSr9();
+        menuDividir(m, false);
+        Mesero_Dividir_Partes d = siguiente(m, Mesero_Dividir_Partes.class);
+        d.findViewById(R.id.btn3DivPartes).performClick();
+        assertEquals(3, d.cuentasDivididas.size());
+        porcentajeParte(d, 0, "50");
+        assertEquals("112.50", d.cuentasDivididas.get(0).getImporte().setScale(2).toString());
+    }
+
+    /** J45 in landscape on SR 9: Cerveza moved to sub-account A leaves 170.00 in A1. */
+    @Test public void j45_productosHorizontalConSr9() throws Exception {
+        MeseroPrincipal m = horizontalConSr9();
+        menuDividir(m, true);
+        Mesero_Dividir_Productos d = siguiente(m, Mesero_Dividir_Productos.class);
+        fila(d.findViewById(R.id.listProductosCuentaOrigen), 1).performClick();
+        fila(d.findViewById(R.id.listDividirProdCuentas), 0).performClick();
+        Escenario.esperar(() -> true);
+        assertEquals("170.00", d.lblTotal.getText().toString());
+    }
+
+    /** J45 with 10 % off the 2 Guacamoles (170.00): once Cerveza goes to sub-account A, A1 keeps 153.00, as the server counts it. */
+    @Test public void j45_descuentoDeLineaConCantidad() throws Exception {
+        Escenario.equipoListo();
+        assertEquals("1", post("/Servicio/Cuentas/AbrirCuenta/", "{\"idmesero\":\"1\",\"clavemesa\":\"A1\",\"mesa\":\"1\",\"estacion\":\"CAJA1\",\"idarea\":\"1\",\"numper\":\"2\"}"));
+        String lineas = "[{\"idcuenta\":\"A1\",\"idproducto\":\"" + b64("101") + "\",\"precio\":85,\"cantidad\":2,\"descuento\":10,\"idunico\":\"a1\"},"
+                + "{\"idcuenta\":\"A1\",\"idproducto\":\"" + b64("302") + "\",\"precio\":55,\"cantidad\":1,\"idunico\":\"a2\"}]";
+        JsonObject o = new JsonObject();
+        o.addProperty("idcuenta", lineas);
+        o.addProperty("idcomanda", 1);
+        o.addProperty("idmesero", "1");
+        assertTrue(post("/Servicio/Detalles/DetalleIns", o.toString()).contains("\"1\""));
+        MeseroPrincipal m = entrar("3333");
+        menuDividir(m, true);
+        Mesero_Dividir_Productos d = siguiente(m, Mesero_Dividir_Productos.class);
+        fila(d.findViewById(R.id.listProductosCuentaOrigen), 1).performClick();
+        fila(d.findViewById(R.id.listDividirProdCuentas), 0).performClick();
+        Escenario.esperar(() -> true);
+        assertEquals("153.00", d.lblTotal.getText().toString());
+    }
 }
