@@ -3900,7 +3900,7 @@ public class Comanda_Pagar extends Activity implements IPagarCuenta, IComanda_Pa
 			// The character just before the marker is dropped from the ticket text. The signature
 			// text starts after the marker's 17 characters.
 			if (textoCompleto.toUpperCase().contains("<TMPFIRMADIGITAL>")){
-				int indice = textoCompleto.indexOf("<TMPFIRMADIGITAL>");
+				int indice = textoCompleto.toLowerCase(Locale.ROOT).indexOf("<tmpfirmadigital>");
 				textoTicket = textoCompleto.substring(0, indice - 1);
 				textoFirma = textoCompleto.substring(indice + 17);
 			}else{
