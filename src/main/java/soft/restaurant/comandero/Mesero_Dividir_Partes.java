@@ -259,10 +259,14 @@ public class Mesero_Dividir_Partes extends Activity {
 					"/Servicio/Cuentas/DividirCuentaImporte/",
 					parametros.toString());
 
-			// A null or empty response leaves resultado at 0, which shows the same message as code
-			// 4 and is logged.
+			// A null, empty or non-numeric response leaves resultado at 0, which shows the same
+			// message as code 4 and is logged.
 			if (respuesta != null && !TextUtils.isEmpty(respuesta)) {
-				resultado = Integer.parseInt(respuesta);
+				try {
+					resultado = Integer.parseInt(respuesta);
+				} catch (NumberFormatException e) {
+					Timber.e(e);
+				}
 			}
 
 			return resultado;
