@@ -69,8 +69,12 @@ public class CargaDetallesCuenta extends AsyncTask<String, Void, Integer> {
         }
 
         respuesta = cs.postService("/Servicio/CuentasPost/", objeto.toString());
-        // An empty response becomes 5. Any other non-numeric text throws NumberFormatException.
-        codigoRespuesta = TextUtils.isEmpty(respuesta)? 5 : Integer.parseInt(respuesta);
+        // An empty response becomes 5, any other non-numeric text the generic error 3.
+        try {
+            codigoRespuesta = TextUtils.isEmpty(respuesta)? 5 : Integer.parseInt(respuesta);
+        } catch (NumberFormatException e) {
+            codigoRespuesta = 3;
+        }
 
         boolean isMonitor = ConsultaSharedPreferences.getMonitorTablets(activity);
         // Only in monitor-tablets mode does an empty response keep code 5, which opens the
