@@ -10,11 +10,11 @@ import com.airbnb.lottie.parser.AnimatableValueParser;
 import com.airbnb.lottie.parser.moshi.JsonReader;
 import com.airbnb.lottie.value.Keyframe;
 
-import java.io.EOFException;
+import java.io.IOException;
 import java.util.Collections;
 
 public class ShapeFillParser {
-    public static ShapeFill parse(JsonReader reader, LottieComposition composition) throws EOFException, JsonParseException {
+    public static ShapeFill parse(JsonReader reader, LottieComposition composition) throws IOException, JsonParseException {
         // Defaults when a key is absent: type 1 (winding), fill not enabled, not hidden.
         int fillTypeValue = 1;
         boolean fillEnabled = false;
