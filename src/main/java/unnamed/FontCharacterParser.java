@@ -5,7 +5,7 @@ import com.airbnb.lottie.model.FontCharacter;
 import com.airbnb.lottie.model.content.ShapeGroup;
 import com.airbnb.lottie.parser.moshi.JsonReader;
 
-import java.io.EOFException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,7 +18,7 @@ public class FontCharacterParser {
      * Reads one character object. Absent keys keep their defaults: '\0', 0, null or an empty shape
      * list.
      */
-    public static FontCharacter parse(JsonReader reader, LottieComposition composition) throws EOFException, JsonFormatException {
+    public static FontCharacter parse(JsonReader reader, LottieComposition composition) throws IOException, JsonFormatException {
         char character = '\0';
         List<ShapeGroup> shapes = new ArrayList<>();
         double size = 0;
