@@ -11,7 +11,7 @@ import com.airbnb.lottie.parser.AnimatablePathValueParser;
 import com.airbnb.lottie.parser.AnimatableValueParser;
 import com.airbnb.lottie.parser.moshi.JsonReader;
 
-import java.io.EOFException;
+import java.io.IOException;
 
 public class RectangleShapeParser {
     /**
@@ -20,7 +20,7 @@ public class RectangleShapeParser {
      */
     public static JsonReader.Options NAMES = JsonReader.Options.of("nm", "p", "s", "r", "hd");
 
-    public static RectangleShape parse(JsonReader reader, LottieComposition composition) throws EOFException, LottieParseException {
+    public static RectangleShape parse(JsonReader reader, LottieComposition composition) throws IOException, LottieParseException {
         // Keys missing from the JSON leave these null, and hidden false, in the built shape.
         String name = null;
         AnimatableValue<PointF, PointF> position = null;
