@@ -44,7 +44,7 @@ public class CheckSplitCallback implements Callback<String> {
                     activity.SaldoBak = activity.Saldo;
                 }
             } else {
-                GeneraLogs.commitToFileAndroid10("checkSplit", response.body(), activity.getApplicationContext(), "logSRM");
+                GeneraLogs.commitToFileAndroid10("checkSplit", response.errorBody().string(), activity.getApplicationContext(), "logSRM");
                 Toast.makeText(activity, "Existe un problema con el servicio. Método: checkSplit", Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
