@@ -23,7 +23,7 @@ public class SendSplitCallback implements Callback<String> {
                 // Only a successful response moves on to checkSplit.
                 activity.checkSplit();
             } else {
-                GeneraLogs.commitToFileAndroid10("sendSplit", response.body(), activity.getApplicationContext(),"logSRM");
+                GeneraLogs.commitToFileAndroid10("sendSplit", response.errorBody().string(), activity.getApplicationContext(),"logSRM");
                 Toast.makeText(activity, "Existe un problema con el servicio. Método: sendSplit", Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
