@@ -27,7 +27,7 @@ public class FolioCallback implements Callback<String> {
             if (response.isSuccessful() && !TextUtils.isEmpty(response.body())) {
                 activity.foliocuenta = Integer.parseInt(response.body().trim());
             } else {
-                GeneraLogs.commitToFileAndroid10("findFolio", response.body(), activity.getApplicationContext(), "logSRM");
+                GeneraLogs.commitToFileAndroid10("findFolio", response.errorBody() != null ? response.errorBody().string() : response.body(), activity.getApplicationContext(), "logSRM");
                 Toast.makeText(activity, "Existe un problema con el servicio. Método: findFolio", Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
