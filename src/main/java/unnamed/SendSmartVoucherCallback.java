@@ -30,7 +30,7 @@ public class SendSmartVoucherCallback implements Callback<String> {
         if (response.isSuccessful()) {
             Comanda_Pagar.ejecutaProcesaTransaccionSmart(activity, referencia, importe, transaction, 1);
         } else {
-            GeneraLogs.commitToFileAndroid10("sendVoucherToPrint", response.body(), activity.getApplicationContext(), "logSRM");
+            GeneraLogs.commitToFileAndroid10("sendVoucherToPrint", response.code() + " " + response.message(), activity.getApplicationContext(), "logSRM");
             Comanda_Pagar.cierraDialogoImprimir(activity);
             Comanda_Pagar.procesaRespuestaSmart(activity, transaction, referencia, importe, false);
         }
