@@ -31,7 +31,7 @@ public class SendCardPayCallback implements Callback<String> {
     @Override
     public void onResponse(Call<String> call, Response<String> response) {
         if (!response.isSuccessful()) {
-            GeneraLogs.commitToFileAndroid10("sendInfoCardBzPay", response.body(), activity.getApplicationContext(), "logSRM");
+            GeneraLogs.commitToFileAndroid10("sendInfoCardBzPay", response.code() + " " + response.message(), activity.getApplicationContext(), "logSRM");
             Toast.makeText(activity, activity.getString(R.string.errorbitacora), Toast.LENGTH_LONG).show();
         }
         Comanda_Pagar.enviaPagoBzPay(activity, referencia, importe, transaction.CardType);
