@@ -24,7 +24,7 @@ public class NumchequeCallback implements Callback<String> {
         if (response.isSuccessful() && response.body() != null) {
             activity.numcheque = response.body();
         } else {
-            GeneraLogs.commitToFileAndroid10("findNumcheque", response.body(), activity.getApplicationContext(), "logSRM");
+            GeneraLogs.commitToFileAndroid10("findNumcheque", response.code() + " " + response.message(), activity.getApplicationContext(), "logSRM");
             Toast.makeText(activity, "Existe un problema con el servicio. Método: findNumcheque", Toast.LENGTH_LONG).show();
         }
     }
