@@ -18,7 +18,7 @@ public class MenosAgregarClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!dialog.editCantidad.getText().toString().equals("")) {
+        if (!dialog.editCantidad.getText().toString().matches("\\.?")) {
             dialog.cantidad = Double.parseDouble(dialog.editCantidad.getText().toString());
             if (dialog.cantidad > 1.0) {
                 dialog.cantidad = dialog.cantidad - 1.0;
