@@ -20,7 +20,7 @@ public class DecrementQuantityListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!Dialogo_Agregar_Productos.getCampoCantidad(dialog).getText().toString().equals("")) {
+        if (!Dialogo_Agregar_Productos.getCampoCantidad(dialog).getText().toString().matches("\\.?")) {
             Dialogo_Agregar_Productos.setCantidad(dialog,
                     Double.parseDouble(Dialogo_Agregar_Productos.getCampoCantidad(dialog).getText().toString()));
             if (Dialogo_Agregar_Productos.getCantidad(dialog) > 1.0) {
