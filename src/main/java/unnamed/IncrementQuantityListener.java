@@ -22,7 +22,7 @@ public class IncrementQuantityListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (Dialogo_Agregar_Productos.getCampoCantidad(dialog).getText().toString() != null &&
-                !Dialogo_Agregar_Productos.getCampoCantidad(dialog).getText().toString().equals("")) {
+                !Dialogo_Agregar_Productos.getCampoCantidad(dialog).getText().toString().matches("\\.?")) {
             // The parsed value is stored even when no increment follows; empty text does nothing
             // and non-numeric text throws NumberFormatException.
             Dialogo_Agregar_Productos.setCantidad(
