@@ -564,4 +564,20 @@ public class PagoTest {
         assertEquals("TAR", p.ListaPagos.get(1).getIdtipopago());
         assertEquals("0.00", texto(p, R.id.txtCambioPagoMN));
     }
+
+    /** A lone "." typed first in the amount or the tip is no number yet: the dialog stays open and sums on. */
+    @Test public void unPuntoSoloEnElImporteOLaPropinaNoCierraElPago() throws Exception {
+        cuentaImpresa();
+        Comanda_Pagar p = pantallaPago();
+        p.findViewById(R.id.btnAceptarPago).performClick();
+        Dialogo_PagarCuenta d = fragmento(p, "PagarCuenta");
+        d.formaPagoSpinner.setSelection(1);
+        Escenario.esperar(() -> true);
+        d.importeEdit.setText(".");
+        d.propinaEdit.setText(".");
+        d.propinaEdit.setText("5");
+        d.importeEdit.setText("100");
+        assertEquals("105.00", d.importeTotalView.getText().toString());
+        assertEquals("125.00", d.totalPagoView.getText().toString());
+    }
 }
