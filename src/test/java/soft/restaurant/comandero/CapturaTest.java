@@ -698,4 +698,19 @@ public class CapturaTest {
         Cancelar_DescuentoProd_Activity a = Escenario.siguiente(l, Cancelar_DescuentoProd_Activity.class);
         assertEquals(View.VISIBLE, a.findViewById(R.id.lblteclado).getVisibility());
     }
+
+    /** A lone "." as the quantity of a product's quantity dialog: + and - leave it, accept marks the field. */
+    @Test
+    public void unPuntoSoloComoCantidadSeMarcaEnElCampo() throws Exception {
+        Comanda_Captura c = abrirCuenta(principal("1111"), "2");
+        producto(c, "Entradas", null, "Guacamole").findViewById(R.id.uxBotonProducto).performClick();
+        Dialog d = dialogo();
+        EditText cantidad = d.findViewById(R.id.uxcantidadeliminar);
+        cantidad.setText(".");
+        d.findViewById(R.id.uxmaseliminar).performClick();
+        d.findViewById(R.id.uxmenoseliminar).performClick();
+        d.findViewById(R.id.uxAceptarEliminar).performClick();
+        assertTrue(cantidad.getError() != null);
+        assertTrue(pendientes("2").isEmpty());
+    }
 }
