@@ -430,4 +430,16 @@ public class CuentasTest {
         escribir(d, R.id.editImporte, importe);
         clic(d, R.id.btnAceptarDeclaracion);
     }
+
+    /** J23: once accounts use all the waiter's comanda folios, reloading them leaves none to offer. */
+    @Test public void foliosUsadosNoSeOfrecenOtraVez() throws Exception {
+        preparar(c -> c.addProperty("usarcomanda", true));
+        soft.restaurant.comandero.sqlite.ConsultaServicios s = new soft.restaurant.comandero.sqlite.ConsultaServicios(Escenario.contexto());
+        s.getService("/Servicio/Comandas/ComandasMesero/", false, soft.restaurant.comandero.entidades.Comandas.class, "1");
+        assertEquals("5001", soft.restaurant.comandero.entidades.Comandas.getComandaDisponible(Escenario.contexto(), "1"));
+        cuenta("5001", "1", "1", "1");
+        cuenta("5002", "2", "1", "1");
+        s.getService("/Servicio/Comandas/ComandasMesero/", false, soft.restaurant.comandero.entidades.Comandas.class, "1");
+        assertNull(soft.restaurant.comandero.entidades.Comandas.getComandaDisponible(Escenario.contexto(), "1"));
+    }
 }
