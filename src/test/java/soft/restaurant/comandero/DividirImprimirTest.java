@@ -894,4 +894,13 @@ public class DividirImprimirTest {
         Escenario.esperar(() -> true);
         assertEquals("153.00", d.lblTotal.getText().toString());
     }
+
+    /** J47: a ticket format stored with its footer on gives the footer image to print. */
+    @Test public void formatoConPieDaLaImagenDelPie() throws Exception {
+        Escenario.equipoListo();
+        new soft.restaurant.comandero.sqlite.TablasBD(Escenario.contexto()).getWritableDatabase().insert("formatosticket", null,
+                new soft.restaurant.comandero.entidades.FormatosTicket("CAJA1", "", "pie.png", 1, false, true).getFormatosTicketContentValues());
+        java.io.File pie = soft.restaurant.comandero.impresoras.Impresoras.obtenerNombreArchivo(false, Escenario.contexto());
+        assertEquals("pie.png", pie == null ? null : pie.getName());
+    }
 }
