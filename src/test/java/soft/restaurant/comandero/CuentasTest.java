@@ -133,7 +133,7 @@ public class CuentasTest {
         return n;
     }
 
-    @Test public void j21_cuentasPorAreaYEstado() throws Exception {
+    @Test public void cuentasPorAreaYEstado() throws Exception {
         preparar(c -> { });
         cuenta("MESA1", "1", "1", "1", "101", 1, 85);
         cuenta("T1", "T1", "2", "1").impreso = true;
@@ -156,7 +156,7 @@ public class CuentasTest {
         Escenario.pantalla(m, "j21_terraza");
     }
 
-    @Test public void j22_abrirCuentaDeMesa() throws Exception {
+    @Test public void abrirCuentaDeMesa() throws Exception {
         preparar(c -> { });
         MeseroPrincipal m = entrar("1111");
         tocar(m, "2", false);
@@ -177,7 +177,7 @@ public class CuentasTest {
     }
 
     /** J22 without a table, in the chosen area; a name already in use is refused on the field. */
-    @Test public void j22_cuentaSinMesaYNombreRepetido() throws Exception {
+    @Test public void cuentaSinMesaYNombreRepetido() throws Exception {
         preparar(c -> { });
         cuenta("JUAN", "", "1", "2");
         MeseroPrincipal m = entrar("1111");
@@ -197,7 +197,7 @@ public class CuentasTest {
     }
 
     /** J23: the folio is asked after the account opens; cancelled, the main screen shows the new account. */
-    @Test public void j23_folioDeComandaDePapel() throws Exception {
+    @Test public void folioDeComandaDePapel() throws Exception {
         preparar(c -> c.addProperty("solicitarcomanda", true));
         MeseroPrincipal m = entrar("1111");
         tocar(m, "2", false);
@@ -217,7 +217,7 @@ public class CuentasTest {
         assertEquals("A123456", m.getSharedPreferences("MisPreferencias", Context.MODE_PRIVATE).getString("foliocomanda", ""));
     }
 
-    @Test public void j24_consumoDeUnaCuenta() throws Exception {
+    @Test public void consumoDeUnaCuenta() throws Exception {
         preparar(c -> { });
         cuenta("MESA1", "1", "1", "1", "201", 2, 110, "302", 1, 55, "201", 1, 110);
         MeseroPrincipal m = entrar("1111");
@@ -233,7 +233,7 @@ public class CuentasTest {
     }
 
     /** J25: the account "MESA 1" (a name with a space) joined into MESA2. */
-    @Test public void j25_juntarDosCuentas() throws Exception {
+    @Test public void juntarDosCuentas() throws Exception {
         preparar(c -> { });
         cuenta("MESA 1", "1", "1", "1", "101", 1, 85);
         cuenta("MESA2", "2", "1", "1", "301", 2, 35);
@@ -250,7 +250,7 @@ public class CuentasTest {
         assertEquals(1, mosaicos(m, 1));
     }
 
-    @Test public void j26_renombrarCuenta() throws Exception {
+    @Test public void renombrarCuenta() throws Exception {
         preparar(c -> { });
         cuenta("MESA1", "1", "1", "1", "101", 1, 85);
         MeseroPrincipal m = entrar("1111");
@@ -265,7 +265,7 @@ public class CuentasTest {
         assertEquals(3, mosaicos(m, 0));   // 1 is free again, 3 is taken
     }
 
-    @Test public void j27_asignarMesaDesdeElMapa() throws Exception {
+    @Test public void asignarMesaDesdeElMapa() throws Exception {
         preparar(c -> { });
         cuenta("JUAN", "", "1", "1", "101", 1, 85);
         MeseroPrincipal m = entrar("1111");
@@ -279,7 +279,7 @@ public class CuentasTest {
         Escenario.esperar(() -> Escenario.servidor.cuentas.get("JUAN").idmesa.equals("2"));
     }
 
-    @Test public void j28_pasarCuentaAOtroMesero() throws Exception {
+    @Test public void pasarCuentaAOtroMesero() throws Exception {
         preparar(c -> { });
         cuenta("MESA1", "1", "1", "1", "101", 1, 85);
         MeseroPrincipal m = entrar("1111");
@@ -298,7 +298,7 @@ public class CuentasTest {
         assertEquals(0, mosaicos(m, 1));   // Ana sees it no more
     }
 
-    @Test public void j29_subcuentasDeMesaDividida() throws Exception {
+    @Test public void subcuentasDeMesaDividida() throws Exception {
         preparar(c -> { });
         cuenta("4-A", "4", "1", "1", "201", 1, 110);
         cuenta("4-B", "4", "1", "1", "302", 1, 55);
@@ -312,7 +312,7 @@ public class CuentasTest {
         assertEquals("4-B", m.getSharedPreferences("MisPreferencias", Context.MODE_PRIVATE).getString("Idcuenta", ""));
     }
 
-    @Test public void j30_reabrirCuentaImpresa() throws Exception {
+    @Test public void reabrirCuentaImpresa() throws Exception {
         preparar(c -> { });
         cuenta("MESA1", "1", "1", "1", "101", 1, 85).impreso = true;
         MeseroPrincipal m = entrar("1111");
@@ -325,7 +325,7 @@ public class CuentasTest {
     }
 
     /** J31: a waiter without the profile is refused; the third refusal closes the request. */
-    @Test public void j31_autorizacionRechazada() throws Exception {
+    @Test public void autorizacionRechazada() throws Exception {
         preparar(c -> { });
         cuenta("MESA1", "1", "1", "1", "101", 1, 85);
         MeseroPrincipal m = entrar("1111");
@@ -342,7 +342,7 @@ public class CuentasTest {
         assertEquals(0, m.modoSeleccion);
     }
 
-    @Test public void j32_novedades() throws Exception {
+    @Test public void novedades() throws Exception {
         preparar(c -> { });
         MeseroPrincipal m = entrar("1111");
         DialogFragment d = dialogo(m, "DialogoNuevasFunciones");
@@ -363,7 +363,7 @@ public class CuentasTest {
         return m;
     }
 
-    @Test public void j33_abrirTurno() throws Exception {
+    @Test public void abrirTurno() throws Exception {
         MeseroPrincipal m = conTurnos();
         assertFalse(m.cerrarturno.isVisible());
         shadowOf(m).clickMenuItem(R.id.menu_abrirturno);
@@ -390,7 +390,7 @@ public class CuentasTest {
         return siguiente(m, Cajero.class);
     }
 
-    @Test public void j34_cerrarTurnoDeclarandoEfectivo() throws Exception {
+    @Test public void cerrarTurnoDeclarandoEfectivo() throws Exception {
         ServidorPOS.Turno t = new ServidorPOS.Turno();
         Cajero cajero = cajero(t);
         declarar(cajero, 0, ".");     // refused: the dialog stays, with its error
@@ -409,7 +409,7 @@ public class CuentasTest {
     }
 
     /** J34 refused by the server while an account of the waiter is still open (answer 2). */
-    @Test public void j34_cierreConCuentaSinImprimir() throws Exception {
+    @Test public void cierreConCuentaSinImprimir() throws Exception {
         ServidorPOS.Turno t = new ServidorPOS.Turno();
         Cajero cajero = cajero(t);
         cuenta("MESA1", "1", "1", "1", "101", 1, 85);

@@ -202,7 +202,7 @@ public class DividirImprimirTest {
     }
 
     /** J44: A1 (225.00) split in 2 parts, 100.00 / 125.00 typed as amounts in the part dialog; the server keeps them to the cent in A1 and A1-B. */
-    @Test public void j44_dividirEnPartesPorImporte() throws Exception {
+    @Test public void dividirEnPartesPorImporte() throws Exception {
         cuentaA1();
         MeseroPrincipal m = entrar("3333");
         menuDividir(m, false);
@@ -221,7 +221,7 @@ public class DividirImprimirTest {
     }
 
     /** J44, refused: a part of "." stays on its field; parts that don't add up to the total are not sent. */
-    @Test public void j44_partesQueNoSumanElTotalNoSeEnvian() throws Exception {
+    @Test public void partesQueNoSumanElTotalNoSeEnvian() throws Exception {
         cuentaA1();
         MeseroPrincipal m = entrar("3333");
         menuDividir(m, false);
@@ -248,7 +248,7 @@ public class DividirImprimirTest {
      * the amount field, "." on the percentage; then the part's percentage typed on the keypad
      * (55.5 %) gives its amount (124.88 of 225.00).
      */
-    @Test public void j44_porcentajeConElTecladoHorizontal() throws Exception {
+    @Test public void porcentajeConElTecladoHorizontal() throws Exception {
         cuentaA1();
         Escenario.contexto().getSharedPreferences("Configuracion", 0).edit().putInt("Orientacion", 1).commit();
         RuntimeEnvironment.setQualifiers("+land"); // the device turns as requested
@@ -274,7 +274,7 @@ public class DividirImprimirTest {
      * J45: A1 captured in the app; Cerveza to sub-account A, one of the two Guacamoles (quantity
      * dialog) to B; Imprimir: the server splits A1 into A1, A1-A, A1-B and prints the three.
      */
-    @Test public void j45_dividirPorProductosYCantidades() throws Exception {
+    @Test public void dividirPorProductosYCantidades() throws Exception {
         cuentaA1Capturada();
         MeseroPrincipal m = entrar("3333");
         menuDividir(m, true);
@@ -304,7 +304,7 @@ public class DividirImprimirTest {
     }
 
     /** J46: Ana prints A1 on the restaurant's printer: the server prints the bill, A1 is printed, the screen closes. */
-    @Test public void j46_imprimirCuentaEnElServidor() throws Exception {
+    @Test public void imprimirCuentaEnElServidor() throws Exception {
         cuentaA1();
         Comanda_Lista l = listaA1(entrar("1111"));
         assertEquals(View.GONE, l.findViewById(R.id.uxPagarCuenta).getVisibility());
@@ -320,7 +320,7 @@ public class DividirImprimirTest {
      * J48: the printed A1 shows "reimprimir"; reprinting asks authorisation (cancelled, the account's
      * buttons come back), then the server prints it again.
      */
-    @Test public void j48_reimprimirConAutorizacion() throws Exception {
+    @Test public void reimprimirConAutorizacion() throws Exception {
         cuentaA1();
         imprimirEnServidor();
         Comanda_Lista l = listaA1(entrar("1111"));
@@ -372,7 +372,7 @@ public class DividirImprimirTest {
     }
 
     /** J47: with the Bluetooth printer and self-invoice on, the ticket (ESC/POS text, QR raster, cut) goes to the printer. */
-    @Test public void j47_ticketEnImpresoraBluetoothConQRDeAutofactura() throws Exception {
+    @Test public void ticketEnImpresoraBluetoothConQRDeAutofactura() throws Exception {
         cuentaA1();
         config("ConfiguracionGeneral", "autofactura_enabled", true);
         impresoraBluetooth("EPSON TM-P20");
@@ -389,7 +389,7 @@ public class DividirImprimirTest {
     }
 
     /** J47 on an ELRONO PR2: the ticket goes through AndroidPrinter to the Elrono print service (its stand-in, bound as AndroidPrinter asks), at the printer's address, in the station's 2 copies. */
-    @Test public void j47_ticketEnElronoPorSuServicioDeImpresion() throws Exception {
+    @Test public void ticketEnElronoPorSuServicioDeImpresion() throws Exception {
         cuentaA1();
         android.content.ContentValues copias = new android.content.ContentValues();
         copias.put("copiasticketmovil", 2);
@@ -416,7 +416,7 @@ public class DividirImprimirTest {
      * asks to install the service there and shows it not connected, and Yes runs the install step (the
      * vendor's APK is not shipped: a file put where the step copies it stands for it).
      */
-    @Test public void j47_elronoSinServicioOfreceInstalarlo() throws Exception {
+    @Test public void elronoSinServicioOfreceInstalarlo() throws Exception {
         cuentaA1();
         ConfiguracionImpresora c = conectar(pantallaImpresoras(), 0);
         Escenario.esperar(() -> c.getFragmentManager().findFragmentByTag("dialogoGeneral") != null);
@@ -441,7 +441,7 @@ public class DividirImprimirTest {
     }
 
     /** J47 with the Bluetooth printer off: the account screen stays to ask, and Yes prints A1 on the server's printer. */
-    @Test public void j47_impresoraApagadaOfreceImprimirEnElServidor() throws Exception {
+    @Test public void impresoraApagadaOfreceImprimirEnElServidor() throws Exception {
         cuentaA1();
         impresoraBluetooth("EPSON TM-P20");
         BluetoothAdapter.getDefaultAdapter().getRemoteDevice(MAC).createRfcommSocketToServiceRecord(Bluetooth.SPP).close(); // a closed socket refuses connect()
@@ -452,7 +452,7 @@ public class DividirImprimirTest {
     }
 
     /** J47 with a saved printer whose address is not a Bluetooth one: the unknown-device notice stays on the open account. */
-    @Test public void j47_dispositivoNoConocido() throws Exception {
+    @Test public void dispositivoNoConocido() throws Exception {
         cuentaA1();
         impresoraBluetooth("EPSON TM-P20");
         Escenario.contexto().getSharedPreferences("ImpresoraBluetooth", 0).edit().putString("MACImpresora", "Ticket1").commit();
@@ -481,7 +481,7 @@ public class DividirImprimirTest {
     }
 
     /** J49: paying A1 in cash with the consumption note on prints the note on the Bluetooth printer. */
-    @Test public void j49_notaDeConsumoAlPagar() throws Exception {
+    @Test public void notaDeConsumoAlPagar() throws Exception {
         Comanda_Pagar p = pagarA1ConNota(false);
         ByteArrayOutputStream datos = impresora();
         p.findViewById(R.id.btnConfirmarPago).performClick();
@@ -492,7 +492,7 @@ public class DividirImprimirTest {
     }
 
     /** J49 when the POS asks first (solicitarnotadeconsumo): "no" pays A1 and prints no note. */
-    @Test public void j49_sinNotaSiSeContestaQueNo() throws Exception {
+    @Test public void sinNotaSiSeContestaQueNo() throws Exception {
         Comanda_Pagar p = pagarA1ConNota(true);
         ByteArrayOutputStream datos = impresora();
         p.findViewById(R.id.btnConfirmarPago).performClick();
@@ -529,7 +529,7 @@ public class DividirImprimirTest {
     }
 
     /** J50: LogIn menu, switch Bluetooth on, pick the brand and the paired printer, connect, test print, save. */
-    @Test public void j50_configurarImpresoraBluetooth() throws Exception {
+    @Test public void configurarImpresoraBluetooth() throws Exception {
         cuentaA1();
         ByteArrayOutputStream datos = impresora();
         ConfiguracionImpresora c = conectar(pantallaImpresoras(), 3);
@@ -567,7 +567,7 @@ public class DividirImprimirTest {
      * J50 (+ J80) in contrast mode: the whole printer screen turns black, under the white texts; the
      * four buttons' text reads on their contrast background (4.5:1) and an unticked box shows on black (3:1).
      */
-    @Test public void j50_pantallaEnContraste() throws Exception {
+    @Test public void pantallaEnContraste() throws Exception {
         cuentaA1();
         config("Configuracion", "CambiarFondo", true); // as the background dialog stores "Oscuro" (J15)
         Escenario.contexto().getSharedPreferences("Configuracion", 0).edit().putInt("colordefondopantalla", 2).commit();
@@ -670,7 +670,7 @@ public class DividirImprimirTest {
      * J80: the account, payment and Cajero screens read in Oscuro (contrast mode) and in Naranja,
      * the default: every text at 4.5:1 on what is drawn behind it, every icon at 3:1.
      */
-    @Test public void j80_cuentaPagoYCajeroSeLeen() throws Exception {
+    @Test public void cuentaPagoYCajeroSeLeen() throws Exception {
         turnoYA1();
         imprimirEnServidor();
         for (int fondo : new int[]{2, 0}) {
@@ -702,7 +702,7 @@ public class DividirImprimirTest {
      * keypads show and type into their field.
      */
     @Config(qualifiers = "w360dp-h720dp-port")
-    @Test public void j80_losTecladosSoloEnHorizontal() throws Exception {
+    @Test public void losTecladosSoloEnHorizontal() throws Exception {
         turnoYA1();
         for (boolean horizontal : new boolean[]{false, true}) {
             if (horizontal) {
@@ -755,7 +755,7 @@ public class DividirImprimirTest {
     }
 
     /** J51: on a SUNMI, Configuraciones' built-in printer box binds the printer service and its test button prints. */
-    @Test public void j51_probarImpresoraIntegrada() throws Exception {
+    @Test public void probarImpresoraIntegrada() throws Exception {
         cuentaA1();
         sunmi();
         LogIn login = Robolectric.buildActivity(LogIn.class).setup().visible().get();
@@ -771,7 +771,7 @@ public class DividirImprimirTest {
     }
 
     /** J51 on a POSIN: the test button prints on the EC-Line printer (the device SDK's stand-in), as the tickets do. */
-    @Test public void j51_probarImpresoraPosin() throws Exception {
+    @Test public void probarImpresoraPosin() throws Exception {
         cuentaA1();
         org.robolectric.shadows.ShadowBuild.setManufacturer("POSIN");
         com.fenrelor.device.SDK.sdkImpl = new com.fenrelor.device.SdkImpl();
@@ -786,7 +786,7 @@ public class DividirImprimirTest {
     }
 
     /** J47 on the built-in printer: with it chosen on a SUNMI, the ticket goes to the printer service. */
-    @Test public void j47_ticketEnImpresoraIntegrada() throws Exception {
+    @Test public void ticketEnImpresoraIntegrada() throws Exception {
         cuentaA1();
         sunmi();
         config("Configuracion", "Impresoraintegrada", true);
@@ -799,7 +799,7 @@ public class DividirImprimirTest {
     }
 
     /** J52: on a Urovo, a Smart Payment approval for the whole account logs the card voucher and prints the pagaré and its copy. */
-    @Test public void j52_pagareDeTarjetaEnUrovo() throws Exception {
+    @Test public void pagareDeTarjetaEnUrovo() throws Exception {
         cuentaA1();
         imprimirEnServidor();
         android.device.PrinterManager.impreso.setLength(0);
@@ -854,7 +854,7 @@ public class DividirImprimirTest {
     }
 
     /** J44 in landscape on SR 9: 3 parts, part 1 set to 50 % in its dialog. */
-    @Test public void j44_partesHorizontalConSr9() throws Exception {
+    @Test public void partesHorizontalConSr9() throws Exception {
         MeseroPrincipal m = horizontalConSr9();
         menuDividir(m, false);
         Mesero_Dividir_Partes d = siguiente(m, Mesero_Dividir_Partes.class);
@@ -865,7 +865,7 @@ public class DividirImprimirTest {
     }
 
     /** J45 in landscape on SR 9: Cerveza moved to sub-account A leaves 170.00 in A1. */
-    @Test public void j45_productosHorizontalConSr9() throws Exception {
+    @Test public void productosHorizontalConSr9() throws Exception {
         MeseroPrincipal m = horizontalConSr9();
         menuDividir(m, true);
         Mesero_Dividir_Productos d = siguiente(m, Mesero_Dividir_Productos.class);
@@ -876,7 +876,7 @@ public class DividirImprimirTest {
     }
 
     /** J45 with 10 % off the 2 Guacamoles (170.00): once Cerveza goes to sub-account A, A1 keeps 153.00, as the server counts it. */
-    @Test public void j45_descuentoDeLineaConCantidad() throws Exception {
+    @Test public void descuentoDeLineaConCantidad() throws Exception {
         Escenario.equipoListo();
         assertEquals("1", post("/Servicio/Cuentas/AbrirCuenta/", "{\"idmesero\":\"1\",\"clavemesa\":\"A1\",\"mesa\":\"1\",\"estacion\":\"CAJA1\",\"idarea\":\"1\",\"numper\":\"2\"}"));
         String lineas = "[{\"idcuenta\":\"A1\",\"idproducto\":\"" + b64("101") + "\",\"precio\":85,\"cantidad\":2,\"descuento\":10,\"idunico\":\"a1\"},"
