@@ -140,7 +140,7 @@ public class CuentasTest {
         MeseroPrincipal m = entrar("1111");
         assertEquals(3, mosaicos(m, 0));   // tables 2-4 of Salon
         assertEquals(1, mosaicos(m, 1));
-        Escenario.pantalla(m, "j21_salon");
+        Escenario.pantalla(m, "salon");
         shadowOf(m).clickMenuItem(R.id.Ocupadas);
         assertEquals(0, mosaicos(m, 0));
         assertEquals(1, mosaicos(m, 1));
@@ -153,7 +153,7 @@ public class CuentasTest {
         cuenta("T2", "T2", "2", "1");
         refrescar(m);
         assertEquals(1, mosaicos(m, 1));
-        Escenario.pantalla(m, "j21_terraza");
+        Escenario.pantalla(m, "terraza");
     }
 
     @Test public void abrirCuentaDeMesa() throws Exception {
@@ -226,7 +226,7 @@ public class CuentasTest {
         ListView l = lista.findViewById(R.id.uxListaComandaCompleta);
         assertEquals(3, l.getAdapter().getCount());
         assertEquals("385.00", ((TextView) lista.findViewById(R.id.uxTotalCompleto)).getText().toString());
-        Escenario.pantalla(lista, "j24_consumo");
+        Escenario.pantalla(lista, "consumo");
         shadowOf(lista).clickMenuItem(R.id.Resumendecuenta);
         assertEquals(2, l.getAdapter().getCount());
         assertEquals(3, ((soft.restaurant.comandero.entidades.Productos) l.getAdapter().getItem(0)).getCantidad(), 0.001);
@@ -242,7 +242,7 @@ public class CuentasTest {
         autorizar(m, "DialogoAutorizacion", "3333");
         assertEquals(1, m.modoSeleccion);
         assertEquals(1, m.cuentasMostradas.size());
-        Escenario.pantalla(m, "j25_seleccion");
+        Escenario.pantalla(m, "seleccion");
         tocar(m, "MESA2", false);
         clic(dialogo(m, "dialogoGeneral"), R.id.btnCerrarDialogo);
         Escenario.esperar(() -> !Escenario.servidor.cuentas.containsKey("MESA 1") && !m.swipeRefreshLayout.isRefreshing());
@@ -400,7 +400,7 @@ public class CuentasTest {
         clic(d, R.id.btnAceptarDeclaracion);
         declarar(cajero, 1, "200");   // TAR
         declarar(cajero, 2, "10");    // USD at 17.5
-        Escenario.pantalla(cajero, "j34_cajero");
+        Escenario.pantalla(cajero, "cajero");
         cajero.findViewById(R.id.btnAceptarTurno).performClick();
         clic(dialogo(cajero, "confirmacioncaja"), R.id.btnSiCaja);
         Escenario.esperar(() -> cajero.isFinishing());

@@ -212,7 +212,7 @@ public class DividirImprimirTest {
         parte(d, 1, R.id.txtImporteParte, "125.00");
         assertEquals("44.44", d.cuentasDivididas.get(0).getPorcentaje().toString());
         assertEquals("0.00", ((TextView) d.findViewById(R.id.lblSaldoDivPartes)).getText().toString());
-        Escenario.pantalla(d, "j44_partes");
+        Escenario.pantalla(d, "partes");
         d.findViewById(R.id.btnAceptarDivPartes).performClick();
         assertEquals(d.getString(R.string.DivisionCorrecta), aceptarAviso(d));
         assertTrue(d.isFinishing());
@@ -291,7 +291,7 @@ public class DividirImprimirTest {
         q.getDialog().findViewById(R.id.uxAceptarEliminar).performClick();
         Escenario.esperar(() -> true);
         assertEquals("85.00", d.lblTotal.getText().toString());
-        Escenario.pantalla(d, "j45_productos");
+        Escenario.pantalla(d, "productos");
         d.findViewById(R.id.btnDivImprimirProd).performClick();
         assertEquals(d.getString(R.string.DivisionCorrecta), aceptarAviso(d));
         assertTrue(d.isFinishing());
@@ -308,7 +308,7 @@ public class DividirImprimirTest {
         cuentaA1();
         Comanda_Lista l = listaA1(entrar("1111"));
         assertEquals(View.GONE, l.findViewById(R.id.uxPagarCuenta).getVisibility());
-        Escenario.pantalla(l, "j46_cuenta");
+        Escenario.pantalla(l, "cuenta");
         l.findViewById(R.id.uxImprimirCompleta).performClick();
         Escenario.esperar(l::isFinishing);
         assertTrue(Escenario.servidor.cuentas.get("A1").impreso);
@@ -541,7 +541,7 @@ public class DividirImprimirTest {
         c.findViewById(R.id.btnProbarImpresora).performClick();
         Escenario.esperar(() -> texto(datos).endsWith("\u001dVB\0"));
         assertTrue(texto(datos).contains(c.getString(R.string.PruebaImpresionTexto)));
-        Escenario.pantalla(c, "j50_impresora");
+        Escenario.pantalla(c, "impresora");
         c.useCheckBox.setChecked(true);
         c.findViewById(R.id.btnGuardarImpresora).performClick();
         assertEquals(MAC, c.getSharedPreferences("ImpresoraBluetooth", 0).getString("MACImpresora", ""));

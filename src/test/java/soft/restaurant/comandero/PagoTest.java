@@ -220,7 +220,7 @@ public class PagoTest {
         pagar.performClick();
         Comanda_Pagar p = siguiente(lista, Comanda_Pagar.class);
         assertEquals("225.00", texto(p, R.id.txtTotalPagoMN));
-        Escenario.pantalla(p, "j53_pago");
+        Escenario.pantalla(p, "pago");
     }
 
     /** J54: card 100 + tip 20 + reference, then 10 dollars (175) for 125 left: change 50, card's last four asked, paid. */
@@ -230,7 +230,7 @@ public class PagoTest {
         agregarPago(p, 1, "100", "20", "AUT-77");
         agregarPago(p, 1, "10", "0", null);
         assertEquals("50.00", texto(p, R.id.txtCambioPagoMN));
-        Escenario.pantalla(p, "j54_pagos");
+        Escenario.pantalla(p, "pagos");
         p.findViewById(R.id.btnConfirmarPago).performClick();
         Comanda_Pagar.CapturaTarjeta t = fragmento(p, "CapturaTarjeta");
         t.campoTarjeta.setText("4321");
@@ -252,7 +252,7 @@ public class PagoTest {
         fila(p.listaPagos, 0, R.id.propinalineal).performClick();
         for (int t : new int[]{R.id.uno, R.id.cinco}) p.findViewById(t).performClick();
         assertEquals("5.00", texto(p, R.id.txtCambioPagoMN));
-        Escenario.pantalla(p, "j54_teclado");
+        Escenario.pantalla(p, "teclado");
         p.findViewById(R.id.btnConfirmarPago).performClick();
         ServidorPOS.Cuenta c = pagada();
         assertEquals(15, c.propina, 0.001);
@@ -365,7 +365,7 @@ public class PagoTest {
         Escenario.esperar(() -> p.ListaPagos.size() == 1 && p.ListaPagos.get(0).isAbono());
         assertEquals("100.00", texto(p, R.id.lblAbono));
         assertEquals(1, Escenario.servidor.bitacora.size());
-        Escenario.pantalla(p, "j60_abono");
+        Escenario.pantalla(p, "abono_smart_payment");
         cobroSmart(p, "125", "A125");
         ServidorPOS.Cuenta c = pagada();
         assertEquals(125, num(c.abonos.get(1), "importe"), 0.001);
@@ -464,7 +464,7 @@ public class PagoTest {
         assertEquals("100.00", texto(p, R.id.lblAbono));
         View cancelar = fila(p.listaPagos, 0, R.id.uxCancelarPagoInd);
         assertEquals(View.VISIBLE, cancelar.getVisibility());
-        Escenario.pantalla(p, "j64_abono");
+        Escenario.pantalla(p, "abono_bzpay");
         cancelar.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         DialogoAutorizacion a = fragmento(p, "dialogoautoriza");
@@ -512,7 +512,7 @@ public class PagoTest {
         assertEquals("1.Sin gluten\n2.Sin lactosa\n", texto(h, R.id.editRestricciones));
         assertEquals("270.00", texto(h, R.id.txtTotalcondescuento));
         Escenario.esperar(() -> Escenario.servidor.cuentas.get("P1").descuento == 10);
-        Escenario.pantalla(h, "j65_huesped");
+        Escenario.pantalla(h, "huesped");
         leerBrazalete(c, (byte) 0x04, (byte) 0xD4, (byte) 0xE5, (byte) 0xF6); // a guest without discount: none shown
         Escenario.esperar(() -> h.linearbotones.getVisibility() == View.VISIBLE && Escenario.servidor.cuentas.get("P1").descuento == 0);
         assertEquals("John " + View.GONE, texto(h, R.id.editNombreHuesped) + " " + h.linearTotalConDescuento.getVisibility());

@@ -252,7 +252,7 @@ public class VariosTest {
         shadowOf(login).clickMenuItem(R.id.preferencias);
         Intent i = shadowOf(login).getNextStartedActivityForResult().intent;
         Configuraciones conf = Robolectric.buildActivity(Configuraciones.class, i).setup().visible().get();
-        Escenario.pantalla(conf, "j13_preferencias");
+        Escenario.pantalla(conf, "preferencias");
         conf.agruparChecked.performClick();
         conf.servicioNotificacionesChecked.setChecked(true);
         conf.rd4.performClick();
@@ -277,7 +277,7 @@ public class VariosTest {
         cuenta("A2", "2", "201", 110, true, false);
         cuenta("A3", "3", "101", 85, true, true);
         Mesero_Venta venta = miVenta(1);
-        Escenario.pantalla(venta, "j67_mi_venta");
+        Escenario.pantalla(venta, "mi_venta");
         assertEquals(1, venta.cuentasabiertas.size());
         assertEquals(1, venta.cuentasporpagar.size());
         assertEquals("3", venta.textTotalCuenta.getText().toString());
@@ -302,7 +302,7 @@ public class VariosTest {
 
         shadowOf(principal).clickMenuItem(R.id.menu_notificacion);
         NotificacionActivity lista = Escenario.siguiente(principal, NotificacionActivity.class);
-        Escenario.pantalla(lista, "j71_notificaciones");
+        Escenario.pantalla(lista, "notificaciones");
         assertEquals(2, lista.adapter.getItemCount());
         assertNuevasEn(lista, 0); // both unread: the "new" divider stands above the first
         View burbuja = lista.recyclerView.getChildAt(0).findViewById(R.id.linearBubble);
@@ -339,7 +339,7 @@ public class VariosTest {
         Notification n = shadowOf(nm).getNotification(69);
         assertEquals(login.getString(R.string.enlaceFuncionando), shadowOf(n).getContentTitle().toString());
         Area_Notificaciones area = Robolectric.buildActivity(Area_Notificaciones.class, shadowOf(n.contentIntent).getSavedIntent()).setup().visible().get();
-        Escenario.pantalla(area, "j12_area_notificaciones");
+        Escenario.pantalla(area, "area_notificaciones");
         assertEquals(login.getString(R.string.MensajeEnlace1), ((TextView) area.findViewById(R.id.txtNotificacion)).getText().toString());
     }
 
@@ -355,7 +355,7 @@ public class VariosTest {
         assertTrue(login.isFinishing());
         RuntimeEnvironment.setQualifiers("+land"); // the device turns as requested
         LogIn nuevo = login = Escenario.siguiente(login, LogIn.class);
-        Escenario.pantalla(nuevo, "j14_ingreso_horizontal");
+        Escenario.pantalla(nuevo, "ingreso_horizontal");
         nuevo.botonUno.performClick();
         nuevo.botonUno.performClick();
         assertEquals("11", nuevo.passIngreso.getText().toString());
@@ -372,7 +372,7 @@ public class VariosTest {
         assertEquals(2, ConsultaSharedPreferences.getcolorfondo(login));
         assertTrue(ConsultaSharedPreferences.getCambiarFondo(login));
         LogIn nuevo = login = Escenario.siguiente(login, LogIn.class);
-        Escenario.pantalla(nuevo, "j15_ingreso_oscuro");
+        Escenario.pantalla(nuevo, "ingreso_oscuro");
         assertEquals(View.GONE, nuevo.botonIngresa.getVisibility());
         assertEquals(View.VISIBLE, nuevo.botonIngresa2.getVisibility());
     }
@@ -607,7 +607,7 @@ public class VariosTest {
         ConfiguracionRed red = configuracionRed();
         red.findViewById(R.id.floatinghelp).performClick();
         Ayuda ayuda = Escenario.siguiente(red, Ayuda.class);
-        Escenario.pantalla(ayuda, "j72_ayuda");
+        Escenario.pantalla(ayuda, "ayuda");
         // contrast mode: the whole help screen turns black
         assertEquals(ayuda.getColor(R.color.negro), ((android.graphics.drawable.ColorDrawable) ayuda.linearAyuda.getBackground()).getColor());
         org.junit.Assert.assertSame(ayuda.linearAyuda, ((ViewGroup) ayuda.findViewById(android.R.id.content)).getChildAt(0));
@@ -660,7 +660,7 @@ public class VariosTest {
         g.getAdapter().getView(i, null, g).performClick();
         Escenario.esperar(() -> shadowOf(principal).peekNextStartedActivity() != null);
         Comanda_Lista lista = Escenario.siguiente(principal, Comanda_Lista.class);
-        Escenario.pantalla(lista, "j79_emenu_qr");
+        Escenario.pantalla(lista, "emenu_qr");
         assertEquals(View.GONE, lista.findViewById(R.id.uxAgregarProductos).getVisibility());
     }
 
