@@ -24,7 +24,7 @@ import soft.restaurant.comandero.entidades.Estacion;
 import soft.restaurant.comandero.entidades.Mesas;
 
 /**
- * J01, J03, J06, J08, J09, J10: the start-up chain from the launcher on a fresh install (walked by
+ * The start-up chain from the launcher on a fresh install (walked by
  * {@link Arranque#recorrer}), and its error paths.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +51,7 @@ public class ArranqueTest {
         assertTrue("no se ve la cuenta de la mesa 1", abierta);
     }
 
-    /** The server's version came with the connection test: LogIn offers the orientation (J14); a new test offers the advanced update (J07). */
+    /** The server's version came with the connection test: LogIn offers the orientation; a new test offers the advanced update. */
     private static void segundaPrueba(LogIn login) {
         Menu menu = new PopupMenu(login, login.getWindow().getDecorView()).getMenu();
         login.onCreateOptionsMenu(menu);

@@ -44,7 +44,7 @@ import soft.restaurant.comandero.entidades.Detalles;
 import soft.restaurant.comandero.sqlite.ConsultaBD;
 
 /**
- * Jobs J35-J43: capture an order (products, modifiers, open price), send it, discard it, add to an
+ * Capture an order (products, modifiers, open price), send it, discard it, add to an
  * existing account, cancel and discount products, general discount. Ana (1111) captures; Carla
  * (3333, captain) authorises.
  */
@@ -239,7 +239,7 @@ public class CapturaTest {
     }
 
     /**
-     * J35: the search (portrait phone, not SUNMI) lists two matches, a finger on the first adds it and
+     * The search (portrait phone, not SUNMI) lists two matches, a finger on the first adds it and
      * a text that matches nothing empties the list; course, a tap, a comment with quantity 2, the drinks
      * tab and a quantity of 3; a line, then one of the drinks, is deleted from the drawer list.
      */
@@ -294,7 +294,7 @@ public class CapturaTest {
     }
 
     /**
-     * J36: a forced group (maximum 1) moves the sequence on; in the second group pepperoni on the
+     * A forced group (maximum 1) moves the sequence on; in the second group pepperoni on the
      * first half and a second-level modifier; Finish (halves on, as the screen settings store them).
      */
     @Test
@@ -324,7 +324,7 @@ public class CapturaTest {
         assertEquals(2, l.get(4).getNivel());
     }
 
-    /** J36 in landscape (SR 10): the Comentarios button beside the comanda puts a comment on the product. */
+    /** Modifiers in landscape (SR 10): the Comentarios button beside the comanda puts a comment on the product. */
     @Test
     public void comentarioDesdeModificadoresHorizontal() throws Exception {
         Comanda_Captura c = abrirCuenta(principal("1111"), "3");
@@ -344,7 +344,7 @@ public class CapturaTest {
     }
 
     /**
-     * J35 in landscape (SR 10): the Comentarios button beside the comanda turns comment mode on, the
+     * Capture in landscape (SR 10): the Comentarios button beside the comanda turns comment mode on, the
      * icon of the first line opens its comment; the server gets the comment on that line only.
      */
     @Test
@@ -370,7 +370,7 @@ public class CapturaTest {
     }
 
     /**
-     * J35, J36 and J41 on a 720x360 dp (1080x540 px) phone turned as LogIn's Pantalla asks
+     * Capture, modifiers and cancel products on a 720x360 dp (1080x540 px) phone turned as LogIn's Pantalla asks
      * (Orientacion 1): the capture has no drawer, so no "Ver comanda"; of five lines three or more
      * stand whole beside the catalogue and a finger sends them; the modifiers' groups and options
      * stand whole; in cancel products a finger on a line, on key 1 and on the keypad's Aceptar (the
@@ -426,7 +426,7 @@ public class CapturaTest {
         assertEquals("1.0", ((TextView) fila.findViewById(R.id.editCantidadeliminar)).getText().toString());
     }
 
-    /** J37: an open-price product asks for its price; the line keeps the amount typed. */
+    /** An open-price product asks for its price; the line keeps the amount typed. */
     @Test
     public void agregaProductoDePrecioAbierto() throws Exception {
         Comanda_Captura c = abrirCuenta(principal("1111"), "4");
@@ -442,7 +442,7 @@ public class CapturaTest {
     }
 
     /**
-     * J38: the drawer's send button posts the unsent lines; the server holds them. With products
+     * The drawer's send button posts the unsent lines; the server holds them. With products
      * grouped, a Guacamole and then 1.5 more make one line of 2.5.
      */
     @Test
@@ -465,7 +465,7 @@ public class CapturaTest {
         assertEquals("102", lineas.get(1).get("idproducto").getAsString());
     }
 
-    /** J39: Back (from products to groups, then once more) asks to cancel the comanda; confirming deletes the unsent lines. */
+    /** Back (from products to groups, then once more) asks to cancel the comanda; confirming deletes the unsent lines. */
     @Test
     public void descartaLaCaptura() throws Exception {
         Comanda_Captura c = abrirCuenta(principal("1111"), "1");
@@ -481,7 +481,7 @@ public class CapturaTest {
     }
 
     /**
-     * J40: Comanda_Lista shows the sent lines; "add products" opens the capture again with none of
+     * Comanda_Lista shows the sent lines; "add products" opens the capture again with none of
      * them pending, and a second comanda is sent: the server holds each line once.
      */
     @Test
@@ -502,7 +502,7 @@ public class CapturaTest {
         assertEquals(2, lineas.get(3).get("idcomanda").getAsInt());
     }
 
-    /** J41: the Enchiladas line cancelled (a reason is forced), authorised by the captain; the server drops it. */
+    /** The Enchiladas line cancelled (a reason is forced), authorised by the captain; the server drops it. */
     @Test
     public void cancelaProductosConCantidadYMotivo() throws Exception {
         Comanda_Lista l = cuentaConComanda();
@@ -529,7 +529,7 @@ public class CapturaTest {
         assertEquals("EL CLIENTE CANCELO", cuenta.canceladas.get(0).get("motivocancelado").getAsString());
     }
 
-    /** J41: a quantity typed in the row's quantity dialog ("." refused) selects the line to cancel (next comes its reason). */
+    /** A quantity typed in the row's quantity dialog ("." refused) selects the line to cancel (next comes its reason). */
     @Test
     public void cancelaLaCantidadTecleada() throws Exception {
         Comanda_Lista l = cuentaConComanda();
@@ -547,7 +547,7 @@ public class CapturaTest {
     }
 
     /**
-     * J42: 20 % to all products ("apply to all"), then "." refused and 10 % on the Enchiladas line,
+     * 20 % to all products ("apply to all"), then "." refused and 10 % on the Enchiladas line,
      * authorised by the captain; the server keeps them on the lines.
      */
     @Test
@@ -578,7 +578,7 @@ public class CapturaTest {
     }
 
     /**
-     * J43: "." and 150 % refused, an amount of 0 too; a 10 % general discount with a type and a comment, authorised by
+     * "." and 150 % refused, an amount of 0 too; a 10 % general discount with a type and a comment, authorised by
      * the captain; the server keeps it on the account.
      */
     @Test
@@ -613,7 +613,7 @@ public class CapturaTest {
         assertEquals(540, Escenario.servidor.totales(cuenta)[3], 0.01);
     }
 
-    /** J43 in landscape: the keypad's ".", "5" and a second "." (refused) give 0.5 %, sent with the keypad's accept. */
+    /** General discount in landscape: the keypad's ".", "5" and a second "." (refused) give 0.5 %, sent with the keypad's accept. */
     @Test
     public void descuentoGeneralConElTecladoHorizontal() throws Exception {
         Comanda_Lista l = cuentaConComanda();
@@ -653,7 +653,7 @@ public class CapturaTest {
         assertTrue(!Comanda_Captura.comandaenviada);
     }
 
-    /** J43 in landscape with the contrast background, on a server SR 9 (no on-screen keypad): the dialog opens and applies. */
+    /** General discount in landscape with the contrast background, on a server SR 9 (no on-screen keypad): the dialog opens and applies. */
     @Test
     public void descuentoGeneralEnContrasteConSr9() throws Exception {
         Comanda_Lista l = cuentaConComanda();
@@ -669,7 +669,7 @@ public class CapturaTest {
     }
 
     /**
-     * J35 with products grouped: two Guacamoles make one line of 2; one more with a comment is a new
+     * Capture with products grouped: two Guacamoles make one line of 2; one more with a comment is a new
      * line, and its toast counts the 1 added, not the 2 of the grouped line.
      */
     @Test
@@ -688,7 +688,7 @@ public class CapturaTest {
         assertEquals(c.getString(R.string.agregado) + " 1 Guacamole", toast());
     }
 
-    /** J41 in landscape with an SR 9 server (9.5 or older): the cancel products screen opens with its keypad. */
+    /** In landscape with an SR 9 server (9.5 or older): the cancel products screen opens with its keypad. */
     @Test
     public void cancelaProductosEnHorizontalConServidorSR9() throws Exception {
         Comanda_Lista l = cuentaConComanda();

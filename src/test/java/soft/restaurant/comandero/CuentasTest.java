@@ -26,7 +26,7 @@ import java.util.function.Consumer;
 import servidorpos.ServidorPOS;
 import soft.restaurant.comandero.entidades.Mesas;
 
-/** Jobs J21-J34: the waiter's main screen, its accounts and the waiter's shift. */
+/** The waiter's main screen, its accounts and the waiter's shift. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CuentasTest {
@@ -176,7 +176,7 @@ public class CuentasTest {
         assertEquals("1", c.mesero);
     }
 
-    /** J22 without a table, in the chosen area; a name already in use is refused on the field. */
+    /** An account without a table, in the chosen area; a name already in use is refused on the field. */
     @Test public void cuentaSinMesaYNombreRepetido() throws Exception {
         preparar(c -> { });
         cuenta("JUAN", "", "1", "2");
@@ -196,7 +196,7 @@ public class CuentasTest {
         assertEquals("2", Escenario.servidor.cuentas.get("BARRA").area);
     }
 
-    /** J23: the folio is asked after the account opens; cancelled, the main screen shows the new account. */
+    /** The folio is asked after the account opens; cancelled, the main screen shows the new account. */
     @Test public void folioDeComandaDePapel() throws Exception {
         preparar(c -> c.addProperty("solicitarcomanda", true));
         MeseroPrincipal m = entrar("1111");
@@ -232,7 +232,7 @@ public class CuentasTest {
         assertEquals(3, ((soft.restaurant.comandero.entidades.Productos) l.getAdapter().getItem(0)).getCantidad(), 0.001);
     }
 
-    /** J25: the account "MESA 1" (a name with a space) joined into MESA2. */
+    /** The account "MESA 1" (a name with a space) joined into MESA2. */
     @Test public void juntarDosCuentas() throws Exception {
         preparar(c -> { });
         cuenta("MESA 1", "1", "1", "1", "101", 1, 85);
@@ -324,7 +324,7 @@ public class CuentasTest {
         assertFalse(Escenario.servidor.cuentas.get("MESA1").impreso);
     }
 
-    /** J31: a waiter without the profile is refused; the third refusal closes the request. */
+    /** A waiter without the profile is refused; the third refusal closes the request. */
     @Test public void autorizacionRechazada() throws Exception {
         preparar(c -> { });
         cuenta("MESA1", "1", "1", "1", "101", 1, 85);
@@ -408,7 +408,7 @@ public class CuentasTest {
         assertArrayEquals(new String[]{"475.0", "200.0", "0.0", "0.0"}, t.declarado);
     }
 
-    /** J34 refused by the server while an account of the waiter is still open (answer 2). */
+    /** Closing the shift refused by the server while an account of the waiter is still open (answer 2). */
     @Test public void cierreConCuentaSinImprimir() throws Exception {
         ServidorPOS.Turno t = new ServidorPOS.Turno();
         Cajero cajero = cajero(t);
@@ -431,7 +431,7 @@ public class CuentasTest {
         clic(d, R.id.btnAceptarDeclaracion);
     }
 
-    /** J23: once accounts use all the waiter's comanda folios, reloading them leaves none to offer. */
+    /** Once accounts use all the waiter's comanda folios, reloading them leaves none to offer. */
     @Test public void foliosUsadosNoSeOfrecenOtraVez() throws Exception {
         preparar(c -> c.addProperty("usarcomanda", true));
         soft.restaurant.comandero.sqlite.ConsultaServicios s = new soft.restaurant.comandero.sqlite.ConsultaServicios(Escenario.contexto());

@@ -39,7 +39,7 @@ import servidorpos.ServidorPOS;
 import soft.restaurant.comandero.bluetooth.Bluetooth;
 import soft.restaurant.comandero.dialogos.Dialogo_PagarCuenta;
 
-/** Jobs J44-J52: split an account (parts, products) and print it (server, Bluetooth, built-in). */
+/** Split an account (parts, products) and print it (server, Bluetooth, built-in). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DividirImprimirTest {
@@ -201,7 +201,7 @@ public class DividirImprimirTest {
         Escenario.esperar(() -> true);
     }
 
-    /** J44: A1 (225.00) split in 2 parts, 100.00 / 125.00 typed as amounts in the part dialog; the server keeps them to the cent in A1 and A1-B. */
+    /** A1 (225.00) split in 2 parts, 100.00 / 125.00 typed as amounts in the part dialog; the server keeps them to the cent in A1 and A1-B. */
     @Test public void dividirEnPartesPorImporte() throws Exception {
         cuentaA1();
         MeseroPrincipal m = entrar("3333");
@@ -220,7 +220,7 @@ public class DividirImprimirTest {
         assertEquals(125, importe("A1-B"), 0.001);
     }
 
-    /** J44, refused: a part of "." stays on its field; parts that don't add up to the total are not sent. */
+    /** Split in parts, refused: a part of "." stays on its field; parts that don't add up to the total are not sent. */
     @Test public void partesQueNoSumanElTotalNoSeEnvian() throws Exception {
         cuentaA1();
         MeseroPrincipal m = entrar("3333");
@@ -244,7 +244,7 @@ public class DividirImprimirTest {
     }
 
     /**
-     * J44 in landscape: a part accepted with nothing typed stays selected; ".", "5" and backspace on
+     * Split in parts in landscape: a part accepted with nothing typed stays selected; ".", "5" and backspace on
      * the amount field, "." on the percentage; then the part's percentage typed on the keypad
      * (55.5 %) gives its amount (124.88 of 225.00).
      */
@@ -271,7 +271,7 @@ public class DividirImprimirTest {
     }
 
     /**
-     * J45: A1 captured in the app; Cerveza to sub-account A, one of the two Guacamoles (quantity
+     * A1 captured in the app; Cerveza to sub-account A, one of the two Guacamoles (quantity
      * dialog) to B; Imprimir: the server splits A1 into A1, A1-A, A1-B and prints the three.
      */
     @Test public void dividirPorProductosYCantidades() throws Exception {
@@ -303,7 +303,7 @@ public class DividirImprimirTest {
         assertTrue(Escenario.servidor.impresiones.get(1).contains("Cuenta: A1-A") && Escenario.servidor.impresiones.get(1).contains("Total                     55.00"));
     }
 
-    /** J46: Ana prints A1 on the restaurant's printer: the server prints the bill, A1 is printed, the screen closes. */
+    /** Ana prints A1 on the restaurant's printer: the server prints the bill, A1 is printed, the screen closes. */
     @Test public void imprimirCuentaEnElServidor() throws Exception {
         cuentaA1();
         Comanda_Lista l = listaA1(entrar("1111"));
@@ -317,7 +317,7 @@ public class DividirImprimirTest {
     }
 
     /**
-     * J48: the printed A1 shows "reimprimir"; reprinting asks authorisation (cancelled, the account's
+     * The printed A1 shows "reimprimir"; reprinting asks authorisation (cancelled, the account's
      * buttons come back), then the server prints it again.
      */
     @Test public void reimprimirConAutorizacion() throws Exception {
@@ -371,7 +371,7 @@ public class DividirImprimirTest {
         synchronized (datos) { return new String(datos.toByteArray(), StandardCharsets.ISO_8859_1); }
     }
 
-    /** J47: with the Bluetooth printer and self-invoice on, the ticket (ESC/POS text, QR raster, cut) goes to the printer. */
+    /** With the Bluetooth printer and self-invoice on, the ticket (ESC/POS text, QR raster, cut) goes to the printer. */
     @Test public void ticketEnImpresoraBluetoothConQRDeAutofactura() throws Exception {
         cuentaA1();
         config("ConfiguracionGeneral", "autofactura_enabled", true);
@@ -388,7 +388,7 @@ public class DividirImprimirTest {
         Escenario.esperar(l::isFinishing);
     }
 
-    /** J47 on an ELRONO PR2: the ticket goes through AndroidPrinter to the Elrono print service (its stand-in, bound as AndroidPrinter asks), at the printer's address, in the station's 2 copies. */
+    /** On an ELRONO PR2: the ticket goes through AndroidPrinter to the Elrono print service (its stand-in, bound as AndroidPrinter asks), at the printer's address, in the station's 2 copies. */
     @Test public void ticketEnElronoPorSuServicioDeImpresion() throws Exception {
         cuentaA1();
         android.content.ContentValues copias = new android.content.ContentValues();
@@ -412,7 +412,7 @@ public class DividirImprimirTest {
     }
 
     /**
-     * J47/J50 on an ELRONO PR2 with no print service on the device: connecting it on the printer screen
+     * On an ELRONO PR2 with no print service on the device: connecting it on the printer screen
      * asks to install the service there and shows it not connected, and Yes runs the install step (the
      * vendor's APK is not shipped: a file put where the step copies it stands for it).
      */
@@ -440,7 +440,7 @@ public class DividirImprimirTest {
         return l;
     }
 
-    /** J47 with the Bluetooth printer off: the account screen stays to ask, and Yes prints A1 on the server's printer. */
+    /** With the Bluetooth printer off: the account screen stays to ask, and Yes prints A1 on the server's printer. */
     @Test public void impresoraApagadaOfreceImprimirEnElServidor() throws Exception {
         cuentaA1();
         impresoraBluetooth("EPSON TM-P20");
@@ -451,7 +451,7 @@ public class DividirImprimirTest {
         assertTrue(Escenario.servidor.impresiones.get(0).contains("Total                    225.00"));
     }
 
-    /** J47 with a saved printer whose address is not a Bluetooth one: the unknown-device notice stays on the open account. */
+    /** With a saved printer whose address is not a Bluetooth one: the unknown-device notice stays on the open account. */
     @Test public void dispositivoNoConocido() throws Exception {
         cuentaA1();
         impresoraBluetooth("EPSON TM-P20");
@@ -480,7 +480,7 @@ public class DividirImprimirTest {
         return p;
     }
 
-    /** J49: paying A1 in cash with the consumption note on prints the note on the Bluetooth printer. */
+    /** Paying A1 in cash with the consumption note on prints the note on the Bluetooth printer. */
     @Test public void notaDeConsumoAlPagar() throws Exception {
         Comanda_Pagar p = pagarA1ConNota(false);
         ByteArrayOutputStream datos = impresora();
@@ -491,7 +491,7 @@ public class DividirImprimirTest {
         assertEquals("A1", Escenario.servidor.pagadas.get(0).clave);
     }
 
-    /** J49 when the POS asks first (solicitarnotadeconsumo): "no" pays A1 and prints no note. */
+    /** The consumption note when the POS asks first (solicitarnotadeconsumo): "no" pays A1 and prints no note. */
     @Test public void sinNotaSiSeContestaQueNo() throws Exception {
         Comanda_Pagar p = pagarA1ConNota(true);
         ByteArrayOutputStream datos = impresora();
@@ -528,7 +528,7 @@ public class DividirImprimirTest {
         return c;
     }
 
-    /** J50: LogIn menu, switch Bluetooth on, pick the brand and the paired printer, connect, test print, save. */
+    /** LogIn menu, switch Bluetooth on, pick the brand and the paired printer, connect, test print, save. */
     @Test public void configurarImpresoraBluetooth() throws Exception {
         cuentaA1();
         ByteArrayOutputStream datos = impresora();
@@ -564,12 +564,12 @@ public class DividirImprimirTest {
     }
 
     /**
-     * J50 (+ J80) in contrast mode: the whole printer screen turns black, under the white texts; the
+     * In contrast mode: the whole printer screen turns black, under the white texts; the
      * four buttons' text reads on their contrast background (4.5:1) and an unticked box shows on black (3:1).
      */
     @Test public void pantallaEnContraste() throws Exception {
         cuentaA1();
-        config("Configuracion", "CambiarFondo", true); // as the background dialog stores "Oscuro" (J15)
+        config("Configuracion", "CambiarFondo", true); // as the background dialog stores "Oscuro"
         Escenario.contexto().getSharedPreferences("Configuracion", 0).edit().putInt("colordefondopantalla", 2).commit();
         ConfiguracionImpresora c = pantallaImpresoras();
         assertEquals(android.graphics.Color.BLACK, color(((View) c.useCheckBox.getParent()).getBackground()));
@@ -667,7 +667,7 @@ public class DividirImprimirTest {
     }
 
     /**
-     * J80: the account, payment and Cajero screens read in Oscuro (contrast mode) and in Naranja,
+     * The account, payment and Cajero screens read in Oscuro (contrast mode) and in Naranja,
      * the default: every text at 4.5:1 on what is drawn behind it, every icon at 3:1.
      */
     @Test public void cuentaPagoYCajeroSeLeen() throws Exception {
@@ -754,7 +754,7 @@ public class DividirImprimirTest {
                 new woyou.aidlservice.jiuiv5.ImpresoraIntegradaSimulada.Enlace());
     }
 
-    /** J51: on a SUNMI, Configuraciones' built-in printer box binds the printer service and its test button prints. */
+    /** On a SUNMI, Configuraciones' built-in printer box binds the printer service and its test button prints. */
     @Test public void probarImpresoraIntegrada() throws Exception {
         cuentaA1();
         sunmi();
@@ -770,7 +770,7 @@ public class DividirImprimirTest {
         assertTrue(impreso, impreso.contains(c.getString(R.string.PruebaImpresionTexto) + "\n\n\n"));
     }
 
-    /** J51 on a POSIN: the test button prints on the EC-Line printer (the device SDK's stand-in), as the tickets do. */
+    /** On a POSIN: the test button prints on the EC-Line printer (the device SDK's stand-in), as the tickets do. */
     @Test public void probarImpresoraPosin() throws Exception {
         cuentaA1();
         org.robolectric.shadows.ShadowBuild.setManufacturer("POSIN");
@@ -785,7 +785,7 @@ public class DividirImprimirTest {
         assertTrue(impreso, impreso.contains(c.getString(R.string.PruebaImpresionTexto)));
     }
 
-    /** J47 on the built-in printer: with it chosen on a SUNMI, the ticket goes to the printer service. */
+    /** On the built-in printer: with it chosen on a SUNMI, the ticket goes to the printer service. */
     @Test public void ticketEnImpresoraIntegrada() throws Exception {
         cuentaA1();
         sunmi();
@@ -798,7 +798,7 @@ public class DividirImprimirTest {
         assertTrue(impreso, impreso.contains("Total                    225.00"));
     }
 
-    /** J52: on a Urovo, a Smart Payment approval for the whole account logs the card voucher and prints the pagaré and its copy. */
+    /** On a Urovo, a Smart Payment approval for the whole account logs the card voucher and prints the pagaré and its copy. */
     @Test public void pagareDeTarjetaEnUrovo() throws Exception {
         cuentaA1();
         imprimirEnServidor();
@@ -853,7 +853,7 @@ public class DividirImprimirTest {
         return entrar("3333");
     }
 
-    /** J44 in landscape on SR 9: 3 parts, part 1 set to 50 % in its dialog. */
+    /** Split in parts in landscape on SR 9: 3 parts, part 1 set to 50 % in its dialog. */
     @Test public void partesHorizontalConSr9() throws Exception {
         MeseroPrincipal m = horizontalConSr9();
         menuDividir(m, false);
@@ -864,7 +864,7 @@ public class DividirImprimirTest {
         assertEquals("112.50", d.cuentasDivididas.get(0).getImporte().setScale(2).toString());
     }
 
-    /** J45 in landscape on SR 9: Cerveza moved to sub-account A leaves 170.00 in A1. */
+    /** Split by products in landscape on SR 9: Cerveza moved to sub-account A leaves 170.00 in A1. */
     @Test public void productosHorizontalConSr9() throws Exception {
         MeseroPrincipal m = horizontalConSr9();
         menuDividir(m, true);
@@ -875,7 +875,7 @@ public class DividirImprimirTest {
         assertEquals("170.00", d.lblTotal.getText().toString());
     }
 
-    /** J45 with 10 % off the 2 Guacamoles (170.00): once Cerveza goes to sub-account A, A1 keeps 153.00, as the server counts it. */
+    /** Split by products with 10 % off the 2 Guacamoles (170.00): once Cerveza goes to sub-account A, A1 keeps 153.00, as the server counts it. */
     @Test public void descuentoDeLineaConCantidad() throws Exception {
         Escenario.equipoListo();
         assertEquals("1", post("/Servicio/Cuentas/AbrirCuenta/", "{\"idmesero\":\"1\",\"clavemesa\":\"A1\",\"mesa\":\"1\",\"estacion\":\"CAJA1\",\"idarea\":\"1\",\"numper\":\"2\"}"));
@@ -895,7 +895,7 @@ public class DividirImprimirTest {
         assertEquals("153.00", d.lblTotal.getText().toString());
     }
 
-    /** J47: a ticket format stored with its footer on gives the footer image to print. */
+    /** A ticket format stored with its footer on gives the footer image to print. */
     @Test public void formatoConPieDaLaImagenDelPie() throws Exception {
         Escenario.equipoListo();
         new soft.restaurant.comandero.sqlite.TablasBD(Escenario.contexto()).getWritableDatabase().insert("formatosticket", null,

@@ -52,7 +52,7 @@ import soft.restaurant.comandero.easygoband.HuespedInfo;
 import soft.restaurant.comandero.entidades.FormasPago;
 import soft.restaurant.comandero.impresoras.Impresoras;
 
-/** J53-J66: paying an account; the other payment programs are played through activity results. */
+/** Paying an account; the other payment programs are played through activity results. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PagoTest {
@@ -205,7 +205,7 @@ public class PagoTest {
         return "{\"Message\":{\"Status\":200},\"Object\":" + new com.google.gson.Gson().toJson(objeto) + "}";
     }
 
-    /** J53: with shifts per waiter, "Pagar" is refused while Ana's shift is closed, opens the payment screen once open. */
+    /** With shifts per waiter, "Pagar" is refused while Ana's shift is closed, opens the payment screen once open. */
     @Test public void pagarAbreLaPantallaDePagoSoloConElTurnoDelMeseroAbierto() throws Exception {
         cuentaImpresa();
         configuracion("turnoxmesero_srm", true, "turnoxmesero", true);
@@ -223,7 +223,7 @@ public class PagoTest {
         Escenario.pantalla(p, "pago");
     }
 
-    /** J54: card 100 + tip 20 + reference, then 10 dollars (175) for 125 left: change 50, card's last four asked, paid. */
+    /** Card 100 + tip 20 + reference, then 10 dollars (175) for 125 left: change 50, card's last four asked, paid. */
     @Test public void pagaConTarjetaYDolaresConPropinaCambioYUltimosCuatroDigitos() throws Exception {
         cuentaImpresa();
         Comanda_Pagar p = pantallaPago();
@@ -242,7 +242,7 @@ public class PagoTest {
         assertEquals(225, num(c.pagos.get(0), "importe") + num(c.pagos.get(1), "importe") * num(c.pagos.get(1), "tipodecambio"), 0.01);
     }
 
-    /** J54 on the keypad (modoPago 1): cash 230, tip 15: change 5, paid; the next payment screen starts with no line chosen. */
+    /** On the keypad (modoPago 1): cash 230, tip 15: change 5, paid; the next payment screen starts with no line chosen. */
     @Test public void pagaEnEfectivoConElTecladoConPropinaYCambio() throws Exception {
         cuentaImpresa();
         Escenario.contexto().getSharedPreferences("Configuracion", 0).edit().putInt("Orientacion", 1).commit();
@@ -263,7 +263,7 @@ public class PagoTest {
         assertEquals(0, otra.ListaPagos.get(0).getImporte().signum() + otra.ListaPagos.get(0).getPropina().signum());
     }
 
-    /** J55: shifts per user: confirming asks for the cashier shift; paid against the one picked. */
+    /** Shifts per user: confirming asks for the cashier shift; paid against the one picked. */
     @Test public void elPagoSeCargaAlTurnoDeCajeroElegido() throws Exception {
         cuentaImpresa();
         configuracion("tipomanejoturno", 2);
@@ -279,7 +279,7 @@ public class PagoTest {
         assertEquals(1, pagada().idturno);
     }
 
-    /** J56: Mercado Pago QR gets the items and answers an authorization; paid with the Mercado Pago form. */
+    /** Mercado Pago QR gets the items and answers an authorization; paid with the Mercado Pago form. */
     @Test public void pagaConMercadoPagoQR() throws Exception {
         proveedorExterno("mercadopago", true, "idformapagomp", "TAR");
         Comanda_Pagar p = pantallaPago();
@@ -293,7 +293,7 @@ public class PagoTest {
         assertEquals(225, num(pago, "importe"), 0.01);
     }
 
-    /** J57: CoDi with a 10% tip: asked for 247.50; paid with tip 22.50 and the transaction as reference. */
+    /** CoDi with a 10% tip: asked for 247.50; paid with tip 22.50 and the transaction as reference. */
     @Test public void pagaConCoDiYPropinaDelDiezPorciento() throws Exception {
         proveedorExterno("activar_codi_srm", true, "idformadepagocodi", "TAR");
         Comanda_Pagar p = pantallaPago();
@@ -310,7 +310,7 @@ public class PagoTest {
         assertEquals("Autorizacion: A-5 - Transaccion: T-9", txt(c.pagos.get(0), "referencia"));
     }
 
-    /** J58: SR Pago gets amount and account, answers a Base64 transaction; paid. */
+    /** SR Pago gets amount and account, answers a Base64 transaction; paid. */
     @Test public void pagaConSRPago() throws Exception {
         proveedorExterno("srpago", true, "idformadepagosrp", "TAR");
         Comanda_Pagar p = pantallaPago();
@@ -321,7 +321,7 @@ public class PagoTest {
         assertEquals("Autorizacion: 778 - Transaccion: SR-1", txt(pagada().pagos.get(0), "referencia"));
     }
 
-    /** J59: NetPay Mini with a tip typed as an amount (30): paid with tip 30. */
+    /** NetPay Mini with a tip typed as an amount (30): paid with tip 30. */
     @Test public void pagaConNetPayMiniYPropinaEnImporte() throws Exception {
         proveedorExterno("activar_netpaymini_srm", true, "idformapagonetpaymini", "TAR");
         instalar(APP_PAGOS_NETPAY);
@@ -354,7 +354,7 @@ public class PagoTest {
                 respuesta(b64("{\"paymentId\":\"" + i.intent.getStringExtra("PAYMENT_ID") + "\",\"amount\":" + importe + ",\"smartTransaction\":" + smart + "}"))));
     }
 
-    /** J60: Smart Payment (Urovo) in two charges, 100 and 125: vouchers logged, abonos; the second pays. */
+    /** Smart Payment (Urovo) in two charges, 100 and 125: vouchers logged, abonos; the second pays. */
     @Test public void pagaConSmartPaymentEnDosAbonos() throws Exception {
         proveedorExterno("activar_smartpayment_srm", true, "idformapagosmartpayment", "TAR");
         instalar("com.smart.smart");
@@ -371,7 +371,7 @@ public class PagoTest {
         assertEquals(125, num(c.abonos.get(1), "importe"), 0.001);
     }
 
-    /** J61: Getnet (Sunmi): license and amount sent; approval logged as a voucher; accepting it pays. */
+    /** Getnet (Sunmi): license and amount sent; approval logged as a voucher; accepting it pays. */
     @Test public void pagaConGetnetSantander() throws Exception {
         proveedorExterno("activar_getnet_srm", true, "apikeygetnet", "LIC-9", "idformadepagogetnet", "TAR", "trxUrlApi", "https://getnet.example/pago");
         ShadowBuild.setManufacturer("SUNMI");
@@ -427,7 +427,7 @@ public class PagoTest {
         assertEquals((long) (Double.parseDouble(importe) * 100), lectorBzPay(p, importe, false).intent.getLongExtra("_edc_request_amount", 0));
     }
 
-    /** J62: BzPay for the whole account: voucher logged, the charge pays it. */
+    /** BzPay for the whole account: voucher logged, the charge pays it. */
     @Test public void pagaConBzPay() throws Exception {
         Comanda_Pagar p = pantallaBzPay();
         cobroBzPay(p, "225.00");
@@ -437,7 +437,7 @@ public class PagoTest {
         assertEquals("037386", txt(Escenario.servidor.bitacora.get(0), "autorizacion"));
     }
 
-    /** J63: a partial above the balance is refused; partial 100 with 10% tip: 100 + 10 asked, tip 10 on the abono. */
+    /** A partial above the balance is refused; partial 100 with 10% tip: 100 + 10 asked, tip 10 on the abono. */
     @Test public void laPropinaDelPagoParcialSeCalculaSobreElParcialYUnParcialMayorAlSaldoSeRechaza() throws Exception {
         Comanda_Pagar p = pantallaBzPay();
         proveedor(p, 0);
@@ -456,7 +456,7 @@ public class PagoTest {
         assertEquals(10, num(Escenario.servidor.cuentas.get("P1").abonos.get(0), "propina"), 0.001);
     }
 
-    /** J64: a BzPay abono is listed; cancelling it (authorization, void) removes it from server and list. */
+    /** A BzPay abono is listed; cancelling it (authorization, void) removes it from server and list. */
     @Test public void unAbonoSeVeYSeCancelaConAutorizacion() throws Exception {
         Comanda_Pagar p = pantallaBzPay();
         cobroBzPay(p, "100.00");
@@ -484,7 +484,7 @@ public class PagoTest {
         c.newIntent(llega);
     }
 
-    /** J65: an account of hotel services paid with the guest's bracelet: an unknown tag gets the service's message; the guest's tag shows them with their category's discount (a guest without one shows none), and the discounted amount is charged to their account and the account paid. */
+    /** An account of hotel services paid with the guest's bracelet: an unknown tag gets the service's message; the guest's tag shows them with their category's discount (a guest without one shows none), and the discounted amount is charged to their account and the account paid. */
     @Test public void cobrarAlBrazaletePagaLaCuentaConElDescuentoDelHuesped() throws Exception {
         cuentaImpresa(linea("801", 150, 2));
         configuracion("dev_brazalete", true, "request_tag_srm", true, "tipomanejoturno", 1);
@@ -530,7 +530,7 @@ public class PagoTest {
         assertEquals(270, num(cuenta.pagos.get(0), "importe"), 0.001);
     }
 
-    /** J66: the SR Pago demo sends its sample payment and shows the answer. */
+    /** The SR Pago demo sends its sample payment and shows the answer. */
     @Test public void laDemoDeSRPagoEnviaElPagoDeMuestraYMuestraLaRespuesta() {
         instalar(APP_PAGOS);
         SRPago demo = Robolectric.buildActivity(SRPago.class).setup().visible().get();
@@ -551,7 +551,7 @@ public class PagoTest {
         assertEquals(435, lectorBzPay(p, "4.35", false).intent.getLongExtra("_edc_request_amount", 0));
     }
 
-    /** J54 on the keypad (modoPago 1) with Tarjeta captured by itself: one line of 225 on Tarjeta, no change. */
+    /** On the keypad (modoPago 1) with Tarjeta captured by itself: one line of 225 on Tarjeta, no change. */
     @Test public void laFormaDePagoAutocapturadaLlevaElTotalUnaSolaVez() throws Exception {
         cuentaImpresa();
         configuracion("autocapturarformadepago", true, "autocapturaridformadepago", "TAR");

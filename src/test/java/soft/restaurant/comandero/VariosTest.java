@@ -75,7 +75,7 @@ import soft.restaurant.comandero.sqlite.ConsultaBD;
 import soft.restaurant.comandero.sqlite.TablasBD;
 import soft.restaurant.tabsmiventa.CuentasPagadas;
 
-/** Jobs J02, J04, J05, J07, J11-J20, J67-J79: settings, session, sales, notifications, help and upkeep. */
+/** Settings, session, sales, notifications, help and upkeep. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VariosTest {
@@ -96,7 +96,7 @@ public class VariosTest {
         Escenario.detenerServidor();
     }
 
-    /** Server (configuration changed by conf), catalogues, registration, configuration saved (J08); verifica: link check on. */
+    /** Server (configuration changed by conf), catalogues, registration, configuration saved; verifica: link check on. */
     private void equipo(boolean verifica, Consumer<JsonObject> conf) throws Exception {
         Escenario.iniciarServidor();
         conf.accept(Escenario.servidor.config());
@@ -230,7 +230,7 @@ public class VariosTest {
         return venta.adaptador3.getChildView(0, 0, true, null, lista);
     }
 
-    /** J11: the waiter leaves the session from the main screen's menu. */
+    /** The waiter leaves the session from the main screen's menu. */
     @Test
     public void cerrarSesionBorraLaSesion() throws Exception {
         equipo();
@@ -244,7 +244,7 @@ public class VariosTest {
         assertFalse(d.isShowing());
     }
 
-    /** J13: preferences chosen on Configuraciones are stored and LogIn applies them on return. */
+    /** Preferences chosen on Configuraciones are stored and LogIn applies them on return. */
     @Test
     public void preferenciasSeGuardanYElIngresoLasAplica() throws Exception {
         equipo();
@@ -269,7 +269,7 @@ public class VariosTest {
         assertNotNull("el menu ya no abre Preferencias", shadowOf(login).getNextStartedActivityForResult());
     }
 
-    /** J67: my sales shows open, to-pay and paid accounts with their totals. */
+    /** My sales shows open, to-pay and paid accounts with their totals. */
     @Test
     public void miVentaMuestraCuentasAbiertasPorPagarYPagadas() throws Exception {
         equipo();
@@ -286,7 +286,7 @@ public class VariosTest {
         assertEquals(10.0, venta.Propinas, 0.001);
     }
 
-    /** J70 + J71: a server notification reaches the status bar and is read in NotificacionActivity. */
+    /** A server notification reaches the status bar and is read in NotificacionActivity. */
     @Test
     public void notificacionDelServidorLlegaYSeLee() throws Exception {
         equipo();
@@ -329,7 +329,7 @@ public class VariosTest {
                     lista.recyclerView.getChildAt(i).findViewById(R.id.linearNuevasNotificaciones).getVisibility());
     }
 
-    /** J12: the link check posts its state in the status bar; its tap opens Area_Notificaciones. */
+    /** The link check posts its state in the status bar; its tap opens Area_Notificaciones. */
     @Test
     public void monitorDeEnlaceMuestraElEstadoEnLaBarra() throws Exception {
         equipo(true, c -> { });
@@ -343,7 +343,7 @@ public class VariosTest {
         assertEquals(login.getString(R.string.MensajeEnlace1), ((TextView) area.findViewById(R.id.txtNotificacion)).getText().toString());
     }
 
-    /** J14: horizontal orientation chosen in the dialog; LogIn comes back with the on-screen keypad. */
+    /** Horizontal orientation chosen in the dialog; LogIn comes back with the on-screen keypad. */
     @Test
     public void orientacionHorizontalReiniciaElIngresoConTeclado() throws Exception {
         equipo();
@@ -361,7 +361,7 @@ public class VariosTest {
         assertEquals("11", nuevo.passIngreso.getText().toString());
     }
 
-    /** J15 (+ J80): the dark background is stored with the contrast flag and LogIn applies it. */
+    /** The dark background is stored with the contrast flag and LogIn applies it. */
     @Test
     public void fondoOscuroSeGuardaYElIngresoUsaContraste() throws Exception {
         equipo();
@@ -377,7 +377,7 @@ public class VariosTest {
         assertEquals(View.VISIBLE, nuevo.botonIngresa2.getVisibility());
     }
 
-    /** J16: About shows the installed version and only the accept button. */
+    /** About shows the installed version and only the accept button. */
     @Test
     public void acercaDeMuestraLaVersion() throws Exception {
         equipo();
@@ -389,7 +389,7 @@ public class VariosTest {
         assertFalse(d.isShowing());
     }
 
-    /** J17: remote assistance opens the installed QuickSupport app. */
+    /** Remote assistance opens the installed QuickSupport app. */
     @Test
     public void asistenciaRemotaAbreQuickSupport() throws Exception {
         equipo();
@@ -399,7 +399,7 @@ public class VariosTest {
         assertEquals("com.teamviewer.quicksupport.market", shadowOf(login).getNextStartedActivity().getComponent().getPackageName());
     }
 
-    /** J50's screen from LogIn's menu: Rename on the saved printer, not tapped in the list, renames it and Save keeps the new name. */
+    /** The printer screen from LogIn's menu: Rename on the saved printer, not tapped in the list, renames it and Save keeps the new name. */
     @Test
     public void impresoraGuardadaSeRenombra() throws Exception {
         equipo();
@@ -420,7 +420,7 @@ public class VariosTest {
         assertEquals("Barra", c.getSharedPreferences("ImpresoraBluetooth", 0).getString("NombreImpresora", ""));
     }
 
-    /** J18 (+ J19): only an administrator opens CoDi; without the payments app its install is offered. */
+    /** Only an administrator opens CoDi; without the payments app its install is offered. */
     @Test
     public void codiSoloConAdministradorYAbreLaAppDePagos() throws Exception {
         equipo(false, c -> c.addProperty("activar_codi_srm", true));
@@ -443,7 +443,7 @@ public class VariosTest {
         assertTrue(pedido(login, ACCION_CODI_ALTA).getBooleanExtra("PAYMENT_HISTORIC", false));
     }
 
-    /** J02: the POS server publishes a newer version; the app offers it and downloads it. */
+    /** The POS server publishes a newer version; the app offers it and downloads it. */
     @Test
     public void actualizacionDeLaAppSeOfreceTrasProbarLaConexion() throws Exception {
         equipo();
@@ -468,7 +468,7 @@ public class VariosTest {
         assertEquals(100, ((android.app.ProgressDialog) progreso).getProgress());
     }
 
-    /** J04: a server found on the network (here the loopback one; the LAN sweep is not run) is picked from the list. */
+    /** A server found on the network (here the loopback one; the LAN sweep is not run) is picked from the list. */
     @Test
     public void servidorEncontradoSeEligeDeLaLista() throws Exception {
         Escenario.iniciarServidor();
@@ -483,7 +483,7 @@ public class VariosTest {
         assertEquals("127.0.0.1", red.campoServidor.getText().toString());
     }
 
-    /** J05: a scanned set-up QR fills server and port, vibrates and tests the connection. */
+    /** A scanned set-up QR fills server and port, vibrates and tests the connection. */
     @Test
     public void codigoQrConfiguraElServidor() throws Exception {
         Escenario.iniciarServidor();
@@ -505,7 +505,7 @@ public class VariosTest {
         assertEquals(View.VISIBLE, red.findViewById(R.id.uxActualizarBD).getVisibility());
     }
 
-    /** J07: with the catalogues held, a connection test offers the advanced update; it reloads only the catalogues that were selected. */
+    /** With the catalogues held, a connection test offers the advanced update; it reloads only the catalogues that were selected. */
     @Test
     public void actualizacionAvanzadaSoloCargaLoElegido() throws Exception {
         equipo();
@@ -528,7 +528,7 @@ public class VariosTest {
     }
 
     /**
-     * J07 in landscape on a device whose last server was SR 9 (LogIn stored 9), where onCreate binds
+     * In landscape on a device whose last server was SR 9 (LogIn stored 9), where onCreate binds
      * no on-screen keypad: the connection test with the catalogues held offers the advanced update.
      */
     @Test
@@ -543,7 +543,7 @@ public class VariosTest {
         assertEquals(View.VISIBLE, red.findViewById(R.id.btnActualizacionaAvanzada).getVisibility());
     }
 
-    /** J68: a Smart Payment voucher of a paid account is reprinted through the payments app. */
+    /** A Smart Payment voucher of a paid account is reprinted through the payments app. */
     @Test
     public void reimprimirPagareDeCuentaPagada() throws Exception {
         equipo(false, c -> { c.addProperty("activar_smartpayment_srm", true); c.addProperty("apikeysmartpayment", "CLAVE"); });
@@ -565,7 +565,7 @@ public class VariosTest {
         assertEquals("123456", Escenario.servidor.bitacora.get(1).get("autorizacion").getAsString());
     }
 
-    /** J69: the BzPay voucher of a paid account is voided, after authorisation, through the terminal app; the reloaded sums count it once. */
+    /** The BzPay voucher of a paid account is voided, after authorisation, through the terminal app; the reloaded sums count it once. */
     @Test
     public void cancelarPagoBzPayDeCuentaPagada() throws Exception {
         ShadowBuild.setManufacturer("SUNMI");
@@ -599,7 +599,7 @@ public class VariosTest {
         assertEquals(10.0, venta.Propinas, 0.001); // reloaded, not added twice
     }
 
-    /** J72-J74: the help screen (from ConfiguracionRed) opens the manual and the learn-more page. */
+    /** The help screen (from ConfiguracionRed) opens the manual and the learn-more page. */
     @Test
     public void ayudaAbreManualYConocenos() throws Exception {
         Escenario.iniciarServidor();
@@ -621,7 +621,7 @@ public class VariosTest {
         assertEquals(conoce.urlConocenos, shadowOf(web).getLastLoadedUrl());
     }
 
-    /** J78: a database of version 45 with data is brought to 52; the columns added since exist and the data stays. */
+    /** A database of version 45 with data is brought to 52; the columns added since exist and the data stays. */
     @Test
     public void baseDeVersionAnteriorSeActualiza() throws Exception {
         Context c = Escenario.contexto();
@@ -647,7 +647,7 @@ public class VariosTest {
         assertEquals("CAJA1", Estacion.getEstacionActiva(c).getIdEstacion());
     }
 
-    /** J79: on an eMenu-QR sale the functions the POS disables (here capture) are hidden. */
+    /** On an eMenu-QR sale the functions the POS disables (here capture) are hidden. */
     @Test
     public void ventaEMenuQrOcultaLasFuncionesBloqueadas() throws Exception {
         equipo(false, c -> c.addProperty("eMenuQR_disabled_functions", "CAPTURA, DESCUENTO"));
