@@ -66,7 +66,7 @@ public class ServidorPOS {
         public final List<JsonObject> abonos = new ArrayList<>();
     }
 
-    /** A waiter's shift (J1-J4), also listed as cashier shift (I4). */
+    /** A waiter's shift, also listed as cashier shift. */
     public static class Turno {
         public int idturno;
         public String idmesero, estacion, apertura, cierre = "";
@@ -86,11 +86,11 @@ public class ServidorPOS {
     public final List<String> impresiones = new ArrayList<>();
     public final List<String> registros = new ArrayList<>();
     private int sigCheque = 1, sigNotificacion = 1, sigAbono = 1, sigTurno = 1;
-    /** A2: the published app version, JSON {"versionCode", "versionApp"}; null answers 404 (no update). */
+    /** The published app version, JSON {"versionCode", "versionApp"}; null answers 404 (no update). */
     public String infoApp;
     /** The wristband guest service (ServicioHuespedes), served on this port under its own prefix. */
     public ServicioHuespedes huespedes;
-    /** A3: the APK file served as /info/up.dll, as the seed names it ("Apk"); empty or missing answers 404. */
+    /** The APK file served as /info/up.dll, as the seed names it ("Apk"); empty or missing answers 404. */
     public String apk;
 
     public ServidorPOS(JsonObject semilla) {
@@ -198,7 +198,7 @@ public class ServidorPOS {
         ex.close();
     }
 
-    /** A3: the bytes of the APK file, or 404. */
+    /** The bytes of the APK file, or 404. */
     private void enviaApk(HttpExchange ex) throws IOException {
         Path archivo = apk == null || apk.isEmpty() ? null : Paths.get(apk);
         if (archivo == null || !Files.isRegularFile(archivo)) {
@@ -499,7 +499,7 @@ public class ServidorPOS {
         return o;
     }
 
-    /** D1: the open accounts of the waiter (all of them for a captain, tipo 3), same tables together. */
+    /** The open accounts of the waiter (all of them for a captain, tipo 3), same tables together. */
     String cuentasObt(String[] p, String cuerpo) {
         String mesero = par(p, 0);
         JsonObject u = usuario(mesero);
@@ -512,7 +512,7 @@ public class ServidorPOS {
         return lista(a);
     }
 
-    /** D2 (libres != null): the tables without an open account; C22 (null): every table with its state. */
+    /** libres != null: the tables without an open account; null: every table with its state. */
     String mesas(String libres) {
         JsonArray a = new JsonArray();
         for (JsonElement e : catalogo("Mesas")) {
@@ -538,7 +538,7 @@ public class ServidorPOS {
         return false;
     }
 
-    /** D3: the comanda folios of the waiter not used yet by an account. */
+    /** The comanda folios of the waiter not used yet by an account. */
     String comandasMesero(String[] p, String cuerpo) {
         JsonArray a = new JsonArray();
         for (JsonElement e : catalogo("Comandas")) {
@@ -573,7 +573,7 @@ public class ServidorPOS {
         return lista(a);
     }
 
-    /** D6: the waiter's paid accounts with total and tip. */
+    /** The waiter's paid accounts with total and tip. */
     String cuentasPag(String[] p, String cuerpo) {
         JsonArray a = new JsonArray();
         for (Cuenta c : pagadas) {
@@ -597,7 +597,7 @@ public class ServidorPOS {
 
     // ---------------------------------------------------------------- opening, ordering
 
-    /** E1: 1 opened, 2 the account already exists, 3 bad data (no id, unknown waiter or table). */
+    /** 1 opened, 2 the account already exists, 3 bad data (no id, unknown waiter or table). */
     String abrirCuenta(String[] p, String cuerpo) {
         JsonObject o = obj(cuerpo);
         String clave = t(o, "clavemesa").trim(), mesa = t(o, "mesa").trim(), mesero = t(o, "idmesero");
@@ -626,7 +626,7 @@ public class ServidorPOS {
     }
 
     /**
-     * F1: "idcuenta" carries the JSON text of the lines (one object also accepted). Answers a JSON
+     * "idcuenta" carries the JSON text of the lines (one object also accepted). Answers a JSON
      * array whose last item is the code: 1 sent, 0 bad request, 3 no such account, 4 account printed,
      * 8 suspended / 9 unknown products (preceded by their Base64 ids).
      */
@@ -697,7 +697,7 @@ public class ServidorPOS {
 
     // ---------------------------------------------------------------- changes
 
-    /** G1: procesado 3 cancels cantidadcancelado of the line, 2 sets its discount. 1 done, 4 not possible, -1 bad data. */
+    /** procesado 3 cancels cantidadcancelado of the line, 2 sets its discount. 1 done, 4 not possible, -1 bad data. */
     String actualizarDetalles(String[] p, String cuerpo) {
         JsonArray items;
         try {
@@ -739,7 +739,7 @@ public class ServidorPOS {
         return "1";
     }
 
-    /** G2: percent travels as "clavearea", fixed amount as "estacion"; both 0 removes the discount. */
+    /** Percent travels as "clavearea", fixed amount as "estacion"; both 0 removes the discount. */
     String descuentoGeneral(String[] p, String cuerpo) {
         JsonObject o = obj(cuerpo);
         Cuenta c = cuentas.get(t(o, "clavemesa"));
@@ -752,7 +752,7 @@ public class ServidorPOS {
         return "true";
     }
 
-    /** G3: {idcuenta},{mesaOrigen},{idmesero},{iddispositivo},{mesaDestino}; "OK" or the reason. */
+    /** {idcuenta},{mesaOrigen},{idmesero},{iddispositivo},{mesaDestino}; "OK" or the reason. */
     String cambioMesa(String[] p, String cuerpo) {
         Cuenta c = cuentas.get(par(p, 0));
         if (c == null) return "La cuenta " + par(p, 0) + " no existe";
@@ -766,7 +766,7 @@ public class ServidorPOS {
         return "OK";
     }
 
-    /** G4: {idcuenta},{idmeseroNuevo}. */
+    /** {idcuenta},{idmeseroNuevo}. */
     String cambioMesero(String[] p, String cuerpo) {
         Cuenta c = cuentas.get(par(p, 0));
         if (c == null) return "La cuenta " + par(p, 0) + " no existe";
@@ -777,7 +777,7 @@ public class ServidorPOS {
         return "OK";
     }
 
-    /** G5: {origen},{destino},{idmesero},{folio}: 1 joined, 0 error, 3 destination, 4 origin. */
+    /** {origen},{destino},{idmesero},{folio}: 1 joined, 0 error, 3 destination, 4 origin. */
     String juntar(String[] p, String cuerpo) {
         Cuenta origen = cuentas.get(par(p, 0)), destino = cuentas.get(par(p, 1));
         if (origen == null || origen.impreso) return "4";
@@ -825,7 +825,7 @@ public class ServidorPOS {
     }
 
     /**
-     * G6: json = Base64 of [{id, idcuenta, importe, porcentaje}]: part 0 stays in the account, part i
+     * json = Base64 of [{id, idcuenta, importe, porcentaje}]: part 0 stays in the account, part i
      * becomes the account "<id>-<letter i>"; every line is shared by the parts' amounts (their
      * percentages when no amount is sent).
      * 1 OK, 3 lines error, 4 account error.
@@ -858,7 +858,7 @@ public class ServidorPOS {
     }
 
     /**
-     * G7: json = ["B64(id)", "B64(accounts)", "B64(lines)", "true|false"] (true: keep the discount and
+     * json = ["B64(id)", "B64(accounts)", "B64(lines)", "true|false"] (true: keep the discount and
      * print the parts). Lines whose idcuenta is the account stay, the others go to "<id>-<letter idcuenta>"
      * ("0" = A). 5 when the lines sent do not match the account's lines (new products since loaded).
      */
@@ -911,7 +911,7 @@ public class ServidorPOS {
         return "1";
     }
 
-    /** G8: un-print the account; 1 done, 0 no such account. */
+    /** Un-print the account; 1 done, 0 no such account. */
     String reabrir(String[] p, String cuerpo) {
         Cuenta c = cuentas.get(t(obj(cuerpo), "clavemesa"));
         if (c == null) return "0";
@@ -947,7 +947,7 @@ public class ServidorPOS {
         return s.toString();
     }
 
-    /** H1: marks the account printed and queues its bill; "true", or "false" for an unknown or empty account. */
+    /** Marks the account printed and queues its bill; "true", or "false" for an unknown or empty account. */
     String imprimir(String[] p, String cuerpo) {
         JsonObject o = obj(cuerpo);
         Cuenta c = cuentas.get(t(o, "clavemesa"));
@@ -961,7 +961,7 @@ public class ServidorPOS {
         return "true";
     }
 
-    /** H2/H4: [ticketB64, "3"] with the ticket inline, or ["", "2"] for an unknown account. */
+    /** [ticketB64, "3"] with the ticket inline, or ["", "2"] for an unknown account. */
     String imprimeBluetooth(String clave, boolean nota) {
         Cuenta c = nota ? cualquiera(clave) : cuentas.get(clave);
         JsonArray a = new JsonArray();
@@ -981,7 +981,7 @@ public class ServidorPOS {
         return a.toString();
     }
 
-    /** H3/H5: the ticket as Base64 text; "0" for an unknown account. */
+    /** The ticket as Base64 text; "0" for an unknown account. */
     String recupera(String clave, boolean nota) {
         Cuenta c = cualquiera(clave);
         return c == null ? "0" : b64Ticket(ticket(c, nota));
@@ -1016,7 +1016,7 @@ public class ServidorPOS {
         return s;
     }
 
-    /** I1: "clavemesa" carries the JSON text of the payment lines, "referencia" the account. 1 stored, 0 error. */
+    /** "clavemesa" carries the JSON text of the payment lines, "referencia" the account. 1 stored, 0 error. */
     String pagos(String[] p, String cuerpo) {
         JsonObject o = obj(cuerpo);
         JsonElement l = o.get("clavemesa");
@@ -1037,7 +1037,7 @@ public class ServidorPOS {
         return "1";
     }
 
-    /** I2: closes the account when the payments (I1 lines and abonos) cover its total; "true" or an error text. */
+    /** Closes the account when the payments (payment lines and abonos) cover its total; "true" or an error text. */
     String pagar(String[] p, String cuerpo) {
         JsonObject o = obj(cuerpo);
         Cuenta c = cuentas.get(t(o, "clavemesa"));
@@ -1058,7 +1058,7 @@ public class ServidorPOS {
         return "true";
     }
 
-    /** I3: 0 when the account or its station is unknown, else Base64([station]). */
+    /** 0 when the account or its station is unknown, else Base64([station]). */
     String turnoEstacion(String[] p, String cuerpo) {
         Cuenta c = cuentas.get(par(p, 0));
         JsonObject e = c == null ? null : busca("Estaciones", "Idestacion", c.estacion);
@@ -1073,7 +1073,7 @@ public class ServidorPOS {
         return null;
     }
 
-    /** I4: the open shifts as TurnoXusuario (keys as the entity spells them), or "sinturnoxusuarios". */
+    /** The open shifts as TurnoXusuario (keys as the entity spells them), or "sinturnoxusuarios". */
     String turnosActivos(String[] p, String cuerpo) {
         JsonArray a = new JsonArray();
         for (Turno t : turnos) {
@@ -1097,7 +1097,7 @@ public class ServidorPOS {
         return "1";
     }
 
-    /** I6: amounts of the account by group service code (groups with a non-empty servicecode). */
+    /** Amounts of the account by group service code (groups with a non-empty servicecode). */
     String servicecodes(String[] p, String cuerpo) {
         Cuenta c = cualquiera(par(p, 0));
         JsonArray a = new JsonArray();
@@ -1122,7 +1122,7 @@ public class ServidorPOS {
         return a.toString();
     }
 
-    /** I9: {idcuenta},{idformadepago},{importe},{propina},{tipodecambio},{referencia}[,{brand}]. */
+    /** {idcuenta},{idformadepago},{importe},{propina},{tipodecambio},{referencia}[,{brand}]. */
     String abono(String[] p, String cuerpo) {
         Cuenta c = cuentas.get(par(p, 0));
         if (c == null || busca("Tipospago", "idformadepago", par(p, 1)) == null) return "0";
@@ -1138,11 +1138,11 @@ public class ServidorPOS {
         return "1";
     }
 
-    /** I10: {folio},{referencia},{usuario},{usuarioSolicita},{estacion}: removes the abono with that folio, of an open or a paid account. */
+    /** {folio},{referencia},{usuario},{usuarioSolicita},{estacion}: removes the abono with that folio, of an open or a paid account. */
     String cancelaAbono(String[] p, String cuerpo) {
         List<Cuenta> todas = new ArrayList<>(cuentas.values());
         todas.addAll(pagadas);
-        // folio as the account folio (I8): the abono of that account with the voucher text sent
+        // folio as the account folio: the abono of that account with the voucher text sent
         for (Cuenta c : todas) {
             if (c.numcheque != (int) num(par(p, 0))) continue;
             for (JsonObject ab : c.abonos) {
@@ -1167,7 +1167,7 @@ public class ServidorPOS {
             "estatustransaccion", "idtransaccion", "arqc", "approvalcode", "cardholderverificationmethod", "fecha",
             "cardlabel", "marcatarjeta", "tipotarjeta", "propina", "terminal"};
 
-    /** I14: the 17 values of a card payment become a voucher of the log. */
+    /** The 17 values of a card payment become a voucher of the log. */
     String pagoTarjetaBitacora(String[] p, String cuerpo) {
         JsonObject v = new JsonObject();
         for (int i = 0; i < CAMPOS_TARJETA.length; i++) v.addProperty(CAMPOS_TARJETA[i], par(p, i));
@@ -1179,7 +1179,7 @@ public class ServidorPOS {
         return "1";
     }
 
-    /** I15: {folio},{afiliacion},{terminal},{autorizacion},{referencia}: the voucher texts, "0" when unknown. */
+    /** {folio},{afiliacion},{terminal},{autorizacion},{referencia}: the voucher texts, "0" when unknown. */
     String impresionPagare(String[] p, String cuerpo) {
         JsonObject v = null;
         for (JsonObject x : bitacora)
@@ -1194,7 +1194,7 @@ public class ServidorPOS {
         return o.toString();
     }
 
-    /** I16/I17: the vouchers of the account with that check number. */
+    /** The vouchers of the account with that check number. */
     String consultarPagares(String[] p, String cuerpo) {
         JsonArray a = new JsonArray();
         for (JsonObject v : bitacora) if ((int) num(t(v, "folio")) == (int) num(par(p, 0))) a.add(v);
@@ -1227,7 +1227,7 @@ public class ServidorPOS {
         return lista(a);
     }
 
-    /** J2: {idmesero},{fondo},{estacion}: 1 opened, 2 already open, 0 unknown waiter. */
+    /** {idmesero},{fondo},{estacion}: 1 opened, 2 already open, 0 unknown waiter. */
     String abrirTurno(String[] p, String cuerpo) {
         String mesero = valor(p, cuerpo, 0, "idmesero");
         if (usuario(mesero) == null) return "0";
@@ -1242,7 +1242,7 @@ public class ServidorPOS {
         return "1";
     }
 
-    /** J3: {idmesero},{efectivo},{tarjetacredito},{tarjetadebito},{vales}: 1 closed, 2 unprinted / 3 unpaid accounts, 0 no open shift. */
+    /** {idmesero},{efectivo},{tarjetacredito},{tarjetadebito},{vales}: 1 closed, 2 unprinted / 3 unpaid accounts, 0 no open shift. */
     String cerrarTurno(String[] p, String cuerpo) {
         String mesero = valor(p, cuerpo, 0, "idmesero");
         Turno t = turnoAbierto(mesero);
@@ -1269,7 +1269,7 @@ public class ServidorPOS {
 
     /**
      * Adds a notification for a waiter (tipo 1 order, 2 order ready, 3 bill, 4 waiter call); returns its id.
-     * The message travels as "title&tdetail" (K1); a plain text gets the title of its type.
+     * The message travels as "title&tdetail"; a plain text gets the title of its type.
      */
     public synchronized int notificar(String idmesero, int tipo, String idcuenta, String mensaje) {
         if (!mensaje.contains("&t")) mensaje = TITULOS[tipo >= 1 && tipo <= 4 ? tipo : 0] + " &t" + mensaje;
@@ -1289,7 +1289,7 @@ public class ServidorPOS {
         return sigNotificacion++;
     }
 
-    /** K1: {idmesero},{ultimoId}: the waiter's notifications after that id. */
+    /** {idmesero},{ultimoId}: the waiter's notifications after that id. */
     String notificacionesObt(String[] p, String cuerpo) {
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject o : notificaciones)
@@ -1297,7 +1297,7 @@ public class ServidorPOS {
         return lista(l);
     }
 
-    /** K2: {"notificacion": B64("[3,7]")} marks those notifications read. */
+    /** {"notificacion": B64("[3,7]")} marks those notifications read. */
     String notificacionesLeidas(String[] p, String cuerpo) {
         JsonArray ids = JsonParser.parseString(deB64(t(obj(cuerpo), "notificacion"))).getAsJsonArray();
         for (JsonElement id : ids) {
