@@ -1295,7 +1295,7 @@ public class Comanda_Pagar extends Activity implements IPagarCuenta, IComanda_Pa
                 intent.putExtra("posId", posID);
                 intent.putExtra("APP_FULL_SCREEN", true);
                 intent.putExtra("items", MercadoPagoJsonProd);
-                startActivityForResult(intent, 777);
+                startActivityForResult(intent, PAYMENT_REQUEST);
             } else {
                 ToastPersonalizado.getInstance(this).showToastMessage(getString(R.string.error), 2);
             }
@@ -1322,7 +1322,7 @@ public class Comanda_Pagar extends Activity implements IPagarCuenta, IComanda_Pa
             intent.putExtra("APP_ORIENTATION", modoPago);
             intent.putExtra("APP_TITLE_COLOR", getString(R.string.colorsrm));
 
-            startActivityForResult(intent, 8210);
+            startActivityForResult(intent, PAYMENTFISERV_REQUEST);
 
         } else {
             ToastPersonalizado.getInstance(this).showToastSinConexion();
@@ -1352,7 +1352,7 @@ public class Comanda_Pagar extends Activity implements IPagarCuenta, IComanda_Pa
         intent.putExtra("APP_ACCENT_COLOR", "#584469");
         intent.putExtra("APP_NAME", getString(R.string.app_name));
         // The result comes back with request code 411.
-        startActivityForResult(intent, 411);
+        startActivityForResult(intent, PAYMENTDISTRIBUIDOR_REQUEST);
     }
 
 
@@ -1480,7 +1480,7 @@ public class Comanda_Pagar extends Activity implements IPagarCuenta, IComanda_Pa
 
             intent.putExtra("request", new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(requestPayment));
 
-            startActivityForResult(intent, 952);
+            startActivityForResult(intent, PAYMENTGETNET_REQUEST);
         }
         else{
             ToastPersonalizado.getInstance(this).showToastSinConexion();
@@ -1559,7 +1559,7 @@ public class Comanda_Pagar extends Activity implements IPagarCuenta, IComanda_Pa
             intent.putExtra("APP_ORIENTATION", String.valueOf(modoPago));
             intent.putExtra("PAYMENT_DATA", (HashMap) dataPayment);
 
-            startActivityForResult(intent, 250);
+            startActivityForResult(intent, PAYMENTGETNETAPP_REQUEST);
 
         }
         else{
@@ -1702,7 +1702,7 @@ public class Comanda_Pagar extends Activity implements IPagarCuenta, IComanda_Pa
                 intent.putExtra("APP_TITLE_COLOR", getString(R.string.colorsrm));
                 intent.putExtra("APP_FULL_SCREEN", true);
 
-                startActivityForResult(intent, 251);
+                startActivityForResult(intent, PAYMENTSMART_REQUEST);
             }
             else{
                 ToastPersonalizado.getInstance(this).showToastSinConexion();
@@ -2677,7 +2677,7 @@ public class Comanda_Pagar extends Activity implements IPagarCuenta, IComanda_Pa
                     intent.putExtra("APP_FULL_SCREEN", true);
                     // The terminal app's answer comes back to this activity under request code
                     // 251.
-                    startActivityForResult(intent, 251);
+                    startActivityForResult(intent, PAYMENTSMART_REQUEST);
                 });
             }
         } else {
