@@ -2941,7 +2941,7 @@ public class Comanda_Pagar extends Activity implements IPagarCuenta, IComanda_Pa
         transactions.setOperator_id(mesero);
         transactions.setReference(idCuenta.replaceAll("[^0-9]", ""));
         transactions.setStation_id(estacion);
-        transactions.setType("BOOKING");
+        transactions.setType(BOOKING);
         transactionsList.add(transactions);
         Gson gson = new Gson();
         // The body is logged before it is returned, not after it is sent.
