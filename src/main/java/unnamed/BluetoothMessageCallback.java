@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.zebra.zq110.ZQ110;
+
 import soft.restaurant.comandero.bluetooth.Bluetooth;
 
 /**
@@ -14,55 +16,55 @@ public class BluetoothMessageCallback implements Handler.Callback {
     @Override
     public boolean handleMessage(Message message) {
         switch(message.what) {
-            case 1:
-                // Only arg1 == 2 changes the connection state. Other arg1 values are consumed
-                // silently.
-                if (message.arg1 != 1 && message.arg1 == 2) {
-                    Bluetooth.setConnectionState(this.bluetooth, 2);
+            case ZQ110.MESSAGE_STATE_CHANGE:
+                // Only arg1 == STATE_CONNECTED changes the connection state. Other arg1 values are
+                // consumed silently.
+                if (message.arg1 != ZQ110.STATE_CONNECTING && message.arg1 == ZQ110.STATE_CONNECTED) {
+                    Bluetooth.setConnectionState(this.bluetooth, ZQ110.STATE_CONNECTED);
                 }
                 break;
-            case 2:
+            case ZQ110.MESSAGE_READ:
                 break;
-            case 3:
-                // arg1 values outside 10 to 12 show nothing but still count as handled.
+            case ZQ110.MESSAGE_WRITE:
+                // arg1 values other than the three PROCESS_ codes below show nothing but still count
+                // as handled.
                 switch(message.arg1) {
-                    case 10:
+                    case ZQ110.PROCESS_DEFINE_NV_IMAGE:
                         Bluetooth.printer.getDefinedNvImageKeyCodes();
-                        // Toast duration 1 is LENGTH_LONG and 0 is LENGTH_SHORT.
-                        Toast.makeText(Bluetooth.getContext(this.bluetooth).getApplicationContext(), "Complete to define NV image", 1).show();
+                        Toast.makeText(Bluetooth.getContext(this.bluetooth).getApplicationContext(), "Complete to define NV image", Toast.LENGTH_LONG).show();
                         break;
-                    case 11:
+                    case ZQ110.PROCESS_REMOVE_NV_IMAGE:
                         Bluetooth.printer.getDefinedNvImageKeyCodes();
-                        Toast.makeText(Bluetooth.getContext(this.bluetooth).getApplicationContext(), "Complete to remove NV image", 1).show();
+                        Toast.makeText(Bluetooth.getContext(this.bluetooth).getApplicationContext(), "Complete to remove NV image", Toast.LENGTH_LONG).show();
                         break;
-                    case 12:
+                    case ZQ110.PROCESS_UPDATE_FIRMWARE:
                         // The printer is disconnected before the reboot prompt appears.
                         Bluetooth.printer.disconnect();
-                        Toast.makeText(Bluetooth.getContext(this.bluetooth).getApplicationContext(), "Complete to download firmware.\nPlease reboot the printer.", 0).show();
+                        Toast.makeText(Bluetooth.getContext(this.bluetooth).getApplicationContext(), "Complete to download firmware.\nPlease reboot the printer.", Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case 7:
+            case ZQ110.MESSAGE_BLUETOOTH_DEVICE_SET:
                 // Shows the toast only when obj is null. The case then falls through to the break
-                // shared with 4 and 5.
+                // shared with MESSAGE_DEVICE_NAME and MESSAGE_TOAST.
                 if (message.obj == null) {
-                    Toast.makeText(Bluetooth.getContext(this.bluetooth).getApplicationContext(), "No paired device", 0).show();
+                    Toast.makeText(Bluetooth.getContext(this.bluetooth).getApplicationContext(), "No paired device", Toast.LENGTH_SHORT).show();
                 }
-            case 4:
-            case 5:
+            case ZQ110.MESSAGE_DEVICE_NAME:
+            case ZQ110.MESSAGE_TOAST:
                 break;
-            case 8:
-                Toast.makeText(Bluetooth.getContext(this.bluetooth).getApplicationContext(), "Complete to print", 0).show();
+            case ZQ110.MESSAGE_PRINT_COMPLETE:
+                Toast.makeText(Bluetooth.getContext(this.bluetooth).getApplicationContext(), "Complete to print", Toast.LENGTH_SHORT).show();
                 break;
-            case 13:
-                Toast.makeText(Bluetooth.getContext(this.bluetooth).getApplicationContext(), "Invalid argument", 0).show();
+            case ZQ110.MESSAGE_ERROR_INVALID_ARGUMENT:
+                Toast.makeText(Bluetooth.getContext(this.bluetooth).getApplicationContext(), "Invalid argument", Toast.LENGTH_SHORT).show();
                 break;
-            case 14:
-                Toast.makeText(Bluetooth.getContext(this.bluetooth).getApplicationContext(), "Out of memory", 0).show();
+            case ZQ110.MESSAGE_ERROR_OUT_OF_MEMORY:
+                Toast.makeText(Bluetooth.getContext(this.bluetooth).getApplicationContext(), "Out of memory", Toast.LENGTH_SHORT).show();
                 break;
-            case 15:
-                Toast.makeText(Bluetooth.getContext(this.bluetooth).getApplicationContext(), "NV memory capacity error", 0).show();
+            case ZQ110.MESSAGE_ERROR_NV_MEMORY_CAPACITY:
+                Toast.makeText(Bluetooth.getContext(this.bluetooth).getApplicationContext(), "NV memory capacity error", Toast.LENGTH_SHORT).show();
                 break;
-            // Handled codes, including empty ones like 2, return true.
+            // Handled codes, including empty ones like MESSAGE_READ, return true.
             default:
                 return false;
         }
