@@ -81,7 +81,7 @@ public class DialogActionListener implements View.OnClickListener {
         // checkBox must be non-null for this action. Its state is stored under "MostrarMensaje"
         // before the Bluetooth connection starts. apply() writes asynchronously.
         if (action.equals(dialog.getResources().getString(R.string.AdvertenciaImpresora))) {
-            SharedPreferences sPrefs =  dialog.getActivity().getSharedPreferences("ImpresoraBluetooth", 0);
+            SharedPreferences sPrefs =  dialog.getActivity().getSharedPreferences("ImpresoraBluetooth", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sPrefs.edit();
             editor.putBoolean("MostrarMensaje",checkBox.isChecked());
             editor.apply();

@@ -1347,7 +1347,7 @@ public class Comanda_Captura extends Activity {
 			linearSearch = (LinearLayout) convertView.findViewById(R.id.linearSearchView);
 			searchView = (FloatingSearchView) convertView.findViewById(R.id.searchbusqueda);
 
-			cambiarFondo=getActivity().getSharedPreferences("Configuracion",0).getBoolean("CambiarFondo",cambiarFondo);
+			cambiarFondo=getActivity().getSharedPreferences("Configuracion",Context.MODE_PRIVATE).getBoolean("CambiarFondo",cambiarFondo);
 
 			version=ConsultaSharedPreferences.verificaVersionSR2(getActivity());
 			orientacion=ConsultaSharedPreferences.getorientacion(getActivity());
@@ -2938,7 +2938,7 @@ public class Comanda_Captura extends Activity {
 
 			titulocerrar.setText(getString(R.string.cancelarcomanda));
 
-			cambiarFondo=getActivity().getSharedPreferences("Configuracion",0).getBoolean("CambiarFondo",cambiarFondo);
+			cambiarFondo=getActivity().getSharedPreferences("Configuracion",Context.MODE_PRIVATE).getBoolean("CambiarFondo",cambiarFondo);
 
 			ConsultaSharedPreferences.verificaVersionSR2(getActivity().getApplicationContext());
 			colorfondo=ConsultaSharedPreferences.getcolorfondo(getActivity());

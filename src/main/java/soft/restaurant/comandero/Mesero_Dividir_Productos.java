@@ -103,7 +103,7 @@ public class Mesero_Dividir_Productos extends Activity {
 			idcuentaOriginal = idcuenta;
 		}
 
-		SharedPreferences preferences = getSharedPreferences("MisPreferencias", 0);
+		SharedPreferences preferences = getSharedPreferences("MisPreferencias", MODE_PRIVATE);
 		idmesa = preferences.getString("idmesa", "mesa_pordefecto");
 
 		MetodosBD db = new MetodosBD(this);

@@ -37,8 +37,8 @@ public class AdaptadorListaPagares extends BaseAdapter {
         this.tipo = tipo;
         // The currency symbol falls back to "$" when unset. Both preferences are read once here,
         // so a change only applies to a newly built adapter.
-        simboloMoneda = contexto.getSharedPreferences("ConfiguracionGeneral", 0).getString("simbolomoneda", "$");
-        cambiarFondo = contexto.getSharedPreferences("Configuracion", 0).getBoolean("CambiarFondo", cambiarFondo);
+        simboloMoneda = contexto.getSharedPreferences("ConfiguracionGeneral", Context.MODE_PRIVATE).getString("simbolomoneda", "$");
+        cambiarFondo = contexto.getSharedPreferences("Configuracion", Context.MODE_PRIVATE).getBoolean("CambiarFondo", cambiarFondo);
     }
     @Override
     public int getCount() {

@@ -3,6 +3,7 @@ package soft.restaurant.comandero.dialogos;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.Editable;
@@ -72,7 +73,7 @@ public class DialogoRenombrarImpresora extends DialogFragment {
         LinearLayout lyoutForma=view.findViewById(R.id.fondoImpresora);
         //Se consultan las preferencias compartidas para consultar el color
         //deseado por el usuario.
-        SharedPreferences preferences = getActivity().getSharedPreferences("Configuracion", 0);
+        SharedPreferences preferences = getActivity().getSharedPreferences("Configuracion", Context.MODE_PRIVATE);
         // The field's current value is the default when the key is missing, which is false on
         // first creation.
         cambiarFondo = preferences.getBoolean("CambiarFondo", cambiarFondo);

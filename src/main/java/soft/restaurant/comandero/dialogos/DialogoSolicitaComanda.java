@@ -3,6 +3,7 @@ package soft.restaurant.comandero.dialogos;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.InputFilter;
@@ -66,9 +67,8 @@ public class DialogoSolicitaComanda extends DialogFragment {
         Button btnCancelaPass = view.findViewById(R.id.btnCancelaPass);
         Button btnAceptaPass = view.findViewById(R.id.btnAceptaPass);
         LinearLayout layoutDialogo = view.findViewById(R.id.fondoDialogo);
-        // Mode 0 is MODE_PRIVATE. The "Configuracion" file is shared with the other dialogs that
-        // read "CambiarFondo".
-        SharedPreferences preferences = getActivity().getSharedPreferences("Configuracion", 0);
+        // The "Configuracion" file is shared with the other dialogs that read "CambiarFondo".
+        SharedPreferences preferences = getActivity().getSharedPreferences("Configuracion", Context.MODE_PRIVATE);
         cambiarFondo = preferences.getBoolean("CambiarFondo", cambiarFondo);
         colorFondo = ConsultaSharedPreferences.getcolorfondo(getActivity());
         double niu=StringUtils2.getPulgadas(this);

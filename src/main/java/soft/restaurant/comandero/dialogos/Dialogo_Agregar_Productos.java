@@ -3,6 +3,7 @@ package soft.restaurant.comandero.dialogos;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.InputType;
@@ -95,7 +96,7 @@ public class Dialogo_Agregar_Productos extends DialogFragment {
         campoCantidad = view.findViewById(R.id.uxcantidadeliminar);
         LinearLayout layoutDialogo = view.findViewById(R.id.dialogoEliminar);
 
-        SharedPreferences preferences = getActivity().getSharedPreferences("Configuracion", 0);
+        SharedPreferences preferences = getActivity().getSharedPreferences("Configuracion", Context.MODE_PRIVATE);
         /* Se utiliza SharedPreferences para consultar el color de fondo establecido por el usuario en el caso de que sea necesario cambiar el modo*/
 
         permitirDecimales= ConsultaSharedPreferences.getPermitirDecimales(getActivity());//obtiene valor almacenado en la clase compartidas
