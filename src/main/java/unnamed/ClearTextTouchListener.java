@@ -20,7 +20,7 @@ public class ClearTextTouchListener implements View.OnTouchListener {
         // otherwise it returns false and is not consumed.
         if (DialogoAbrirTxM.getOrientation(dialog) != 1 || 0 >= DialogoAbrirTxM.getAmountField(dialog).getText().length()) {
             z = false;
-        } else if (motionEvent.getAction() == 1) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             // Touch released on the right compound drawable clears the field
             if (motionEvent.getRawX() >= DialogoAbrirTxM.getAmountField(dialog).getRight() - DialogoAbrirTxM.getAmountField(dialog).getCompoundDrawables()[2].getBounds().width()) {
                 // Returning true consumes the release after clearing.
