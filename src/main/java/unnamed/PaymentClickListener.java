@@ -5,6 +5,7 @@ import android.view.View;
 
 import java.util.HashMap;
 
+import soft.restaurant.comandero.Comanda_Pagar;
 import soft.restaurant.comandero.SRPago;
 import soft.restaurant.comandero.herramientas.ToastPersonalizado;
 
@@ -30,8 +31,8 @@ public class PaymentClickListener implements View.OnClickListener {
             intent.putExtra("APP_ACCENT_COLOR", "");
             intent.putExtra("APP_NAME", "");
             // The result comes back to this SRPago activity's onActivityResult with request code
-            // 411.
-            this.pago.startActivityForResult(intent, 411);
+            // REQUEST_SRPAGO.
+            this.pago.startActivityForResult(intent, Comanda_Pagar.REQUEST_SRPAGO);
             return;
         }
         ToastPersonalizado.getInstance(this.pago).showToastMessage("Necesita instalar NS PAYMENTS para continuar", 3);

@@ -46,9 +46,9 @@ public class SRPago extends Activity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode){
-            // Only request code 411 is handled, so the payment app must be launched with that
-            // code. A null data intent shows nothing.
-            case 411:
+            // Only request code REQUEST_SRPAGO is handled, so the payment app must be launched
+            // with that code. A null data intent shows nothing.
+            case Comanda_Pagar.REQUEST_SRPAGO:
                 if(data != null){
                     Bundle bundle = data.getExtras();
                     if(bundle != null){
