@@ -14,17 +14,16 @@ public class IncrementCountClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         int i;
-        // The people count is in cuentaInput (see DialogoNuevaCuenta). An empty field counts as 0,
-        // so the first tap shows 1.
-        if (DialogoNuevaCuenta.getCuentaInput(dialog).getText().toString().equals("")) {
+        // An empty people count counts as 0, so the first tap shows 1.
+        if (DialogoNuevaCuenta.getPersonasInput(dialog).getText().toString().equals("")) {
             i = 0;
         } else {
-            i = Integer.parseInt(DialogoNuevaCuenta.getCuentaInput(dialog).getText().toString());
+            i = Integer.parseInt(DialogoNuevaCuenta.getPersonasInput(dialog).getText().toString());
         }
         // At 99 or above the tap changes nothing.
         if (i < 99) {
             i++;
-            DialogoNuevaCuenta.getCuentaInput(dialog).setText("" + i);
+            DialogoNuevaCuenta.getPersonasInput(dialog).setText("" + i);
         }
     }
 }

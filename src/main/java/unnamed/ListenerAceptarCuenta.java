@@ -28,14 +28,14 @@ public class ListenerAceptarCuenta implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EditText campoCuenta = DialogoNuevaCuenta.getPersonasInput(dialog);
+        EditText campoCuenta = DialogoNuevaCuenta.getCuentaInput(dialog);
         String cuenta = campoCuenta.getText().toString().trim();
         if (cuenta.isEmpty()) {
             campoCuenta.setError(dialog.getString(R.string.camposVacios));
             campoCuenta.requestFocus();
             return;
         }
-        String personas = DialogoNuevaCuenta.getCuentaInput(dialog).getText().toString();
+        String personas = DialogoNuevaCuenta.getPersonasInput(dialog).getText().toString();
         if (personas.isEmpty() || personas.equals("0")) {
             personas = "1";
         }

@@ -19,14 +19,14 @@ public class ListenerMenosPersonas implements View.OnClickListener {
     public void onClick(View v) {
         int personas;
         // An empty field counts as 1, so the tap leaves 1.
-        if (DialogoNuevaCuenta.getCuentaInput(dialog).getText().toString().equals("")) {
+        if (DialogoNuevaCuenta.getPersonasInput(dialog).getText().toString().equals("")) {
             personas = 1;
         } else {
-            personas = Integer.parseInt(DialogoNuevaCuenta.getCuentaInput(dialog).getText().toString());
+            personas = Integer.parseInt(DialogoNuevaCuenta.getPersonasInput(dialog).getText().toString());
         }
         if (personas > 1) {
             personas--;
         }
-        DialogoNuevaCuenta.getCuentaInput(dialog).setText("" + personas);
+        DialogoNuevaCuenta.getPersonasInput(dialog).setText("" + personas);
     }
 }

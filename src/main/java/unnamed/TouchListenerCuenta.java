@@ -19,13 +19,13 @@ public class TouchListenerCuenta implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // Only in orientation 1, with text in the field: releasing the touch on the right-hand
         // clear icon empties the field and consumes the event.
-        if (DialogoNuevaCuenta.getOrientacion(dialog) != 1 || DialogoNuevaCuenta.getPersonasInput(dialog).getText().length() == 0
-                || DialogoNuevaCuenta.getPersonasInput(dialog).getCompoundDrawables()[2] == null) {
+        if (DialogoNuevaCuenta.getOrientacion(dialog) != 1 || DialogoNuevaCuenta.getCuentaInput(dialog).getText().length() == 0
+                || DialogoNuevaCuenta.getCuentaInput(dialog).getCompoundDrawables()[2] == null) {
             return false;
         }
         if (motionEvent.getAction() == MotionEvent.ACTION_UP
-                && motionEvent.getRawX() >= DialogoNuevaCuenta.getPersonasInput(dialog).getRight() - DialogoNuevaCuenta.getPersonasInput(dialog).getCompoundDrawables()[2].getBounds().width()) {
-            DialogoNuevaCuenta.getPersonasInput(dialog).setText("");
+                && motionEvent.getRawX() >= DialogoNuevaCuenta.getCuentaInput(dialog).getRight() - DialogoNuevaCuenta.getCuentaInput(dialog).getCompoundDrawables()[2].getBounds().width()) {
+            DialogoNuevaCuenta.getCuentaInput(dialog).setText("");
             return true;
         }
         return false;

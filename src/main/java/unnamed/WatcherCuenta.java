@@ -18,7 +18,7 @@ public class WatcherCuenta extends MayusculasTextWatcher {
 
     @Override
     public EditText campo() {
-        return DialogoNuevaCuenta.getPersonasInput(dialog);
+        return DialogoNuevaCuenta.getCuentaInput(dialog);
     }
 
     @Override

@@ -61,8 +61,8 @@ public class DialogoNuevaCuenta extends DialogFragment implements IAbrirCuenta {
     public IAbrirCuenta callback;
     public Spinner areasSpinner;
     public boolean cambiarFondo;
-    public EditText personasInput;
     public EditText cuentaInput;
+    public EditText personasInput;
     public List<HotelesMoonPalace> hoteles = new ArrayList<>();
     public String hotelesEncoded;
     public Spinner hotelesSpinner;
@@ -85,12 +85,12 @@ public class DialogoNuevaCuenta extends DialogFragment implements IAbrirCuenta {
     }
 
     // Accesores estáticos de los campos del diálogo
-    public static EditText getCuentaInput(DialogoNuevaCuenta cuenta) {
-        return cuenta.cuentaInput;
-    }
-
     public static EditText getPersonasInput(DialogoNuevaCuenta cuenta) {
         return cuenta.personasInput;
+    }
+
+    public static EditText getCuentaInput(DialogoNuevaCuenta cuenta) {
+        return cuenta.cuentaInput;
     }
 
     public static List getHoteles(DialogoNuevaCuenta cuenta) {
@@ -156,10 +156,8 @@ public class DialogoNuevaCuenta extends DialogFragment implements IAbrirCuenta {
         Button botonMenos = (Button) dialogo.findViewById(R.id.uxBotonMenos);
         Button botonCancelar = (Button) dialogo.findViewById(R.id.uxCancelarAbrir);
 
-        // Despite their names, personasInput is bound to uxCuentas and shows the mesa. cuentaInput
-        // is bound to uxPersonasCuenta and shows the person count.
-        personasInput = (EditText) dialogo.findViewById(R.id.uxCuentas);
-        cuentaInput = (EditText) dialogo.findViewById(R.id.uxPersonasCuenta);
+        cuentaInput = (EditText) dialogo.findViewById(R.id.uxCuentas);
+        personasInput = (EditText) dialogo.findViewById(R.id.uxPersonasCuenta);
         areasSpinner = (Spinner) dialogo.findViewById(R.id.spinAreas);
         hotelesSpinner = (Spinner) dialogo.findViewById(R.id.spinHotelesMoonPalace);
         apellidoInput = (EditText) dialogo.findViewById(R.id.uxApellido);
@@ -197,8 +195,8 @@ public class DialogoNuevaCuenta extends DialogFragment implements IAbrirCuenta {
         // The default is the field's current value, which is false on a fresh instance.
         cambiarFondo=pref.getBoolean("CambiarFondo", cambiarFondo);
 
-        personasInput.selectAll();
-        personasInput.requestFocus();
+        cuentaInput.selectAll();
+        cuentaInput.requestFocus();
 
         Util.mostrarTeclado(getActivity().getApplicationContext());
 
@@ -215,7 +213,7 @@ public class DialogoNuevaCuenta extends DialogFragment implements IAbrirCuenta {
         // This runs after the contrast block, so on screens over 9.5 inches with colorFondo 1 its
         // background replaces the contrast background on linearLayout.
         if(totalPulgadas > 9.5 && colorFondo == 1){
-            personasInput.setBackgroundResource(R.drawable.fondo_dialogos);
+            cuentaInput.setBackgroundResource(R.drawable.fondo_dialogos);
             linearLayout.setBackgroundResource(R.drawable.formablancadialogos);
         }
 
@@ -271,10 +269,10 @@ public class DialogoNuevaCuenta extends DialogFragment implements IAbrirCuenta {
             }
         }
 
-        cuentaInput.setText(String.valueOf(personas));
+        personasInput.setText(String.valueOf(personas));
 
         if (!mesa.equals("")) {
-            personasInput.setText(mesa);
+            cuentaInput.setText(mesa);
         }
 
         apellidoInput.setEnabled(false);
@@ -321,14 +319,14 @@ public class DialogoNuevaCuenta extends DialogFragment implements IAbrirCuenta {
 
         // The selection is repeated here because setText on the mesa replaces the text that
         // selectAll acted on earlier.
-        Selection.selectAll(personasInput.getText());
+        Selection.selectAll(cuentaInput.getText());
 
         idMesero = getArguments().getString("idmesero");
         constructor.setView(dialogo);
         // Back presses and outside taps do not close the dialog; only the button listeners act.
         setCancelable(false);
         // Indicamos que los EditText son de tipo texto con mayúscula inicial.
-        personasInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        cuentaInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         habitacionInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
 
         botonMas.setOnClickListener(new IncrementCountClickListener(this));
@@ -342,20 +340,20 @@ public class DialogoNuevaCuenta extends DialogFragment implements IAbrirCuenta {
         // This overrides the earlier requestFocus. With the Moon Palace service active, the room
         // field takes focus instead of the mesa field.
         if(tieneServicioMoonPalace){
-            personasInput.clearFocus();
+            cuentaInput.clearFocus();
             habitacionInput.requestFocus();
         } else{
-            personasInput.requestFocus();
+            cuentaInput.requestFocus();
             habitacionInput.clearFocus();
         }
 
         // Watchers are attached after the initial setText calls, so filling in the defaults does
         // not trigger them.
-        personasInput.addTextChangedListener(new WatcherCuenta(this));
+        cuentaInput.addTextChangedListener(new WatcherCuenta(this));
         habitacionInput.addTextChangedListener(new WatcherHabitacion(this));
         apellidoInput.addTextChangedListener(new WatcherApellido(this));
 
-        personasInput.setOnTouchListener(
+        cuentaInput.setOnTouchListener(
                 new TouchListenerCuenta(this));
 
         return constructor.create();
