@@ -33,7 +33,7 @@ public class PagarCuentaClickListener implements View.OnClickListener {
 
         // An empty amount field only sets isvalido to false. No error text is set and the dialog
         // stays open.
-        if (Dialogo_PagarCuenta.getFormaPagoSpinner(dialogo).getText() == null || Dialogo_PagarCuenta.getFormaPagoSpinner(dialogo).getText().toString().equals("")) {
+        if (Dialogo_PagarCuenta.getImporteEdit(dialogo).getText() == null || Dialogo_PagarCuenta.getImporteEdit(dialogo).getText().toString().equals("")) {
             isvalido = false;
         } else {
             //si permitir bloqueo esta activado ejecuta la validacion
@@ -41,11 +41,11 @@ public class PagarCuentaClickListener implements View.OnClickListener {
 
                 /*Si el idtipopago es igual al de la forma de pago selecionada compara si cumple con el limite*/
                 String idtipopago = ConsultaSharedPreferences.getidTipoPago(dialogo.getActivity());
-                boolean aceptapropina = ((Pagos) Dialogo_PagarCuenta.getListaPagos(dialogo).get(Dialogo_PagarCuenta.getFormaPagoSpinner2(dialogo).getSelectedItemPosition())).isAceptapropina();
+                boolean aceptapropina = ((Pagos) Dialogo_PagarCuenta.getListaPagos(dialogo).get(Dialogo_PagarCuenta.getFormaPagoSpinner(dialogo).getSelectedItemPosition())).isAceptapropina();
 
                 // The limit applies only when the selected form of payment matches the stored
                 // idtipopago. Any other form skips the limit check.
-                if (!idtipopago.equals(((Pagos) Dialogo_PagarCuenta.getListaPagos(dialogo).get(Dialogo_PagarCuenta.getFormaPagoSpinner2(dialogo).getSelectedItemPosition())).getIdformadepago())) {
+                if (!idtipopago.equals(((Pagos) Dialogo_PagarCuenta.getListaPagos(dialogo).get(Dialogo_PagarCuenta.getFormaPagoSpinner(dialogo).getSelectedItemPosition())).getIdformadepago())) {
                 } else {
                     int validationresult;
                     float cantidadLimite = ConsultaSharedPreferences.getCantidadLimite(dialogo.getActivity());
@@ -58,13 +58,13 @@ public class PagarCuentaClickListener implements View.OnClickListener {
                         // The amount is divided by the payment's exchange rate, so the limit is
                         // checked in that payment's currency. For example, 500 paid at rate 20
                         // gives 25.
-                        resultado = Dialogo_PagarCuenta.getImportePagado(dialogo).doubleValue() / ((Pagos) Dialogo_PagarCuenta.getListaPagos(dialogo).get(Dialogo_PagarCuenta.getFormaPagoSpinner2(dialogo).getSelectedItemPosition())).getTipocambio();
+                        resultado = Dialogo_PagarCuenta.getImportePagado(dialogo).doubleValue() / ((Pagos) Dialogo_PagarCuenta.getListaPagos(dialogo).get(Dialogo_PagarCuenta.getFormaPagoSpinner(dialogo).getSelectedItemPosition())).getTipocambio();
                         validationresult = new BigDecimal(resultado).setScale(10, RoundingMode.HALF_UP).compareTo(limite);
                     } else {
                         // When the form accepts tips, the tip is converted the same way and added
                         // to the amount before comparing with the limit.
-                        double resultadoimporte = Dialogo_PagarCuenta.getImportePagado(dialogo).doubleValue() / ((Pagos) Dialogo_PagarCuenta.getListaPagos(dialogo).get(Dialogo_PagarCuenta.getFormaPagoSpinner2(dialogo).getSelectedItemPosition())).getTipocambio();
-                        double resultadopropina = Dialogo_PagarCuenta.getPropinaPagada(dialogo).doubleValue() / ((Pagos) Dialogo_PagarCuenta.getListaPagos(dialogo).get(Dialogo_PagarCuenta.getFormaPagoSpinner2(dialogo).getSelectedItemPosition())).getTipocambio();
+                        double resultadoimporte = Dialogo_PagarCuenta.getImportePagado(dialogo).doubleValue() / ((Pagos) Dialogo_PagarCuenta.getListaPagos(dialogo).get(Dialogo_PagarCuenta.getFormaPagoSpinner(dialogo).getSelectedItemPosition())).getTipocambio();
+                        double resultadopropina = Dialogo_PagarCuenta.getPropinaPagada(dialogo).doubleValue() / ((Pagos) Dialogo_PagarCuenta.getListaPagos(dialogo).get(Dialogo_PagarCuenta.getFormaPagoSpinner(dialogo).getSelectedItemPosition())).getTipocambio();
                         validationresult = new BigDecimal(resultadopropina + resultadoimporte).setScale(10, RoundingMode.HALF_UP).compareTo(limite);
                     }
                     // BigDecimal.compareTo returns 1 only when the converted total exceeds the
@@ -73,8 +73,8 @@ public class PagarCuentaClickListener implements View.OnClickListener {
                     if (validationresult == 1) {
                         isvalido = false;
                         if (!aceptapropina) {
-                            Dialogo_PagarCuenta.getFormaPagoSpinner(dialogo).requestFocus();
-                            Dialogo_PagarCuenta.getFormaPagoSpinner(dialogo).setError(dialogo.getActivity().getResources().getString(R.string.cantidadnopermitida) + " " + String.valueOf(cantidadLimite));
+                            Dialogo_PagarCuenta.getImporteEdit(dialogo).requestFocus();
+                            Dialogo_PagarCuenta.getImporteEdit(dialogo).setError(dialogo.getActivity().getResources().getString(R.string.cantidadnopermitida) + " " + String.valueOf(cantidadLimite));
                         } else {
                             Dialogo_PagarCuenta.getPropinaEdit(dialogo).requestFocus();
                             Dialogo_PagarCuenta.getPropinaEdit(dialogo).setError(dialogo.getActivity().getResources().getString(R.string.cantidadnopermitida) + " " + String.valueOf(cantidadLimite));
@@ -86,9 +86,9 @@ public class PagarCuentaClickListener implements View.OnClickListener {
         }
 
         if (isvalido) {
-            double tipopago = ((Pagos) Dialogo_PagarCuenta.getListaPagos(dialogo).get(Dialogo_PagarCuenta.getFormaPagoSpinner2(dialogo).getSelectedItemPosition())).getTipo();
-            BigDecimal tipocambio = new BigDecimal(((Pagos) Dialogo_PagarCuenta.getListaPagos(dialogo).get(Dialogo_PagarCuenta.getFormaPagoSpinner2(dialogo).getSelectedItemPosition())).getTipocambio());
-            if (!((Pagos) Dialogo_PagarCuenta.getListaPagos(dialogo).get(Dialogo_PagarCuenta.getFormaPagoSpinner2(dialogo).getSelectedItemPosition())).isAceptapropina()) {
+            double tipopago = ((Pagos) Dialogo_PagarCuenta.getListaPagos(dialogo).get(Dialogo_PagarCuenta.getFormaPagoSpinner(dialogo).getSelectedItemPosition())).getTipo();
+            BigDecimal tipocambio = new BigDecimal(((Pagos) Dialogo_PagarCuenta.getListaPagos(dialogo).get(Dialogo_PagarCuenta.getFormaPagoSpinner(dialogo).getSelectedItemPosition())).getTipocambio());
+            if (!((Pagos) Dialogo_PagarCuenta.getListaPagos(dialogo).get(Dialogo_PagarCuenta.getFormaPagoSpinner(dialogo).getSelectedItemPosition())).isAceptapropina()) {
                 // Forms that take no tip always record the tip as zero.
                 Dialogo_PagarCuenta.setPropinaPagada(dialogo, Dialogo_PagarCuenta.getCero(dialogo));
             } else {
@@ -107,13 +107,13 @@ public class PagarCuentaClickListener implements View.OnClickListener {
                     Dialogo_PagarCuenta.setPropinaPagada(dialogo, Dialogo_PagarCuenta.getPropinaPendiente(dialogo));
                     BigDecimal propina2 = Dialogo_PagarCuenta.getPropinaPagada(dialogo).divide(Dialogo_PagarCuenta.getTipoCambio(dialogo), 100, RoundingMode.HALF_EVEN);
                     // Se quitan los watchers para que el cambio de texto no dispare el recalculo
-                    Dialogo_PagarCuenta.getFormaPagoSpinner(dialogo).removeTextChangedListener(Dialogo_PagarCuenta.getImporteWatcher(dialogo));
+                    Dialogo_PagarCuenta.getImporteEdit(dialogo).removeTextChangedListener(Dialogo_PagarCuenta.getImporteWatcher(dialogo));
                     Dialogo_PagarCuenta.getPropinaEdit(dialogo).removeTextChangedListener(Dialogo_PagarCuenta.getPropinaWatcher(dialogo));
-                    Dialogo_PagarCuenta.getFormaPagoSpinner(dialogo).setText(FormatoDecimales.dosDecimales(importe2));
+                    Dialogo_PagarCuenta.getImporteEdit(dialogo).setText(FormatoDecimales.dosDecimales(importe2));
                     Dialogo_PagarCuenta.getPropinaEdit(dialogo).setText(FormatoDecimales.dosDecimales(propina2));
                     // The watchers are added back only after both fields are set, so later typing
                     // recalculates again.
-                    Dialogo_PagarCuenta.getFormaPagoSpinner(dialogo).addTextChangedListener(Dialogo_PagarCuenta.getImporteWatcher(dialogo));
+                    Dialogo_PagarCuenta.getImporteEdit(dialogo).addTextChangedListener(Dialogo_PagarCuenta.getImporteWatcher(dialogo));
                     Dialogo_PagarCuenta.getPropinaEdit(dialogo).addTextChangedListener(Dialogo_PagarCuenta.getPropinaWatcher(dialogo));
                     return;
                 }
@@ -129,9 +129,9 @@ public class PagarCuentaClickListener implements View.OnClickListener {
             // unless cambiovales is set or ListaPagos has at most one entry. The single & and |
             // evaluate every operand, so ListaPagos.size() is read for every type.
             if (((tipopago == 2.0) | (tipopago == 4.0 | (tipopago == 3.0 & !((Comanda_Pagar) dialogo.getActivity()).cambiovales & ((Comanda_Pagar) dialogo.getActivity()).ListaPagos.size() > 1))) & (validacion > 0)) {
-                EditText importeEdit = Dialogo_PagarCuenta.getFormaPagoSpinner(dialogo);
+                EditText importeEdit = Dialogo_PagarCuenta.getImporteEdit(dialogo);
                 StringUtils2.showFieldError(dialogo, R.string.ErrorImporte, importeEdit);
-                Dialogo_PagarCuenta.getFormaPagoSpinner(dialogo).requestFocus();
+                Dialogo_PagarCuenta.getImporteEdit(dialogo).requestFocus();
                 isvalido = false;
 
             } else {
@@ -142,13 +142,13 @@ public class PagarCuentaClickListener implements View.OnClickListener {
             if (isvalido) {
                 // The reference is kept only when the form asks for one and the field is not
                 // empty; otherwise an empty string is stored.
-                if (((Pagos) Dialogo_PagarCuenta.getListaPagos(dialogo).get(Dialogo_PagarCuenta.getFormaPagoSpinner2(dialogo).getSelectedItemPosition())).isSolicitareferencia() && Dialogo_PagarCuenta.getReferenciaEdit(dialogo).getText() != null && !Dialogo_PagarCuenta.getReferenciaEdit(dialogo).getText().toString().equals("")) {
+                if (((Pagos) Dialogo_PagarCuenta.getListaPagos(dialogo).get(Dialogo_PagarCuenta.getFormaPagoSpinner(dialogo).getSelectedItemPosition())).isSolicitareferencia() && Dialogo_PagarCuenta.getReferenciaEdit(dialogo).getText() != null && !Dialogo_PagarCuenta.getReferenciaEdit(dialogo).getText().toString().equals("")) {
                     Dialogo_PagarCuenta.setReferencia(dialogo, Dialogo_PagarCuenta.getReferenciaEdit(dialogo).getText().toString());
                 } else {
                     Dialogo_PagarCuenta.setReferencia(dialogo, "");
                 }
-                Dialogo_PagarCuenta.setIdTipoPago(dialogo, ((Pagos) Dialogo_PagarCuenta.getListaPagos(dialogo).get(Dialogo_PagarCuenta.getFormaPagoSpinner2(dialogo).getSelectedItemPosition())).getIdformadepago());
-                String descripcionpagoitem = ((Pagos) Dialogo_PagarCuenta.getListaPagos(dialogo).get(Dialogo_PagarCuenta.getFormaPagoSpinner2(dialogo).getSelectedItemPosition())).getDescripcion();
+                Dialogo_PagarCuenta.setIdTipoPago(dialogo, ((Pagos) Dialogo_PagarCuenta.getListaPagos(dialogo).get(Dialogo_PagarCuenta.getFormaPagoSpinner(dialogo).getSelectedItemPosition())).getIdformadepago());
+                String descripcionpagoitem = ((Pagos) Dialogo_PagarCuenta.getListaPagos(dialogo).get(Dialogo_PagarCuenta.getFormaPagoSpinner(dialogo).getSelectedItemPosition())).getDescripcion();
                 // Tipo 1 overwrites the entry at getPosicion and resets its change (cambio) to
                 // zero. Tipo 2 appends a new FormasPago. With any other tipo the list is
                 // untouched, but totals are still refreshed and the dialog dismissed.

@@ -26,7 +26,7 @@ public class PaymentSpinnerListener implements AdapterView.OnItemSelectedListene
 
 
         //Ya elegio la forma de pago porlo que debo checar si aracepta referencia y propinas
-        if (((Pagos) Dialogo_PagarCuenta.getListaPagos(dialog).get(Dialogo_PagarCuenta.getFormaPagoSpinner2(dialog).getSelectedItemPosition())).isAceptapropina()) {
+        if (((Pagos) Dialogo_PagarCuenta.getListaPagos(dialog).get(Dialogo_PagarCuenta.getFormaPagoSpinner(dialog).getSelectedItemPosition())).isAceptapropina()) {
             Dialogo_PagarCuenta.getPropinaLayout(dialog).setVisibility(View.VISIBLE);
         } else {
             Dialogo_PagarCuenta.getPropinaLayout(dialog).setVisibility(View.GONE);
@@ -51,9 +51,9 @@ public class PaymentSpinnerListener implements AdapterView.OnItemSelectedListene
                 BigDecimal monto = Dialogo_PagarCuenta.getImportePagado(dialog).divide(nuevo_tipo_cambio, 100, RoundingMode.HALF_EVEN);
                 // The watcher is detached while the text is set from code, so the rewrite does not
                 // fire it. It is reattached right after.
-                Dialogo_PagarCuenta.getFormaPagoSpinner(dialog).removeTextChangedListener(Dialogo_PagarCuenta.getImporteWatcher(dialog));
-                Dialogo_PagarCuenta.getFormaPagoSpinner(dialog).setText(FormatoDecimales.dosDecimales(monto));
-                Dialogo_PagarCuenta.getFormaPagoSpinner(dialog).addTextChangedListener(Dialogo_PagarCuenta.getImporteWatcher(dialog));
+                Dialogo_PagarCuenta.getImporteEdit(dialog).removeTextChangedListener(Dialogo_PagarCuenta.getImporteWatcher(dialog));
+                Dialogo_PagarCuenta.getImporteEdit(dialog).setText(FormatoDecimales.dosDecimales(monto));
+                Dialogo_PagarCuenta.getImporteEdit(dialog).addTextChangedListener(Dialogo_PagarCuenta.getImporteWatcher(dialog));
             }
             //Actualiza la propina
             if (Dialogo_PagarCuenta.getPropinaPagada(dialog).compareTo(Dialogo_PagarCuenta.getCero(dialog)) == 1) {

@@ -33,13 +33,13 @@ public class SaldoTextWatcher implements TextWatcher {
             }
         }
 
-        String formaPago = Dialogo_PagarCuenta.getFormaPagoSpinner(this.dialog).getText().toString();
-        formaPago = formaPago.replace(",", "");
-        // The amount is read from the getFormaPagoSpinner text under the same comma rule. Blank
+        String importeTexto = Dialogo_PagarCuenta.getImporteEdit(this.dialog).getText().toString();
+        importeTexto = importeTexto.replace(",", "");
+        // The amount is read from the getImporteEdit text under the same comma rule. Blank
         // text leaves it at zero.
-        if (!TextUtils.isEmpty(formaPago)) {
+        if (!TextUtils.isEmpty(importeTexto)) {
             try {
-                importe = new BigDecimal(formaPago);
+                importe = new BigDecimal(importeTexto);
             } catch (NumberFormatException e) {
                 // An amount that is still not numeric, such as a lone ".", leaves the balance as it is.
                 return;

@@ -399,10 +399,7 @@ public class Dialogo_PagarCuenta extends DialogFragment {
 		
 	}
 
-	/**
-	 * Returns the amount EditText. The spinner is returned by getFormaPagoSpinner2.
-	 */
-	public static EditText getFormaPagoSpinner(Dialogo_PagarCuenta dialogo_pagarCuenta) {
+	public static EditText getImporteEdit(Dialogo_PagarCuenta dialogo_pagarCuenta) {
 		return dialogo_pagarCuenta.importeEdit;
 	}
 
@@ -467,7 +464,7 @@ public class Dialogo_PagarCuenta extends DialogFragment {
 		return dialogo_pagarCuenta.referenciaLayout;
 	}
 
-	public static Spinner getFormaPagoSpinner2(Dialogo_PagarCuenta dialogo_pagarCuenta) {
+	public static Spinner getFormaPagoSpinner(Dialogo_PagarCuenta dialogo_pagarCuenta) {
 		return dialogo_pagarCuenta.formaPagoSpinner;
 	}
 
