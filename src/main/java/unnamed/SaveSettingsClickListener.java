@@ -49,19 +49,19 @@ public class SaveSettingsClickListener implements View.OnClickListener{
                 return;
             }
         }
-        boolean lista = Configuraciones.getChkLista(activity).isChecked();
-        boolean horaFecha = Configuraciones.getChkHoraFecha(activity).isChecked();
-        boolean general = Configuraciones.getChkGeneral(activity).isChecked();
-        boolean compBase = Configuraciones.getChkCompBase(activity).isChecked();
-        boolean SinPropina = Configuraciones.getChkSinPropina(activity).isChecked();
-        boolean CN = Configuraciones.getChkCN(activity).isChecked();
+        boolean VerImagenes = Configuraciones.getChkImagenes(activity).isChecked();
+        boolean MostrarFecha = Configuraciones.getChkHoraFecha(activity).isChecked();
+        boolean AgruparProductos = Configuraciones.getChkAgrupar(activity).isChecked();
+        boolean mostrarBadge = Configuraciones.getChkBadge(activity).isChecked();
+        boolean saldoconpropina = Configuraciones.getChkSaldoConpropina(activity).isChecked();
+        boolean notaconsumo = Configuraciones.getChkImprimirNotaConsumo(activity).isChecked();
         // The flag is kept on the activity as well as being passed to guardarConfiguracion.
         activity.impresoraintegrada = Configuraciones.getChkImpresoraIntegrada(activity).isChecked();
-        boolean MostrarMedias = Configuraciones.getChkMostrarMedias(activity).isChecked();
+        boolean usarMitades = Configuraciones.getChkMostrarMedias(activity).isChecked();
         // The ninth argument is always true.
-        Configuraciones.guardarConfiguracion(activity, Categorias,Productos,Or,lista,horaFecha,general,AutoRefresh,
-                compBase,true,MostrarMedias,Configuraciones.getChkInformaDenui(activity).isChecked(),
-                Configuraciones.getChkManualPredetIngresos(activity).isChecked(),Configuraciones.getChkRegistrarEntradas(activity).isChecked(),SinPropina,activity.impresoraintegrada,CN);
+        Configuraciones.guardarConfiguracion(activity, Categorias,Productos,Or,VerImagenes,MostrarFecha,AgruparProductos,AutoRefresh,
+                mostrarBadge,true,usarMitades,Configuraciones.getChkUsarDecimales(activity).isChecked(),
+                Configuraciones.getChkCambioFondo(activity).isChecked(),Configuraciones.getChkServicioNotificaciones(activity).isChecked(),saldoconpropina,activity.impresoraintegrada,notaconsumo);
         // The toast still uses the finishing activity as its context.
         activity.finish();
         ToastPersonalizado.getInstance(activity).showToastMessage(activity.getString(R.string.configGuardada),1);

@@ -482,7 +482,7 @@ public class Configuraciones extends Activity {
 
     }
 
-    public static CheckBox getChkLista(Configuraciones config) {
+    public static CheckBox getChkImagenes(Configuraciones config) {
         return config.imagenesChecked;
     }
 
@@ -490,11 +490,11 @@ public class Configuraciones extends Activity {
         return config.fechaChecked;
     }
 
-    public static CheckBox getChkGeneral(Configuraciones config) {
+    public static CheckBox getChkAgrupar(Configuraciones config) {
         return config.agruparChecked;
     }
 
-    public static CheckBox getChkCompBase(Configuraciones config) {
+    public static CheckBox getChkBadge(Configuraciones config) {
         return config.chkBadge;
     }
 
@@ -506,19 +506,19 @@ public class Configuraciones extends Activity {
         return config.usarMitadChecked;
     }
 
-    public static CheckBox getChkInformaDenui(Configuraciones config) {
+    public static CheckBox getChkUsarDecimales(Configuraciones config) {
         return config.usarDecimalesChecked;
     }
 
-    public static CheckBox getChkManualPredetIngresos(Configuraciones config) {
+    public static CheckBox getChkCambioFondo(Configuraciones config) {
         return config.cambioFondoChecked;
     }
 
-    public static CheckBox getChkRegistrarEntradas(Configuraciones config) {
+    public static CheckBox getChkServicioNotificaciones(Configuraciones config) {
         return config.servicioNotificacionesChecked;
     }
 
-    public static CheckBox getChkSinPropina(Configuraciones config) {
+    public static CheckBox getChkSaldoConpropina(Configuraciones config) {
         return config.saldoConpropinaChecked;
     }
 
@@ -526,7 +526,7 @@ public class Configuraciones extends Activity {
         return config.chkImpresoraintegrada;
     }
 
-    public static CheckBox getChkCN(Configuraciones config) {
+    public static CheckBox getChkImprimirNotaConsumo(Configuraciones config) {
         return config.chkImprimirNotaConsumo;
     }
 
