@@ -34,7 +34,7 @@ public class PrintOnClickListener implements View.OnClickListener {
                     // follow the same rules.
                     if (Impresoras.esCompatible(activity.fabricante, activity.modelo) || Impresoras.esCompatibleUrovo()) {
                         if (activity.imprimeImpresoraIntegrada)
-                            if (Comanda_Lista.isAuthorizationRequired(activity) && Comanda_Lista.getAuthorizationMode(activity) == 1) {
+                            if (Comanda_Lista.isCuentaImpresa(activity) && Comanda_Lista.getAuthorizationMode(activity) == 1) {
                                 Bundle args = new Bundle();
                                 args.putInt("TipoAutorizacion", 5);
                                 activity.ShowDialogoAutorizacion(args);
@@ -44,7 +44,7 @@ public class PrintOnClickListener implements View.OnClickListener {
                             activity.enviaImpresion();
                     } else {
                         if (activity.imprimeBluetooth)
-                            if (Comanda_Lista.isAuthorizationRequired(activity) && Comanda_Lista.getAuthorizationMode(activity) == 1) {
+                            if (Comanda_Lista.isCuentaImpresa(activity) && Comanda_Lista.getAuthorizationMode(activity) == 1) {
                                 Bundle args = new Bundle();
                                 args.putInt("TipoAutorizacion", 5);
                                 activity.ShowDialogoAutorizacion(args);

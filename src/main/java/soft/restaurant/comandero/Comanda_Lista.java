@@ -202,7 +202,7 @@ public class Comanda_Lista extends Activity implements IComanda_Lista {
         return lista.menu;
     }
 
-    public static boolean isAuthorizationRequired(Comanda_Lista lista) {
+    public static boolean isCuentaImpresa(Comanda_Lista lista) {
         return lista.cuentaImpresa;
     }
 
