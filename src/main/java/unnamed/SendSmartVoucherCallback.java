@@ -28,7 +28,7 @@ public class SendSmartVoucherCallback implements Callback<String> {
     @Override
     public void onResponse(Call<String> call, Response<String> response) {
         if (response.isSuccessful()) {
-            Comanda_Pagar.ejecutaProcesaTransaccionSmart(activity, referencia, importe, transaction, 1);
+            Comanda_Pagar.ejecutaImprimeVoucherSmart(activity, referencia, importe, transaction, 1);
         } else {
             GeneraLogs.commitToFileAndroid10("sendVoucherToPrint", response.code() + " " + response.message(), activity.getApplicationContext(), "logSRM");
             Comanda_Pagar.cierraDialogoImprimir(activity);

@@ -46,17 +46,17 @@ public class VoucherImpresoCallback implements Callback<String> {
                 Comanda_Pagar.cierraDialogoImprimir(activity);
                 Comanda_Pagar.procesaRespuestaSmart(activity, transaction, referencia, importe, true);
             } else {
-                Comanda_Pagar.ejecutaProcesaTransaccionSmart(activity, referencia, importe, transaction, intento + 1);
+                Comanda_Pagar.ejecutaImprimeVoucherSmart(activity, referencia, importe, transaction, intento + 1);
             }
         } catch (Exception e) {
             GeneraLogs.commitToFileAndroid10("getPrintedVoucher", e.getMessage(), activity.getApplicationContext(), "logSRM");
-            Comanda_Pagar.ejecutaProcesaTransaccionSmart(activity, referencia, importe, transaction, intento + 1);
+            Comanda_Pagar.ejecutaImprimeVoucherSmart(activity, referencia, importe, transaction, intento + 1);
         }
     }
 
     @Override
     public void onFailure(Call<String> call, Throwable t) {
         GeneraLogs.commitToFileAndroid10("getPrintedVoucher", t.getMessage(), activity.getApplicationContext(), "logSRM");
-        Comanda_Pagar.ejecutaProcesaTransaccionSmart(activity, referencia, importe, transaction, intento + 1);
+        Comanda_Pagar.ejecutaImprimeVoucherSmart(activity, referencia, importe, transaction, intento + 1);
     }
 }

@@ -465,8 +465,8 @@ public class Comanda_Pagar extends Activity implements IPagarCuenta, IComanda_Pa
         return pagar.chequesPagos;
     }
 
-    public static void ejecutaProcesaTransaccionSmart(Comanda_Pagar pagar, String s, double d, TransactionSmart smart, int i) {
-        pagar.imprimeVoucherSmart(s, d, smart, i);
+    public static void ejecutaImprimeVoucherSmart(Comanda_Pagar pagar, String referencia, double importe, TransactionSmart smart, int intento) {
+        pagar.imprimeVoucherSmart(referencia, importe, smart, intento);
     }
 
     public static BzPayHelper obtenerBzPayHelper(Comanda_Pagar pagar) {
