@@ -569,11 +569,11 @@ public class DialogoDescuentoGral extends DialogFragment {
     }
 
     /**
-     * Forwards a keypad press. The first argument picks the target field, 1 for percentage and
+     * Forwards a keypad press. modo picks the target field, 1 for percentage and
      * anything else for amount.
      */
-    public static void capturarDigito(DialogoDescuentoGral gral, int digit, String caracter) {
-        gral.agregarDigito(digit, caracter);
+    public static void capturarDigito(DialogoDescuentoGral gral, int modo, String caracter) {
+        gral.agregarDigito(modo, caracter);
     }
 
     //Captura acumulada del teclado en pantalla
@@ -586,13 +586,13 @@ public class DialogoDescuentoGral extends DialogFragment {
 
     /**
      * Appends one keypad character to the shared buffer and mirrors it into the percentage field
-     * (digit 1) or the amount field (any other digit). The length is read before appending, so the
+     * (modo 1) or the amount field (any other modo). The length is read before appending, so the
      * cap compares against the text as it was before this key.
      */
-    public final void agregarDigito(int digit, String caracter) {
+    public final void agregarDigito(int modo, String caracter) {
         //ALMACENA LA LONGITUD DE LA CAPTURA PARA CADA CAMPO
         longitudEntrada=inputBuffer[0].length();
-        if (digit == MODO_PORCENTAJE) {// apunta a editar el campo porcentaje
+        if (modo == MODO_PORCENTAJE) {// apunta a editar el campo porcentaje
             // A capture already 5 characters long takes no more characters; "99.99" is 5. The
             // range check below still runs on the unchanged buffer.
             if(longitudEntrada!=5) {//Valida cuando lleguen a 3 digitos dos decimales sacando los puntos
@@ -634,7 +634,7 @@ public class DialogoDescuentoGral extends DialogFragment {
 
     /**
      * MODO_DESCUENTO and MODO_PORCENTAJE share the value 1. Both the switch in mostrarModo and the
-     * digit test in agregarDigito treat 1 as percentage and anything else as amount.
+     * modo test in agregarDigito treat 1 as percentage and anything else as amount.
      */
     private static final int MODO_DESCUENTO = 1;//modo descuento en porcentaje
     private static final int MODO_PORCENTAJE = 1;//modo descuento en porcentaje
