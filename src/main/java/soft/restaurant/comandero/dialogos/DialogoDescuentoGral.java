@@ -82,7 +82,7 @@ public class DialogoDescuentoGral extends DialogFragment {
     public Spinner tipoDescuentoSpinner;
     public LinearLayout tipoDescLayout, descPredefLayout, tecladoLayout;
     public List<Descuentos> descuentos;
-    public int modo = 1, orientacion = 0;
+    public int modo = MODO_PORCENTAJE, orientacion = 0;
     public double descuento = 0, importe = 0, subtotal = 0, descuentoCalculado = 0, importeCalculado = 0,versionSR2 = 0;
     public EditText comentariosField, cantidadField;
     public String comentario, idCuenta, tipoDescuentoSeleccionado = "", descuentoSeleccionado;
