@@ -890,27 +890,27 @@ public class ConfiguracionRed extends Activity {
         }
     }
     /**
-     * Appends a keypad character to the field chosen by str and mirrors the result into the shared
-     * array. The cursor is moved to the end so that the next key also appends. Any other str
+     * Appends a keypad character to the field chosen by campo and mirrors the result into the shared
+     * array. The cursor is moved to the end so that the next key also appends. Any other campo
      * changes nothing.
      */
-    public final void agregarTextoACampo(String str, String str2) {
-        if (str == "1") {
+    public final void agregarTextoACampo(String campo, String texto) {
+        if (campo == "1") {
             direcciones[0] = this.campoServidor.getText().toString();
-            direcciones[0] = direcciones[0] + str2;
+            direcciones[0] = direcciones[0] + texto;
             this.campoServidor.setText(direcciones[0]);
             StringUtils2.moveCursorToEnd(this.campoServidor);
         }
-        if (str == "2") {
+        if (campo == "2") {
             puertos[0] = this.campoPuerto.getText().toString();
-            puertos[0] = puertos[0] + str2;
+            puertos[0] = puertos[0] + texto;
             this.campoPuerto.setText(puertos[0]);
             StringUtils2.moveCursorToEnd(this.campoPuerto);
         }
     }
 
-    public static void agregarTexto(ConfiguracionRed configuracionRed, String str, String str2) {
-        configuracionRed.agregarTextoACampo(str, str2);
+    public static void agregarTexto(ConfiguracionRed configuracionRed, String campo, String texto) {
+        configuracionRed.agregarTextoACampo(campo, texto);
     }
 
     public static CargaDatosServidor getCargaDatosServidor(ConfiguracionRed configuracionRed) {
