@@ -32,10 +32,10 @@ public class DownloadFileFromUrl extends AsyncTask<String, String, String> {
     public DialogoLoading dialogoLoading;
     public Uri uri;
 
-    public DownloadFileFromUrl(ILogin iLogin1, boolean loginMode1, Activity responsiveMenu_cerrado) {
-        iLogin = iLogin1;
-        loginMode = loginMode1;
-        activity = responsiveMenu_cerrado;
+    public DownloadFileFromUrl(ILogin iLogin, boolean loginMode, Activity activity) {
+        this.iLogin = iLogin;
+        this.loginMode = loginMode;
+        this.activity = activity;
     }
 
     @Override
@@ -173,7 +173,7 @@ public class DownloadFileFromUrl extends AsyncTask<String, String, String> {
         if (loginMode) iLogin.mostrarporcentajedescarga(progress);
     }
 
-    public DownloadFileFromUrl(Activity activity1) {
-        activity = activity1;
+    public DownloadFileFromUrl(Activity activity) {
+        this.activity = activity;
     }
 }
