@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import soft.restaurant.comandero.asynctask.StaTUZturno;
+import soft.restaurant.comandero.asynctask.ConsultaTurnoxMesero;
 import soft.restaurant.comandero.dialogos.DialogoConfirmacion;
 
 public class ConfirmDialogClickListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ public class ConfirmDialogClickListener implements View.OnClickListener {
 
         // Passes the dialog's four stored amounts, getEfectivo through getCredito, with the two
         // extra arguments null and only the fourth boolean flag set.
-        new StaTUZturno(dialog.getActivity(),
+        new ConsultaTurnoxMesero(dialog.getActivity(),
                 DialogoConfirmacion.getIdMesero(dialog),
                 DialogoConfirmacion.getNombre(dialog),
                 DialogoConfirmacion.getIdEstacion(dialog),

@@ -31,7 +31,7 @@ import java.util.Locale;
 
 import soft.restaurant.comandero.adaptadores.AdaptadorCuentas;
 import soft.restaurant.comandero.asynctask.CargaCuentasServidor;
-import soft.restaurant.comandero.asynctask.StaTUZturno;
+import soft.restaurant.comandero.asynctask.ConsultaTurnoxMesero;
 import soft.restaurant.comandero.dialogos.DialogoCuentasDivididas;
 import soft.restaurant.comandero.dialogos.DialogoLoading;
 import soft.restaurant.comandero.dialogos.DialogoMenuCuenta;
@@ -871,7 +871,7 @@ public class MeseroPrincipal extends Activity{
 			boolean cerrar=ConsultaSharedPreferences.getValidarTurnoxMesero(this);
 			if(cerrar){
 				if(estacion!=null)
-					new StaTUZturno(this,usuario.getIdmesero(),usuario.getNombre(), estacion.getIdEstacion(), abrirturno, cerrarturno,false, false,true,false,0,0,0,0).execute();				
+					new ConsultaTurnoxMesero(this,usuario.getIdmesero(),usuario.getNombre(), estacion.getIdEstacion(), abrirturno, cerrarturno,false, false,true,false,0,0,0,0).execute();				
 				
 			}else{
 				abrirturno.setVisible(false);
@@ -911,7 +911,7 @@ public class MeseroPrincipal extends Activity{
 		 		actualizarCuentas();
 				if(versionSR>9.5 && estacion!=null){
 					// verificar el estado del turno
-					new StaTUZturno(this,usuario.getIdmesero(),usuario.getNombre(), estacion.getIdEstacion(), abrirturno, cerrarturno,false, false,true,false,0,0,0,0).execute();
+					new ConsultaTurnoxMesero(this,usuario.getIdmesero(),usuario.getNombre(), estacion.getIdEstacion(), abrirturno, cerrarturno,false, false,true,false,0,0,0,0).execute();
 				}
 			}
 			else if(!VerificaConexion.isOnline(getApplicationContext()))
@@ -981,11 +981,11 @@ public class MeseroPrincipal extends Activity{
 		}
 		
 		if(item.getItemId() == R.id.menu_abrirturno){
-			new StaTUZturno(this,usuario.getIdmesero(),usuario.getNombre(), estacion.getIdEstacion(), abrirturno, cerrarturno,true, true,true,false,0,0,0,0).execute();	
+			new ConsultaTurnoxMesero(this,usuario.getIdmesero(),usuario.getNombre(), estacion.getIdEstacion(), abrirturno, cerrarturno,true, true,true,false,0,0,0,0).execute();	
 			return false;
 		}
 		if(item.getItemId() == R.id.menu_cerrarturno){
-			new StaTUZturno(this,usuario.getIdmesero(),usuario.getNombre(), estacion.getIdEstacion(), abrirturno, cerrarturno,true, false,true,false,0,0,0,0).execute();	
+			new ConsultaTurnoxMesero(this,usuario.getIdmesero(),usuario.getNombre(), estacion.getIdEstacion(), abrirturno, cerrarturno,true, false,true,false,0,0,0,0).execute();	
 			return false;
 		}
 		return false;
@@ -1043,7 +1043,7 @@ public class MeseroPrincipal extends Activity{
 					// The menu may not be created yet on the first resume, so the shift check
 					// waits until both items exist.
 					if(abrirturno!=null &&cerrarturno!=null && estacion!=null){
-					new StaTUZturno(this,usuario.getIdmesero(),usuario.getNombre(), estacion.getIdEstacion(), abrirturno, cerrarturno,false, false,true,false,0,0,0,0).execute();
+					new ConsultaTurnoxMesero(this,usuario.getIdmesero(),usuario.getNombre(), estacion.getIdEstacion(), abrirturno, cerrarturno,false, false,true,false,0,0,0,0).execute();
 					}
 				}
 			

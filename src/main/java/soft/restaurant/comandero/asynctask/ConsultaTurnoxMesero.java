@@ -16,14 +16,14 @@ import soft.restaurant.comandero.dialogos.InicializaDialogos;
 import soft.restaurant.comandero.herramientas.ToastPersonalizado;
 import soft.restaurant.comandero.sqlite.ConsultaServicios;
 
-public class StaTUZturno extends AsyncTask<Void, Void, String> {
+public class ConsultaTurnoxMesero extends AsyncTask<Void, Void, String> {
     public Activity activity;
     public String idMesero, nombreMesero, idEstacion;
     public boolean openCajero, showAbrirTurnoDialog, updateMenuItems, cerrarTurnoMode;
     public MenuItem menuAbrirTurno, menuCerrarTurno;
     public double totalCuenta, propina, efectivo, cambio;
 
-    public StaTUZturno(Activity act, String idmesero, String nombre_mesero, String idestacion, MenuItem abrirTurno, MenuItem cerrarTurno, boolean abrirCajero, boolean showAbrirTurnDialog, boolean updMenuItems, boolean cerrarTurn, double totalCuent, double propin, double efectivo, double cambio) {
+    public ConsultaTurnoxMesero(Activity act, String idmesero, String nombre_mesero, String idestacion, MenuItem abrirTurno, MenuItem cerrarTurno, boolean abrirCajero, boolean showAbrirTurnDialog, boolean updMenuItems, boolean cerrarTurn, double totalCuent, double propin, double efectivo, double cambio) {
         this.activity = act;
         this.idMesero = idmesero;
         this.menuAbrirTurno = abrirTurno;
