@@ -46,11 +46,8 @@ public class SaldoTextWatcher implements TextWatcher {
             }
         }
 
-        Dialogo_PagarCuenta pagarCuenta = this.dialog;
-        BigDecimal importeFinal = importe;
-        BigDecimal pagoFinal = pago;
         // The amount is passed first and the payment second.
-        pagarCuenta.calculaSaldoImporte(importeFinal, pagoFinal);
+        this.dialog.calculaSaldoImporte(importe, pago);
     }
 
     @Override
