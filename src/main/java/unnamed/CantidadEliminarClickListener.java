@@ -4,7 +4,6 @@ import android.view.View;
 
 import soft.restaurant.comandero.adaptadores.AdaptadorCancelarProductos;
 import soft.restaurant.comandero.dialogos.InicializaDialogos;
-import soft.restaurant.comandero.entidades.Productos;
 
 /**
  * Opens the cancel-quantity dialog for the product at a position fixed when the listener is
@@ -26,7 +25,7 @@ public class CantidadEliminarClickListener implements View.OnClickListener {
         // Acts only when the orientation is 0. The captured position must still match the same
         // product when the click happens.
         if (AdaptadorCancelarProductos.getOrientacion(adapter) == 0) {
-            InicializaDialogos.getInstance(AdaptadorCancelarProductos.getActivity(adapter).getFragmentManager()).showDialogoCancelarCantidadProducto(((Productos) AdaptadorCancelarProductos.getProductos(adapter).get(this.position)).getCantidad(), ((Productos) AdaptadorCancelarProductos.getProductos(adapter).get(this.position)).getCantidadeliminar(), this.position);
+            InicializaDialogos.getInstance(AdaptadorCancelarProductos.getActivity(adapter).getFragmentManager()).showDialogoCancelarCantidadProducto(AdaptadorCancelarProductos.getProductos(adapter).get(this.position).getCantidad(), AdaptadorCancelarProductos.getProductos(adapter).get(this.position).getCantidadeliminar(), this.position);
         }
     }
 }

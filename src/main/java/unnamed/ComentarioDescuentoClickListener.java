@@ -4,7 +4,6 @@ import android.view.View;
 
 import soft.restaurant.comandero.adaptadores.AdaptadorCancelarProductos;
 import soft.restaurant.comandero.dialogos.InicializaDialogos;
-import soft.restaurant.comandero.entidades.Productos;
 
 public class ComentarioDescuentoClickListener implements View.OnClickListener {
     public final AdaptadorCancelarProductos products;
@@ -23,6 +22,6 @@ public class ComentarioDescuentoClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Opens the reasons dialog for that product, passing 6, the position and the product's
         // current discount comment.
-        InicializaDialogos.getInstance(AdaptadorCancelarProductos.getActivity(this.products).getFragmentManager()).showDialogoAplicaMotivos(6, this.position, ((Productos) AdaptadorCancelarProductos.getProductos(this.products).get(this.position)).getComentariodescuento());
+        InicializaDialogos.getInstance(AdaptadorCancelarProductos.getActivity(this.products).getFragmentManager()).showDialogoAplicaMotivos(6, this.position, AdaptadorCancelarProductos.getProductos(this.products).get(this.position).getComentariodescuento());
     }
 }

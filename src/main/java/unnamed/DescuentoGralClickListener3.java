@@ -6,7 +6,6 @@ import android.view.View;
 import soft.restaurant.comandero.Comanda_Lista;
 import soft.restaurant.comandero.R;
 import soft.restaurant.comandero.dialogos.DialogoDescuentoGral;
-import soft.restaurant.comandero.entidades.Descuentos;
 
 /**
  * Validates the general discount entered in the dialog for its current mode. If the input passes,
@@ -88,7 +87,7 @@ public class DescuentoGralClickListener3 implements View.OnClickListener {
             // position 0. Position 3 maps to list index 2. At position 0 the previously stored
             // type is kept.
             if (DialogoDescuentoGral.getTipoDescuentoSpinner(dialog).getSelectedItemPosition() != 0) {
-                DialogoDescuentoGral.setTipoDescuentoSeleccionado(dialog,StringUtils2.newBuilder("").append(((Descuentos) DialogoDescuentoGral.getDescuentos(dialog).get(DialogoDescuentoGral.getTipoDescuentoSpinner(dialog).getSelectedItemPosition() - 1)).getIdtipodescuento()).toString());
+                DialogoDescuentoGral.setTipoDescuentoSeleccionado(dialog,StringUtils2.newBuilder("").append(DialogoDescuentoGral.getDescuentos(dialog).get(DialogoDescuentoGral.getTipoDescuentoSpinner(dialog).getSelectedItemPosition() - 1).getIdtipodescuento()).toString());
             }
             //1.-si descuentos==1 , nos mandamos a llamar dialogoautorizacion a traves de un callback en el activity
             //2.-si no ,llamamos directamente enviadescuento

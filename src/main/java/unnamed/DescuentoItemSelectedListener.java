@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import soft.restaurant.comandero.dialogos.DialogoDescuentoProdutos;
-import soft.restaurant.comandero.entidades.Descuentos;
 
 public class DescuentoItemSelectedListener implements AdapterView.OnItemSelectedListener {
     public DescuentoItemSelectedListener(DialogoDescuentoProdutos produtos) {
@@ -27,7 +26,7 @@ public class DescuentoItemSelectedListener implements AdapterView.OnItemSelected
             DialogoDescuentoProdutos.getLayoutRadioPredef(this.produtos).setVisibility(View.GONE);
             DialogoDescuentoProdutos.getTxtDescProducto(this.produtos).setText("");
             // Spinner position 1 maps to list index 0, because entry 0 is the manual option.
-            DialogoDescuentoProdutos.getTxtDescProducto(this.produtos).setText(new StringBuilder("").append(((Descuentos) DialogoDescuentoProdutos.getDescuentos(this.produtos).get(position - 1)).getDescuento()).toString());
+            DialogoDescuentoProdutos.getTxtDescProducto(this.produtos).setText(new StringBuilder("").append(DialogoDescuentoProdutos.getDescuentos(this.produtos).get(position - 1).getDescuento()).toString());
             // Preset values cannot take focus, so they cannot be edited by hand.
             DialogoDescuentoProdutos.getTxtDescProducto(this.produtos).setFocusable(false);
         }

@@ -503,7 +503,7 @@ public class UsbStarPort extends StarIOPort
 											// device.
 											HashMap<String, HashMap<String, String>> usbInfo2 = null;
 											usbInfo2 = getUsbDeviceInfo();
-											int dev_num = Integer.parseInt((String) usbInfo2.get(serial).get("devnum"));
+											int dev_num = Integer.parseInt(usbInfo2.get(serial).get("devnum"));
 											int device_num = deviceNumber(device);
 											if(device_num == dev_num && busNumber(device) == Integer.parseInt(usbInfo2.get(serial).get("busnum")))
 											{
@@ -579,7 +579,7 @@ public class UsbStarPort extends StarIOPort
 										{
 											HashMap<String, HashMap<String, String>> usbInfo2 = null;
 											usbInfo2 = getUsbDeviceInfo();
-											int dev_num = Integer.parseInt((String) usbInfo2.get(serial).get("devnum"));
+											int dev_num = Integer.parseInt(usbInfo2.get(serial).get("devnum"));
 											int device_num = deviceNumber(device);
 											if(device_num == dev_num && busNumber(device) == Integer.parseInt(usbInfo2.get(serial).get("busnum")))
 											{

@@ -899,8 +899,8 @@ public class Comanda_Lista extends Activity implements IComanda_Lista {
                 subtotal = elCursor.getDouble(2);
                 impuestos = elCursor.getDouble(3);
                 descuentoimporte = elCursor.getDouble(4);
-                propinaincluida = (double) elCursor.getDouble(5);
-                cargo =  (double) elCursor.getDouble(6);
+                propinaincluida = elCursor.getDouble(5);
+                cargo =  elCursor.getDouble(6);
             }
 
             // The displayed total is totaldecuenta plus included tip plus charge: 100 + 10 + 5 =

@@ -68,13 +68,13 @@ public class Adaptador_listacarga extends BaseAdapter {
 		}
 		
 		CargaDatos maximo = (CargaDatos) getItem(position);
-		holder.textDatos.setText(((CargaDatos) datos.get(position)).getDescripcion());
+		holder.textDatos.setText(datos.get(position).getDescripcion());
 
 		// Hidden by default so that a row recycled from "Productos" loses the extra text. It is
 		// shown again only for that description.
 		holder.textOtrosContenidos.setVisibility(View.GONE );
 
-		if (((CargaDatos) datos.get(position)).isSeleccionado()== true) {
+		if (datos.get(position).isSeleccionado()== true) {
 			holder.fondoListaDatos.setBackgroundColor(activity.getResources().getColor(R.color.morado2));
 		} else {
 			holder.fondoListaDatos.setBackgroundResource(R.drawable.forma);
@@ -82,7 +82,7 @@ public class Adaptador_listacarga extends BaseAdapter {
 
 		// With the alternate background setting, unselected rows use a dark color
 		if(cambiarFondo) {
-			if (((CargaDatos) datos.get(position)).isSeleccionado()== true) {
+			if (datos.get(position).isSeleccionado()== true) {
 				holder.fondoListaDatos.setBackgroundColor(activity.getResources().getColor(R.color.morado2));
 			} else {
 				holder.fondoListaDatos.setBackgroundColor(activity.getResources().getColor(R.color.casinegro));
@@ -90,7 +90,7 @@ public class Adaptador_listacarga extends BaseAdapter {
 		}
 
 		// This is an exact, case-sensitive match. A null description throws here.
-		if (((CargaDatos) datos.get(position)).getDescripcion().equals("Productos")){
+		if (datos.get(position).getDescripcion().equals("Productos")){
 			holder.textOtrosContenidos.setVisibility(View.VISIBLE);
 		}
 

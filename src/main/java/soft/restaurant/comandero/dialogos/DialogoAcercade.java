@@ -43,13 +43,13 @@ public class DialogoAcercade extends DialogFragment
      * Turns all labels black so they stay readable on the white background variants.
      */
     public void cambiarobjetosblancos() {
-        StringUtils2.setTextColor(this, R.color.negro, (TextView) versionView);
-        StringUtils2.setTextColor(this, R.color.negro, (TextView) titleView);
-        StringUtils2.setTextColor(this, R.color.negro, (TextView) codeRevView);
-        StringUtils2.setTextColor(this, R.color.negro, (TextView) label1);
-        StringUtils2.setTextColor(this, R.color.negro, (TextView) label2);
-        StringUtils2.setTextColor(this, R.color.negro, (TextView) label3);
-        StringUtils2.setTextColor(this, R.color.negro, (TextView) label4);
+        StringUtils2.setTextColor(this, R.color.negro, versionView);
+        StringUtils2.setTextColor(this, R.color.negro, titleView);
+        StringUtils2.setTextColor(this, R.color.negro, codeRevView);
+        StringUtils2.setTextColor(this, R.color.negro, label1);
+        StringUtils2.setTextColor(this, R.color.negro, label2);
+        StringUtils2.setTextColor(this, R.color.negro, label3);
+        StringUtils2.setTextColor(this, R.color.negro, label4);
     }
     public static DialogoAcercade newInstance() {
         DialogoAcercade dialogofrag = new DialogoAcercade();

@@ -164,7 +164,7 @@ public class DialogoAutorizacion extends DialogFragment {
                     break;
                 case 0:
                     fondo.setBackgroundResource(R.drawable.forma);
-                    StringUtils2.setTextColor(this, R.color.blanco, (TextView) titleView);
+                    StringUtils2.setTextColor(this, R.color.blanco, titleView);
                     break;
             }
         }
