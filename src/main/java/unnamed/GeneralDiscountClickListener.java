@@ -14,8 +14,7 @@ public class GeneralDiscountClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        DialogoDescuentoGral dialogoDescuentoGral = this.dialog;
         // Appends "00" in one step, in the mode getModo reports, rather than a single digit.
-        DialogoDescuentoGral.capturarDigito(dialogoDescuentoGral, DialogoDescuentoGral.getModo(dialogoDescuentoGral), "00");
+        DialogoDescuentoGral.capturarDigito(this.dialog, DialogoDescuentoGral.getModo(this.dialog), "00");
     }
 }

@@ -19,21 +19,20 @@ public class PercentTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        Mesero_Dividir_Partes p = this.partes;
         // Only in orientation 1 does the right-hand clear icon change. The length is read from
         // txtporcentaje, but the icon is set on the view from getTxtPorcentajeCapturado. It is
         // shown while that text is non-empty and removed when it is empty.
-        if (Mesero_Dividir_Partes.getOrientacion(p) == 1) {
+        if (Mesero_Dividir_Partes.getOrientacion(this.partes) == 1) {
 
-            if (p.txtporcentaje.getText().length() > 0) {
-                Mesero_Dividir_Partes.getTxtPorcentajeCapturado(p)
+            if (this.partes.txtporcentaje.getText().length() > 0) {
+                Mesero_Dividir_Partes.getTxtPorcentajeCapturado(this.partes)
                         .setCompoundDrawablesWithIntrinsicBounds(
                                 0,
                                 0,
                                 R.drawable.ic_clear_black_24dp,
                                 0);
             } else {
-                Mesero_Dividir_Partes.getTxtPorcentajeCapturado(p)
+                Mesero_Dividir_Partes.getTxtPorcentajeCapturado(this.partes)
                         .setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             }
         }

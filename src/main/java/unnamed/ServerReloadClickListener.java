@@ -19,10 +19,9 @@ public class ServerReloadClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        ConfiguracionRed configuracionRed = this.configuracionRed;
         // Each click stores a new CargaDatosServidor on the configuration first and then executes
         // the one now stored, so an earlier loader is replaced, never rerun.
-        ConfiguracionRed.setCargaDatosServidor(configuracionRed, new CargaDatosServidor(configuracionRed, this.datos));
+        ConfiguracionRed.setCargaDatosServidor(this.configuracionRed, new CargaDatosServidor(this.configuracionRed, this.datos));
         ConfiguracionRed.getCargaDatosServidor(this.configuracionRed).execute(true);
     }
 }

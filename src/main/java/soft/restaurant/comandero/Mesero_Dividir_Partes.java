@@ -1359,8 +1359,6 @@ public class Mesero_Dividir_Partes extends Activity {
 
 		new Servidor(this);
 
-		String idcuenta = nombreCuenta;
-
 		SQLiteDatabase db = StringUtils2.abreBaseDatos(
 				this);
 
@@ -1369,7 +1367,7 @@ public class Mesero_Dividir_Partes extends Activity {
 		try {
 			String selectQuery = "SELECT totaldecuenta FROM cuentas WHERE idcuenta =?";
 
-			Cursor cur = db.rawQuery(selectQuery, new String[] { idcuenta });
+			Cursor cur = db.rawQuery(selectQuery, new String[] { nombreCuenta });
 
 			// If no row exists for the account, total stays 0. In landscape, a total of 0 then
 			// makes every capture fail in actualizaCamposCaptura.

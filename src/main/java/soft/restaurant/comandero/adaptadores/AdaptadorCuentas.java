@@ -308,13 +308,12 @@ public class AdaptadorCuentas extends BaseAdapter {
                             else
                                 editor.putBoolean("Impresa", false);
                             editor.putString("idmesa", mesas.get(posicion).getIdmesa());
-                            Context context = activity;
-                            new Servidor(context);
+                            new Servidor(activity);
                             String sIdcuenta = mesas.get(posicion).getIdcuenta();
                             // Stays empty when cuentas has no row for the account or the query
                             // fails.
                             String salerestaurantid = "";
-                            SQLiteDatabase db = StringUtils2.abreBaseDatos(context);
+                            SQLiteDatabase db = StringUtils2.abreBaseDatos(activity);
                             Cursor c = null;
                             try {
                                 String consulta = "Select salerestaurantid from cuentas where idcuenta = ?";

@@ -103,8 +103,7 @@ public class AbrirCuenta extends AsyncTask<String, Void, Integer>  {
             Timber.e(exception);
         }
 
-        String request =consultaServicios.postService("/Servicio/Cuentas/AbrirCuenta/",jsonObject.toString());
-        String respuesta=request;
+        String respuesta =consultaServicios.postService("/Servicio/Cuentas/AbrirCuenta/",jsonObject.toString());
         // A non-numeric response is treated like an empty one.
         if (respuesta!=null&&!respuesta.isEmpty()){
             try {

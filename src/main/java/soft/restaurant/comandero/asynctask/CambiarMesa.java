@@ -53,9 +53,7 @@ public class CambiarMesa extends AsyncTask<String, Void, String> {
         // here.
         if (mesaDestino.equals("")) mesaDestino="cuentaSinMesa";
 
-        String request = consultaServicios.getService("/Servicio/Cuentas/CambioMesa/",false, idCuenta, mesaOrigen, idMesero, iddispositivo, mesaDestino);
-        String respuesta=request;
-		return respuesta;
+		return consultaServicios.getService("/Servicio/Cuentas/CambioMesa/",false, idCuenta, mesaOrigen, idMesero, iddispositivo, mesaDestino);
 	}
 	@Override
 	public void onPostExecute(String resultado) {

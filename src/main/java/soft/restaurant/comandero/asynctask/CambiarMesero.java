@@ -37,9 +37,7 @@ public class CambiarMesero extends AsyncTask<String, Void, String> {
         String idCuentaOriginal =params[2];
         String MesaDestino =params[3];
 
-        String request = consultaServicios.getService("/Servicio/Cuentas/CambioMesero/",false, idCuenta, idMeseroNuevo);
-        String respuesta=request;
-		return respuesta;
+		return consultaServicios.getService("/Servicio/Cuentas/CambioMesero/",false, idCuenta, idMeseroNuevo);
 	}
 	@Override
 	public void onPostExecute(String resultado) {

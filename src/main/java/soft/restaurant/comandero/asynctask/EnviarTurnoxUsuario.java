@@ -18,8 +18,7 @@ public class EnviarTurnoxUsuario extends AsyncTask<String,Void,String> {
     @Override
     public String doInBackground(String... strings) {
         ConsultaServicios consultaServicios= new ConsultaServicios(activity.getApplicationContext());
-        String result=consultaServicios.getService("/Servicio/ProcesarIdturno/",false,strings[0],strings[1]);
-        return result;
+        return consultaServicios.getService("/Servicio/ProcesarIdturno/",false,strings[0],strings[1]);
     }
 
     @Override

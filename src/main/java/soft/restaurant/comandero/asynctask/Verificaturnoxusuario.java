@@ -38,8 +38,7 @@ public class Verificaturnoxusuario extends AsyncTask<String,Void,String>
 	public String doInBackground(String... params) 
 	{
 		ConsultaServicios cls = new ConsultaServicios(activity.getApplicationContext());
-		String responseServicio = cls.getService("/Servicio/ConfigTurnoActivoUsuario/", false, "");
-		return responseServicio;
+		return cls.getService("/Servicio/ConfigTurnoActivoUsuario/", false, "");
 	}
 	
 	 @Override

@@ -110,15 +110,13 @@ public class ConsultaBD_logs {
             query.append(ordenadoPor);
         }
 
-        String[] parametrosQuery = parametrosConsulta;
-
         TablasBD_logs tablas = new TablasBD_logs(context, rutaArchivoLogs);
         SQLiteDatabase database = tablas.getWritableDatabase();
 
         Cursor cursor = null;
 
         try{
-            cursor = database.rawQuery(query.toString(), parametrosQuery);
+            cursor = database.rawQuery(query.toString(), parametrosConsulta);
 
             if(cursor != null && cursor.getCount() > 0){
                 if (cursor.moveToFirst()){
