@@ -12,7 +12,6 @@ import android.widget.Toast;
 import soft.restaurant.comandero.R;
 
 import unnamed.ToastMessageRunnable;
-import unnamed.ToastSinConexionRunnable;
 
 public class ToastPersonalizado {
     public static Activity activity;
@@ -90,6 +89,6 @@ public class ToastPersonalizado {
         toast.setDuration(1);
         toast.setView(view);
         toast.show();
-        new Handler().postDelayed(new ToastSinConexionRunnable(this, toast), 4000L);
+        new Handler().postDelayed(new ToastMessageRunnable(this, toast), 4000L);
     }
 }
