@@ -55,7 +55,7 @@ import unnamed.CancelarDescuentoCapturaTouchListener;
 import unnamed.CancelarDescuentoPuntoListener;
 import unnamed.CancelarDescuentoCeroListener;
 import unnamed.CancelarDescuentoBorrarListener;
-import unnamed.CancelDiscountClickListener;
+import unnamed.CancelarDescuentoDobleCeroListener;
 import unnamed.ClearValueClickListener;
 import unnamed.CancelarDescuentoComentariosWatcher;
 import unnamed.ClearTextTouchListener2;
@@ -72,7 +72,7 @@ import unnamed.CancelarDescuentoMotivoCancelacionListener;
 import unnamed.CancelarDescuentoProductoCancelacionListener;
 import unnamed.CancelarDescuentoCancelarBotonListener;
 import unnamed.CancelarDescuentoAplicaTodosListener;
-import unnamed.CancelDiscountClickListener2;
+import unnamed.CancelarDescuentoDigitoDosListener;
 import unnamed.CancelarDescuentoAplicaComentariosListener;
 import unnamed.CancelarDescuentoCancelarComentariosListener;
 
@@ -286,7 +286,7 @@ public class Cancelar_DescuentoProd_Activity extends Activity {
             else
                 maxDiscount = 0;
             btnUno.setOnClickListener(new CancelarDescuentoDigitoUnoListener(this));
-            btnDos.setOnClickListener(new CancelDiscountClickListener2(this));
+            btnDos.setOnClickListener(new CancelarDescuentoDigitoDosListener(this));
             btnTres.setOnClickListener(new CancelarDescuentoDigitoTresListener(this));
             btnCuatro.setOnClickListener(new CancelarDescuentoDigitoCuatroListener(this));
             btnCinco.setOnClickListener(new CancelarDescuentoDigitoCincoListener(this));
@@ -298,7 +298,7 @@ public class Cancelar_DescuentoProd_Activity extends Activity {
             btnPunto.setOnClickListener(new CancelarDescuentoPuntoListener(this));
             btnCero.setOnClickListener(new CancelarDescuentoCeroListener(this));
             btnBorrar.setOnClickListener(new CancelarDescuentoBorrarListener(this));
-            btnDobleCero.setOnClickListener(new CancelDiscountClickListener(this));
+            btnDobleCero.setOnClickListener(new CancelarDescuentoDobleCeroListener(this));
             btnBorrarTodo.setOnClickListener(new ClearValueClickListener(this));
             editComentarios.addTextChangedListener(new CancelarDescuentoComentariosWatcher(this));
             editComentarios.setOnTouchListener(new ClearTextTouchListener2(this));

@@ -4,10 +4,10 @@ import android.view.View;
 
 import soft.restaurant.comandero.Cancelar_DescuentoProd_Activity;
 
-public class CancelDiscountClickListener implements View.OnClickListener{
+public class CancelarDescuentoDobleCeroListener implements View.OnClickListener{
     public final Cancelar_DescuentoProd_Activity activity;
 
-    public CancelDiscountClickListener(Cancelar_DescuentoProd_Activity activity)
+    public CancelarDescuentoDobleCeroListener(Cancelar_DescuentoProd_Activity activity)
     {
         this.activity = activity;
     }

@@ -7,10 +7,10 @@ import soft.restaurant.comandero.Cancelar_DescuentoProd_Activity;
 /**
  * Keypad button that appends the digit "2" to the activity's field for its current tipo.
  */
-public class CancelDiscountClickListener2 implements View.OnClickListener {
+public class CancelarDescuentoDigitoDosListener implements View.OnClickListener {
     public final Cancelar_DescuentoProd_Activity activity;
 
-    public CancelDiscountClickListener2(Cancelar_DescuentoProd_Activity activity) {
+    public CancelarDescuentoDigitoDosListener(Cancelar_DescuentoProd_Activity activity) {
         this.activity = activity;
     }
 
