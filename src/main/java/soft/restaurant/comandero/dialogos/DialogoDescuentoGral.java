@@ -41,11 +41,11 @@ import timber.log.Timber;
 
 import unnamed.StringUtils2;
 import unnamed.OchoClickListener;
-import unnamed.DescuentoGralClickListener;
+import unnamed.DescuentoGralNueveClickListener;
 import unnamed.PuntoClickListener;
-import unnamed.DescuentoGralClickListener2;
+import unnamed.DescuentoGralCeroClickListener;
 import unnamed.DiscountBackspaceListener;
-import unnamed.GeneralDiscountClickListener;
+import unnamed.DescuentoGralCeroCeroClickListener;
 import unnamed.BorrarTodoClickListener;
 import unnamed.CantidadTextWatcher;
 import unnamed.ComentariosTouchListener;
@@ -65,12 +65,12 @@ import unnamed.DescuentoGralTouchListener;
 import unnamed.DescuentoGralCheckedListener;
 import unnamed.CincuentaCheckedListener;
 import unnamed.DiscountCheckedListener;
-import unnamed.DiscountClickListener;
+import unnamed.DescuentoGralUnoClickListener;
 import unnamed.DosClickListener;
 import unnamed.TresClickListener;
 import unnamed.CuatroClickListener;
 import unnamed.CincoClickListener;
-import unnamed.GralDiscountClickListener;
+import unnamed.DescuentoGralSeisClickListener;
 import unnamed.SieteClickListener;
 
 public class DialogoDescuentoGral extends DialogFragment {
@@ -268,19 +268,19 @@ public class DialogoDescuentoGral extends DialogFragment {
 
                 cantidadField.setOnTouchListener(new DescuentoGralTouchListener(this));
                 //botones teclado
-                unoButton.setOnClickListener(new DiscountClickListener(this));
+                unoButton.setOnClickListener(new DescuentoGralUnoClickListener(this));
                 dosButton.setOnClickListener(new DosClickListener(this));
                 tresButton.setOnClickListener(new TresClickListener(this));
                 cuatroButton.setOnClickListener(new CuatroClickListener(this));
                 cincoButton.setOnClickListener(new CincoClickListener(this));
-                seisButton.setOnClickListener(new GralDiscountClickListener(this));
+                seisButton.setOnClickListener(new DescuentoGralSeisClickListener(this));
                 sieteButton.setOnClickListener(new SieteClickListener(this));
                 ochoButton.setOnClickListener(new OchoClickListener(this));
-                nueveButton.setOnClickListener(new DescuentoGralClickListener(this));
+                nueveButton.setOnClickListener(new DescuentoGralNueveClickListener(this));
                 puntoButton.setOnClickListener(new PuntoClickListener(this));
-                ceroButton.setOnClickListener(new DescuentoGralClickListener2(this));
+                ceroButton.setOnClickListener(new DescuentoGralCeroClickListener(this));
                 borrarButton.setOnClickListener(new DiscountBackspaceListener(this));
-                ceroceroButton.setOnClickListener(new GeneralDiscountClickListener(this));
+                ceroceroButton.setOnClickListener(new DescuentoGralCeroCeroClickListener(this));
                 borrarTodoButton.setOnClickListener(new BorrarTodoClickListener(this));
                 // In this configuration comentariosField gets two text watchers, this one and the
                 // UppercaseTextWatcher added further down. Both run on every change.

@@ -7,10 +7,10 @@ import soft.restaurant.comandero.dialogos.DialogoDescuentoGral;
 /**
  * Keypad button that appends the digit "1" in the dialog's current mode.
  */
-public class DiscountClickListener implements View.OnClickListener {
+public class DescuentoGralUnoClickListener implements View.OnClickListener {
     public final DialogoDescuentoGral dialogo;
 
-    public DiscountClickListener(DialogoDescuentoGral gral){
+    public DescuentoGralUnoClickListener(DialogoDescuentoGral gral){
         dialogo = gral;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import soft.restaurant.comandero.dialogos.DialogoDescuentoGral;
 
-public class DescuentoGralClickListener2 implements View.OnClickListener {
+public class DescuentoGralCeroClickListener implements View.OnClickListener {
     public final DialogoDescuentoGral dialogo;
 
-    public DescuentoGralClickListener2(DialogoDescuentoGral dialogoDescuentoGral) {
+    public DescuentoGralCeroClickListener(DialogoDescuentoGral dialogoDescuentoGral) {
         this.dialogo = dialogoDescuentoGral;
     }
 

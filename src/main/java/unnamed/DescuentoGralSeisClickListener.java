@@ -4,10 +4,10 @@ import android.view.View;
 
 import soft.restaurant.comandero.dialogos.DialogoDescuentoGral;
 
-public class GralDiscountClickListener implements View.OnClickListener {
+public class DescuentoGralSeisClickListener implements View.OnClickListener {
     public final DialogoDescuentoGral dialog;
 
-    public GralDiscountClickListener(DialogoDescuentoGral dialog2) {
+    public DescuentoGralSeisClickListener(DialogoDescuentoGral dialog2) {
         this.dialog = dialog2;
     }
 

@@ -4,8 +4,8 @@ import android.view.View;
 
 import soft.restaurant.comandero.dialogos.DialogoDescuentoGral;
 
-public class DescuentoGralClickListener implements View.OnClickListener {
-    public DescuentoGralClickListener(DialogoDescuentoGral dialog) {
+public class DescuentoGralNueveClickListener implements View.OnClickListener {
+    public DescuentoGralNueveClickListener(DialogoDescuentoGral dialog) {
         this.dialog = dialog;
     }
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import soft.restaurant.comandero.dialogos.DialogoDescuentoGral;
 
-public class GeneralDiscountClickListener implements View.OnClickListener {
+public class DescuentoGralCeroCeroClickListener implements View.OnClickListener {
 
     public final DialogoDescuentoGral dialog;
 
-    public GeneralDiscountClickListener(DialogoDescuentoGral dialogoDescuentoGral) {
+    public DescuentoGralCeroCeroClickListener(DialogoDescuentoGral dialogoDescuentoGral) {
         this.dialog = dialogoDescuentoGral;
     }
 
