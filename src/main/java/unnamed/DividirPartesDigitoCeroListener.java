@@ -4,10 +4,10 @@ import android.view.View;
 
 import soft.restaurant.comandero.Mesero_Dividir_Partes;
 
-public class DividirPartesClickListener3 implements View.OnClickListener {
+public class DividirPartesDigitoCeroListener implements View.OnClickListener {
     public final Mesero_Dividir_Partes partes;
 
-    public DividirPartesClickListener3(Mesero_Dividir_Partes mesero_dividir_partes) {
+    public DividirPartesDigitoCeroListener(Mesero_Dividir_Partes mesero_dividir_partes) {
         this.partes = mesero_dividir_partes;
     }
 

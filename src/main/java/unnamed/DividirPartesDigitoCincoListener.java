@@ -4,11 +4,11 @@ import android.view.View;
 
 import soft.restaurant.comandero.Mesero_Dividir_Partes;
 
-public class DividirPartesClickListener implements View.OnClickListener {
+public class DividirPartesDigitoCincoListener implements View.OnClickListener {
 
     public final Mesero_Dividir_Partes partes;
 
-    public DividirPartesClickListener(Mesero_Dividir_Partes partes) {
+    public DividirPartesDigitoCincoListener(Mesero_Dividir_Partes partes) {
         this.partes = partes;
     }
 

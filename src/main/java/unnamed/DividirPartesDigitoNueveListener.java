@@ -4,10 +4,10 @@ import android.view.View;
 
 import soft.restaurant.comandero.Mesero_Dividir_Partes;
 
-public class DividirPartesClickListener2 implements View.OnClickListener {
+public class DividirPartesDigitoNueveListener implements View.OnClickListener {
     public final Mesero_Dividir_Partes partes;
 
-    public DividirPartesClickListener2(Mesero_Dividir_Partes partes) {
+    public DividirPartesDigitoNueveListener(Mesero_Dividir_Partes partes) {
       this.partes = partes;
     }
 
