@@ -59,7 +59,7 @@ public class AbonosDetallesCallback implements Callback<String> {
 
                     Gson gson = new Gson();
 
-                    Type listType = new PagosTypeToken(this).getType();
+                    Type listType = new TempchequespagosListTypeToken(this).getType();
 
                     // The list is stored first, and the loop below reads it back through
                     // obtenerTempchequespagos.

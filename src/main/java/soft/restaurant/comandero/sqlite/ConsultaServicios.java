@@ -78,7 +78,7 @@ import unnamed.AreasListTypeToken;
 import unnamed.CuentasListTypeToken;
 import unnamed.DescuentosListTypeToken;
 import unnamed.GrupoModificadorListToken;
-import unnamed.PagosTypeToken2;
+import unnamed.PagosListTypeToken;
 import unnamed.PriceListTypeToken;
 import unnamed.PromocionesTypeToken;
 import unnamed.StringListTypeToken;
@@ -386,7 +386,7 @@ public class ConsultaServicios {
         if (clase == Cuentas2.class) return new CuentasListTypeToken().getType();
         if (clase == Descuentos.class) return new DescuentosListTypeToken().getType();
         if (clase == GrupoModificador.class) return new GrupoModificadorListToken().getType();
-        if (clase == Pagos.class) return new PagosTypeToken2().getType();
+        if (clase == Pagos.class) return new PagosListTypeToken().getType();
         if (clase == PriceList.class) return new PriceListTypeToken().getType();
         if (clase == Promociones.class) return new PromocionesTypeToken().getType();
         if (clase == String.class) return new StringListTypeToken(this).getType();

@@ -7,5 +7,5 @@ import java.util.List;
 import soft.restaurant.comandero.entidades.Pagos;
 
 // Gson type token for a list of Pagos
-public final class PagosTypeToken2 extends TypeToken<List<Pagos>> {
+public final class PagosListTypeToken extends TypeToken<List<Pagos>> {
 }

@@ -9,9 +9,9 @@ import soft.restaurant.comandero.entidades.Tempchequespagos;
 /**
  * Subclass lets Gson read the list of Tempchequespagos type; the argument is unused.
  */
-public class PagosTypeToken extends TypeToken<List<Tempchequespagos>> {
+public class TempchequespagosListTypeToken extends TypeToken<List<Tempchequespagos>> {
 
-    public PagosTypeToken(AbonosDetallesCallback owner) {
+    public TempchequespagosListTypeToken(AbonosDetallesCallback owner) {
 
     }
 }
