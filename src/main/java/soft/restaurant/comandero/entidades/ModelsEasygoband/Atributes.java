@@ -1,8 +1,8 @@
 package soft.restaurant.comandero.entidades.ModelsEasygoband;
 
 /**
- * Shared by Account and Transactions. Only discount and service_code have accessors; the other two
- * are read as public fields.
+ * Shared by Account, Transactions and Profiles. Only discount and service_code have accessors;
+ * the other two are read as public fields.
  */
 public class Atributes {
 

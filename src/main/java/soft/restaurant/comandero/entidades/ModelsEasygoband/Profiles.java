@@ -1,7 +1,6 @@
 package soft.restaurant.comandero.entidades.ModelsEasygoband;
 
 import java.util.List;
-import java.util.jar.Attributes;
 
 /**
  * Profile record as received. Every field maps by its exact name, so a rename breaks
@@ -33,7 +32,7 @@ public class Profiles {
     public String date_of_birth;
     public String name;
     public String type_id;
-    public Attributes attributes;
+    public Atributes attributes;
 
     public String getId() {
         return id;
@@ -131,11 +130,11 @@ public class Profiles {
         this.type_id = type_id;
     }
 
-    public Attributes getAttributes() {
+    public Atributes getAttributes() {
         return attributes;
     }
 
-    public void setAttributes(Attributes attributes) {
+    public void setAttributes(Atributes attributes) {
         this.attributes = attributes;
     }
 }
