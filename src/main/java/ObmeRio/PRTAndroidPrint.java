@@ -1433,8 +1433,8 @@ public class PRTAndroidPrint implements Serializable{
 				cmd[0] = 0x1D;
 				cmd[1] = 0x28;
 				cmd[2] = 0x6B;
-				cmd[3] = (byte)(sbData.length() + 3);
-				cmd[4] = 0x00;
+				cmd[3] = (byte)(sbData.getBytes(Language).length + 3);
+				cmd[4] = (byte)((sbData.getBytes(Language).length + 3) >> 8);
 				cmd[5] = 0x31;
 				cmd[6] = 0x50;
 				cmd[7] = 0x30;

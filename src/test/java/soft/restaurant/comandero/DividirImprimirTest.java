@@ -388,6 +388,20 @@ public class DividirImprimirTest {
         Escenario.esperar(l::isFinishing);
     }
 
+    /** On an HPRT printer a QR code of 300 characters announces its 303 bytes in the command's low and high length bytes. */
+    @Test public void codigoQrLargoEnHprtAnunciaSuLongitud() throws Exception {
+        ObmeRio.PRTAndroidPrint hprt = new ObmeRio.PRTAndroidPrint(Escenario.contexto(), "Bluetooth", "HPRT HM-E200");
+        ByteArrayOutputStream datos = new ByteArrayOutputStream();
+        hprt.port = (ObmeRio.IPort) java.lang.reflect.Proxy.newProxyInstance(ObmeRio.IPort.class.getClassLoader(), new Class<?>[]{ObmeRio.IPort.class}, (o, m, a) -> {
+            if (!m.getName().equals("WriteData")) return m.getReturnType() == String.class ? "" : null;
+            datos.write((byte[]) a[0], 0, (int) a[1]);
+            return a[1];
+        });
+        hprt.Language = "ISO-8859-1";
+        assertTrue(hprt.PRTPrintBarcode2(0, 3, 49, 6, 48, "A".repeat(300)));
+        assertTrue(texto(datos).contains("\u001d(k\u002f\u0001" + "1P0" + "A".repeat(300)));
+    }
+
     /** On an ELRONO PR2: the ticket goes through AndroidPrinter to the Elrono print service (its stand-in, bound as AndroidPrinter asks), at the printer's address, in the station's 2 copies. */
     @Test public void ticketEnElronoPorSuServicioDeImpresion() throws Exception {
         cuentaA1();
