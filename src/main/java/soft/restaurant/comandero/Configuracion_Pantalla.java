@@ -61,6 +61,8 @@ public class Configuracion_Pantalla extends Activity {
             aceptarorientacion.setBackgroundResource(R.drawable.boton_cambio_constraste);
         }
 
+        entradaorien = ConsultaSharedPreferences.getorientacion(this);
+
         if (entradaorien == 0) {
             // colorfondo 0, 1 and 2 each pick a background, and any other value keeps the layout's
             // own. Only case 1 also recolours textviewor.
@@ -98,8 +100,6 @@ public class Configuracion_Pantalla extends Activity {
         if (configuracion.getBoolean("CambiarFondo", false)) {
             cambioFondoChecked.setChecked(true);
         }
-
-        entradaorien = ConsultaSharedPreferences.getorientacion(this);
 
 
         // Only a stored 1 selects vertical. Every other value, 0 included, falls to horizontal.

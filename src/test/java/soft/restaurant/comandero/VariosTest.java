@@ -361,6 +361,14 @@ public class VariosTest {
         assertEquals("11", nuevo.passIngreso.getText().toString());
     }
 
+    /** The orientation screen opened with horizontal stored shows the horizontal background. */
+    @Test
+    public void pantallaDeOrientacionConHorizontalGuardadaUsaSuFondo() throws Exception {
+        prefs().edit().putInt("Orientacion", 1).commit();
+        Configuracion_Pantalla c = Robolectric.setupActivity(Configuracion_Pantalla.class);
+        assertEquals(R.drawable.fondohorizontal, shadowOf(c.fondo.getBackground()).getCreatedFromResId());
+    }
+
     /** The dark background is stored with the contrast flag and LogIn applies it. */
     @Test
     public void fondoOscuroSeGuardaYElIngresoUsaContraste() throws Exception {
