@@ -130,12 +130,13 @@ public class ConfiguracionImpresora extends Activity {
             // adapter showing the old one.
             devices.clear();
             devices.addAll(cargaNombresImpresoras(bluetooth.getPairedData()));
-            // With no paired printers, the adapter is not notified and the save button is hidden,
+            // With no paired printers, the emptied list is shown and the save button is hidden,
             // since there is nothing to save.
             if (devices.size() > 0) {
                 deviceAdapter.notifyDataSetChanged();
                 ToastPersonalizado.getInstance(this).showToastMessage(getString(R.string.BluetoothActivado), Toast.LENGTH_LONG);
             } else {
+                deviceAdapter.notifyDataSetChanged();
                 InicializaDialogos.getInstance(getFragmentManager()).showDialogoGeneral(getString(R.string.Aviso), getString(R.string.NoDispositivosSincronizados));
                 saveButton.setVisibility(View.GONE);
             }

@@ -426,6 +426,11 @@ public class VariosTest {
         clic(d, R.id.btnGuardarRenombrar);
         c.findViewById(R.id.btnGuardarImpresora).performClick();
         assertEquals("Barra", c.getSharedPreferences("ImpresoraBluetooth", 0).getString("NombreImpresora", ""));
+        // Bluetooth on again once the printer is unpaired: the list shows no rows
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(new HashSet<>());
+        c.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+        idle();
+        assertEquals(0, ((ListView) c.findViewById(R.id.listaImpresorasB)).getCount());
     }
 
     /** Only an administrator opens CoDi; without the payments app its install is offered. */
