@@ -677,6 +677,15 @@ public class VariosTest {
         assertEquals(View.GONE, lista.findViewById(R.id.uxAgregarProductos).getVisibility());
     }
 
+    /** A services version that is not numeric brings the version notice instead of a crash. */
+    @Test
+    public void versionDeServiciosNoNumericaMuestraElAviso() throws Exception {
+        equipo();
+        abrirLogin();
+        new soft.restaurant.comandero.asynctask.VerificaVersionServicios(login).onPostExecute("1.0.a");
+        dialogo(login, "DialogoAviso");
+    }
+
     /** A download started from the login screen that fails (the server answers 404) brings the login back and opens nothing. */
     @Test
     public void descargaFallidaDesdeElIngresoNoAbreNada() throws Exception {

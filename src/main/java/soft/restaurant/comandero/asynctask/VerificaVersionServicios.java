@@ -53,7 +53,7 @@ public class VerificaVersionServicios extends AsyncTask<String, Void, String>
     	    	String respStr = EntityUtils.toString(resp.getEntity());
     	    	if(respStr != null && !respStr.equals(""))
     	    	{
-    	    		versionServicio = respStr;
+    	    		versionServicio = respStr.trim();
     	    	}
     	    }
     	} 
@@ -109,7 +109,7 @@ public class VerificaVersionServicios extends AsyncTask<String, Void, String>
 	    String[] vals2 = currentVersion.split(Pattern.quote("."));
 		
 		int i = 0;
-	    if(vals1.length == vals2.length)
+	    if(vals1.length == vals2.length && req.matches("\\d+(\\.\\d+)*"))
 	    {
 		    while(i < vals1.length)
 		    {
@@ -122,7 +122,7 @@ public class VerificaVersionServicios extends AsyncTask<String, Void, String>
 		    }
 	    }
 	    else
-	    { Log.e("Error de servicios", "El versionado de los servicios es diferente"); }
+	    { Log.e("Error de servicios", "El versionado de los servicios es diferente o no es numerico"); }
 	    
 		
 		return swReturn;
