@@ -73,6 +73,8 @@ import soft.restaurant.comandero.herramientas.ConsultaSharedPreferences;
 import soft.restaurant.comandero.impresoras.Impresoras;
 import soft.restaurant.comandero.sqlite.ConsultaBD;
 import soft.restaurant.comandero.sqlite.TablasBD;
+import soft.restaurant.comandero.sqlite_logs.ConsultaBD_logs;
+import soft.restaurant.comandero.sqlite_logs.EntidadesLogs.LogsError;
 import soft.restaurant.tabsmiventa.CuentasPagadas;
 
 /** Settings, session, sales, notifications, help and upkeep. */
@@ -684,6 +686,15 @@ public class VariosTest {
         abrirLogin();
         new soft.restaurant.comandero.asynctask.VerificaVersionServicios(login).onPostExecute("1.0.a");
         dialogo(login, "DialogoAviso");
+    }
+
+    /** An error written to the month's log database is read back. */
+    @Test
+    public void errorGuardadoEnLaBitacoraDelMesSeLee() {
+        soft.restaurant.comandero.sqlite_logs.ValidaRuta.CrearRuta(Escenario.contexto());
+        assertTrue(ConsultaBD_logs.insertSQLite(Escenario.contexto(), new LogsError("12:00", "Pago", "Sin enlace"), ConsultaBD_logs.TABLA_LogsError));
+        List<?> errores = ConsultaBD_logs.selectLogs(Escenario.contexto(), new String[]{"proceso=?"}, new String[]{"Pago"}, null);
+        assertEquals("Sin enlace", ((LogsError) errores.get(0)).getError());
     }
 
     /** A download started from the login screen that fails (the server answers 404) brings the login back and opens nothing. */

@@ -86,11 +86,11 @@ public class ConsultaBD_logs {
     }
 
     /**
-     * Reads Logs_error only. The conditions in parametros are appended verbatim and joined with
-     * AND. Values in parametrosConsulta bind to their "?" placeholders in order. ordenadoPor is
-     * appended verbatim.
+     * Reads Logs_error only and returns its rows as LogsError, empty when none match. The
+     * conditions in parametros are appended verbatim and joined with AND. Values in
+     * parametrosConsulta bind to their "?" placeholders in order. ordenadoPor is appended verbatim.
      */
-    public static void selectLogs(Context context, String[] parametros, String[] parametrosConsulta, String ordenadoPor){
+    public static List selectLogs(Context context, String[] parametros, String[] parametrosConsulta, String ordenadoPor){
         List lista = new ArrayList<>();
         StringBuilder query = new StringBuilder("SELECT * FROM");
         query.append(" ");
@@ -134,6 +134,7 @@ public class ConsultaBD_logs {
             }
             database.close();
         }
+        return lista;
     }
 
     /**
