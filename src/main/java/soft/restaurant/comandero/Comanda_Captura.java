@@ -1467,7 +1467,7 @@ public class Comanda_Captura extends Activity {
 				}
 				// These buttons and layoutTotalComanda are bound only in the horizontal branch
 				// above with version over 9.5.
-				if (orientacion == 1) {
+				if (orientacion == 1 && version > 9.5) {
 					btnComentarios.setBackgroundResource(R.drawable.boton_cambio_constraste);
 					btnSeparador.setBackgroundResource(R.drawable.boton_cambio_constraste);
 					btnEnviarComanda.setBackgroundResource(R.drawable.boton_cambio_constraste);
