@@ -543,8 +543,8 @@ public class MetodosBD {
             if (grupoanterior == 0) {
 
                 Cursor d = db.rawQuery(
-                    "Select id, cantidad, gruposeparador From detallescuenta Where idproducto= ? and padre = 0 and tiempo=? and comentarios =''"
-                    , new String[] { String.valueOf(idproducto), String.valueOf(tiempo) });
+                    "Select id, cantidad, gruposeparador From detallescuenta Where idproducto= ? and padre = 0 and tiempo=? and comentarios ='' and idcuenta=? and enviado=0"
+                    , new String[] { String.valueOf(idproducto), String.valueOf(tiempo), registro.getAsString("idcuenta") });
 
                 if (d != null && d.getCount() > 0) {
 
