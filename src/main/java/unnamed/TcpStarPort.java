@@ -460,7 +460,7 @@ public class TcpStarPort extends StarIOPort {
                                 if ((buffer[0] & 144) == 16 && (buffer[1] & 144) == 0 && (buffer[2] & 144) == 0 && (buffer[3] & 144) == 0) {
                                     this.lastStatus.offline = false;
                                 }
-                                if (!isEndCheckedBlock) {
+                                if (isEndCheckedBlock) {
                                     throw new StarIOPortException("Failed to read status");
                                 }
                                 break;
